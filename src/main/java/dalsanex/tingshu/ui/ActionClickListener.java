@@ -1,0 +1,21 @@
+package dalsanex.tingshu.ui;
+
+import android.view.View;
+
+final class ActionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final DownloadedDirActivity activity;
+    
+    ActionClickListener(DownloadedDirActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v)
+    {
+        // Passes the click straight to access$4800.
+        DownloadedDirActivity.access$4800(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package dalsanex.tingshu.ui;
+
+final class AfterClearRunnable
+        implements Runnable
+{
+    final ClearDownloadsThread thread;
+
+    AfterClearRunnable(ClearDownloadsThread cleardownloadsthread)
+    {
+        thread = cleardownloadsthread;
+    }
+
+    public final void run()
+    {
+        // Runs on the UI thread after all downloads have been stopped.
+        DownloadingList.adapter.notifyDataSetChanged();
+        DownloadingList.access$3700(thread.downloadingList);
+    }
+}

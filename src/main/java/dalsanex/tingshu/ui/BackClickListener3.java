@@ -1,0 +1,22 @@
+package dalsanex.tingshu.ui;
+
+import android.view.View;
+
+/**
+ * The back button on the register screen behaves like the hardware back key.
+ */
+final class BackClickListener3 implements View.OnClickListener
+{
+	final UserRegisterActivity activity;
+
+	BackClickListener3(UserRegisterActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		activity.onBackPressed();
+	}
+}

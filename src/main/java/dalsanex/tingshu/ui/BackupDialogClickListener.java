@@ -1,0 +1,29 @@
+package dalsanex.tingshu.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * One listener serves both dialogs, and the flag set at construction picks recovery or backup.
+ */
+final class BackupDialogClickListener implements DialogInterface.OnClickListener {
+
+	BackupDialogClickListener (final DataBackupAndRecoveryActivity activity, final boolean recovery) {
+		this.activity = activity;
+		this.recovery = recovery;
+	}
+
+	@Override
+	public final void onClick (DialogInterface dialog, int which) {
+		if (this.recovery) {
+			DataBackupAndRecoveryActivity.recoverData (this.activity);
+		} else {
+			DataBackupAndRecoveryActivity.backupData (this.activity);
+		}
+
+		// Dismissed only after the chosen operation returns.
+		dialog.dismiss ();
+	}
+
+	private final boolean recovery;
+	final DataBackupAndRecoveryActivity activity;
+}

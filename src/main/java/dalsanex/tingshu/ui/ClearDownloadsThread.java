@@ -1,0 +1,19 @@
+package dalsanex.tingshu.ui;
+
+final class ClearDownloadsThread extends Thread
+{
+    final DownloadingList downloadingList;
+
+    ClearDownloadsThread(DownloadingList downloadinglist)
+    {
+        downloadingList = downloadinglist;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Needs the service to be bound, since binder is dereferenced here.
+        DownloadingList.binder.getService().stopAllDownloads();
+        downloadingList.runOnUiThread(new AfterClearRunnable(this));
+    }
+}

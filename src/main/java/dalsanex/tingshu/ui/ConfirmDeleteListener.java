@@ -1,0 +1,52 @@
+package dalsanex.tingshu.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.utils.Logger;
+
+import java.io.File;
+
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener
+{
+
+    final DeleteAllClickListener owner;
+    
+    ConfirmDeleteListener(DeleteAllClickListener owner)
+    {
+        this.owner = owner;
+    }
+    
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // 正在播放此书时先暂停并退出播放
+        if (owner.activity.service != null && owner.activity.service.getServiceInvoker() == 3
+                && String.valueOf(owner.activity.bookId).equals(owner.activity.service.getBookId()))
+        {
+            Intent intent = new Intent("dalsanex.tingshu.musicservicecommand");
+            intent.putExtra("command", "pause");
+            intent.putExtra("exit", true);
+            owner.activity.sendBroadcast(intent);
+        }
+
+        // Files that are missing are skipped, and a failed delete does not stop the loop.
+        for (int k = 0; k < owner.activity.downloadedItems.size(); k++)
+        {
+            int k2 = k;
+            Logger.logWithTag(2, null, (new StringBuilder("del k = ")).append(k2).toString());
+            MusicItem2 tmp = (MusicItem2)owner.activity.downloadedItems.get(k);
+
+            String fileName = tmp.getUrl();
+            File file = new File(fileName);
+
+            if (file.exists())
+                file.delete();
+        }
+
+        // Runs after the files loop, then the list is cleared and the screen closed.
+        owner.activity.dbHelper.deleteBook(owner.activity.bookId);
+        owner.activity.downloadedItems.clear();
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,45 @@
+package dalsanex.tingshu.ui;
+
+import android.content.DialogInterface;
+
+import dalsanex.tingshu.model.MusicItem2;
+
+import java.io.File;
+
+final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+
+    final DeleteItemClickListener parent;
+
+    ConfirmDeleteListener2(DeleteItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Removes the file first, then its database record, then its list entries, and redraws the
+     * list.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        MusicItem2 itemToDelete = this.parent.activity.musicItems.get(this.parent.position);
+        File delFile = new File(itemToDelete.getUrl());
+        if (delFile.exists()) {
+            delFile.delete();
+        }
+        // 删除时，将对应的列表项的记录信息删除
+        this.parent.activity.database.deleteByMusicId(itemToDelete.getMusicId());
+        this.parent.activity.musicItems.remove(this.parent.position);
+        // itemDataList may be null or shorter than musicItems; it is trimmed only when the
+        // position exists in it.
+        if (this.parent.activity.itemDataList != null && this.parent.activity.itemDataList.size() > 0) {
+            if (this.parent.position < this.parent.activity.itemDataList.size()) {
+                this.parent.activity.itemDataList.remove(this.parent.position);
+            }
+        }
+        this.parent.activity.adapter.notifyDataSetChanged();
+        this.parent.activity.listView.invalidateViews();
+        // Deleting the last item closes the screen instead of showing an empty list.
+        if (this.parent.activity.musicItems.size() == 0) {
+            this.parent.activity.finish();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package dalsanex.tingshu.ui;
+
+import java.util.ArrayList;
+
+import dalsanex.tingshu.model.MusicItem2;
+
+final class DeleteAllThread extends Thread
+{
+    final DownloadingList downloadingList;
+
+    DeleteAllThread(DownloadingList downloadinglist)
+    {
+        downloadingList = downloadinglist;
+    }
+
+    @Override
+    public final void run()
+    {
+        // All downloads are stopped before their tasks are removed.
+        DownloadingList.binder.getService().stopAllDownloads();
+        ArrayList<MusicItem2> arraylist = downloadingList.loader.getDownloadingItems();
+        // Iterates from the last item, so indices not yet visited stay valid if a removal shrinks
+        // this list.
+        for (int i = arraylist.size() - 1; i >= 0; i--)
+            DownloadingList.binder.getService().removeDownloadTask2(((MusicItem2) arraylist.get(i)).getMusicId());
+
+        DownloadingList.access$3500(downloadingList);
+        downloadingList.runOnUiThread(new AfterDeleteAllRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package dalsanex.tingshu.ui;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+    final UserPayForNoAdActivity activity;
+
+    DialogDismissListener3(UserPayForNoAdActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the dialog. No result is set and nothing else happens.
+     */
+    @Override
+    public final void onClick(DialogInterface di, int which) {
+        di.dismiss();
+    }
+}

@@ -1,0 +1,78 @@
+package dalsanex.tingshu.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dalsanex.tingshu.utils.Logger;
+
+import java.io.File;
+import java.util.HashMap;
+
+final class FileItemClickListener
+        implements android.widget.AdapterView.OnItemClickListener
+{
+    final FileBrowserActivity activity;
+
+    FileItemClickListener(FileBrowserActivity filebrowseractivity)
+    {
+        activity = filebrowseractivity;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        Logger.logWithTag(2, null, "onitemclick pos: " + i);
+        HashMap item = (HashMap) activity.listView.getAdapter().getItem(i);
+        String path = (String) item.get("AbsolutePath");
+        int index = path.lastIndexOf("/..");
+        // index > 0 skips a bare "/.."; e.g. "/a/b/.." gives parent "/a/b" and target "/a".
+        if (index > 0 && path.length() == index + 3)
+        {
+            // 点击的是上一级目录项
+            String parent = path.substring(0, index);
+            int slash = parent.lastIndexOf('/');
+            String target = parent;
+            // If the parent has no slash, the parent itself is browsed.
+            if (slash >= 0)
+                target = parent.substring(0, slash);
+            activity.browseTo(target);
+            activity.adapter.notifyDataSetChanged();
+            return;
+        }
+        if (!(new File(path)).isDirectory())
+        {
+            // 等待播放服务连接
+            while (!activity.serviceConnected)
+            {
+                // Polls every 100 ms until the player service is connected; an interrupt is logged
+                // and the wait goes on.
+                try
+                {
+                    Thread.sleep(100L);
+                }
+                catch (InterruptedException e)
+                {
+                    Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+                }
+            }
+
+            // Unless released, fileList is refilled from sourceList before musicpos is used as an
+            // index into it.
+            if (!activity.released)
+            {
+                activity.fileList.clear();
+                activity.fileList.addAll(activity.sourceList);
+                activity.setItems(activity.fileList, activity.itemKeys);
+                FileBrowserActivity.access$4000(activity);
+            }
+            int pos = ((Integer) item.get("musicpos")).intValue();
+            // A position past the end of the list is ignored.
+            if (activity.fileList.size() > pos)
+                activity.selectTrack(pos);
+        } else
+        {
+            activity.browseTo(path);
+            activity.adapter.notifyDataSetChanged();
+            return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package dalsanex.tingshu.ui;
+
+import android.view.View;
+
+final class PlayClickListener implements android.view.View.OnClickListener
+{
+   final FileBrowserActivity activity;
+
+   PlayClickListener(FileBrowserActivity filebrowseractivity)
+   {
+       activity = filebrowseractivity;
+   }
+
+   public final void onClick(View view)
+   {
+       // Does nothing until the service connection has set playback.
+       if (activity.playback != null)
+           activity.playback.play(true);
+   }
+}

@@ -1,0 +1,16 @@
+package dalsanex.tingshu.ui;
+
+final class PortraitRefreshRunnable implements Runnable {
+	private final PortraitLoadThread thread;
+	
+	PortraitRefreshRunnable(PortraitLoadThread thread) {
+		this.thread = thread;
+	}
+	
+	/**
+	 * Shows photoUri once the token fetch has finished, whether or not it succeeded.
+	 */
+	public final void run() {
+  	thread.moreActivity.showAvatar(thread.moreActivity.photoUri);
+	}
+}

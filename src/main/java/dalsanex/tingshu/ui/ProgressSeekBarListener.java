@@ -1,0 +1,47 @@
+package dalsanex.tingshu.ui;
+
+import android.os.SystemClock;
+import android.widget.SeekBar;
+
+final class ProgressSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+    final FileBrowserActivity activity;
+
+    ProgressSeekBarListener(FileBrowserActivity filebrowseractivity)
+    {
+        activity = filebrowseractivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        if (activity.playback == null)
+            return;
+        if (flag)
+        {
+            long l = SystemClock.elapsedRealtime();
+            // User seeks are limited to one per 250 ms; progress is in thousandths, so 500 on a
+            // 200000 ms track seeks to 100000.
+            if (l - activity.lastSeekTime > 250L)
+            {
+                activity.lastSeekTime = l;
+                activity.seekPosition = (activity.trackDuration * (long) i) / 1000L;
+                activity.playback.seekTo(activity.seekPosition);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+        // Reset so that the first move after a touch always seeks.
+        activity.lastSeekTime = 0L;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+        activity.seekPosition = -1L;
+    }
+}

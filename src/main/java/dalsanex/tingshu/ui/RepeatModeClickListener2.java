@@ -1,0 +1,36 @@
+package dalsanex.tingshu.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import dalsanex.tingshutov.R;
+
+final class RepeatModeClickListener2 implements android.view.View.OnClickListener
+{
+    final FileBrowserActivity activity;
+
+    RepeatModeClickListener2(FileBrowserActivity filebrowseractivity)
+    {
+        activity = filebrowseractivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Toggles the repeat mode between 0 and 1, mirrors it in the activity and shows a toast;
+        // any other mode is left unchanged.
+        if (activity.playback != null)
+            if (activity.playback.getRepeatMode() == 0)
+            {
+                activity.playback.setRepeatMode(1);
+                FileBrowserActivity.access$3000(activity, 1);
+                Toast.makeText(activity, R.string.toast_set_repeat_current_success, 0).show();
+            } else
+            if (activity.playback.getRepeatMode() == 1)
+            {
+                activity.playback.setRepeatMode(0);
+                FileBrowserActivity.access$3000(activity, 0);
+                Toast.makeText(activity, R.string.toast_set_repeat_none_success, 0).show();
+                return;
+            }
+    }
+}

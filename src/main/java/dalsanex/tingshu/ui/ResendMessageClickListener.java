@@ -1,0 +1,24 @@
+package dalsanex.tingshu.ui;
+
+import android.os.Message;
+import android.view.View;
+
+final class ResendMessageClickListener implements View.OnClickListener
+{
+	final ViewPagerSongList owner;
+
+	ResendMessageClickListener(ViewPagerSongList songList)
+	{
+		owner = songList;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		Message message = owner.handler.obtainMessage(4);
+		// obtainMessage doesn't enqueue, so removing pending 4s first leaves exactly this one
+		// queued.
+		owner.handler.removeMessages(4);
+		owner.handler.sendMessage(message);
+	}
+}

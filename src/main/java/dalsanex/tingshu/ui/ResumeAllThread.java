@@ -1,0 +1,37 @@
+package dalsanex.tingshu.ui;
+
+import java.util.ArrayList;
+
+import dalsanex.tingshu.model.MusicItem2;
+
+final class ResumeAllThread extends Thread
+{
+
+    final DownloadingList downloadingList;
+
+    ResumeAllThread(DownloadingList downloadinglist)
+    {
+        downloadingList = downloadinglist;
+    }
+
+    public final void run()
+    {
+        // Each start request goes through the static binder, so the service must already be bound.
+        ArrayList arraylist = downloadingList.loader.getDownloadingItems();
+        for (int i = 0; i < arraylist.size(); i++)
+        {
+            MusicItem2 musicitem2 = (MusicItem2) arraylist.get(i);
+            // Only items of type 4 are restarted; every other type is skipped.
+            switch (musicitem2.getType())
+            {
+                default:
+                    break;
+                case 4:
+                    DownloadingList.binder.getService().startDownloadTask2(musicitem2.getMusicId());
+                    break;
+            }
+        }
+
+        downloadingList.runOnUiThread(new AfterResumeRunnable(this));
+    }
+}

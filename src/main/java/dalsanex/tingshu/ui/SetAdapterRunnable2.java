@@ -1,0 +1,18 @@
+package dalsanex.tingshu.ui;
+
+final class SetAdapterRunnable2 implements Runnable
+{
+    final FileListLoadThread thread;
+
+    SetAdapterRunnable2(FileListLoadThread filelistloadthread)
+    {
+        thread = filelistloadthread;
+    }
+
+    public final void run()
+    {
+        // The adapter is attached before refreshList fills the list.
+        thread.activity.setListAdapter(thread.activity.adapter);
+        thread.activity.refreshList();
+    }
+}

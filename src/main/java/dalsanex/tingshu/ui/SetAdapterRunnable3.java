@@ -1,0 +1,20 @@
+package dalsanex.tingshu.ui;
+
+final class SetAdapterRunnable3 implements Runnable
+{
+	final AdLoadThread thread;
+
+	SetAdapterRunnable3(AdLoadThread xthread)
+	{
+		super();
+		this.thread = xthread;
+	}
+
+	public final void run()
+	{
+		// Attaches the adapter once the items are built, then hides the progress view (8 is GONE).
+		this.thread.comment.setListAdapter(this.thread.comment.adapter);
+
+		this.thread.comment.progressView.setVisibility(8);
+	}
+}

@@ -1,0 +1,48 @@
+package dalsanex.tingshu.ui.home;
+
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+
+import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.view.ButtonAndProgressBar;
+import dalsanex.tingshutov.R;
+
+import java.io.File;
+import java.util.Map;
+
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener listener;
+
+    DeleteConfirmListener(DeleteClickListener deleteClickListener) {
+        this.listener = deleteClickListener;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Looks up the cache entry by the row's url. With no entry nothing is deleted, but a
+        // visible row is still reset below.
+        MusicItem2 findByUrl = this.listener.fragment.localCache.findByUrl((String) ((Map) this.listener.fragment.songData.get(this.listener.position)).get("url"));
+        if (findByUrl != null) {
+            File file = new File(findByUrl.getUrl());
+            if (file.exists()) {
+                file.delete();
+            }
+            // After the file is removed, the music id goes to queueDownload, as the adapter does
+            // for type 5 rows whose file is missing.
+            this.listener.fragment.downloadManager.queueDownload(findByUrl.getMusicId());
+        }
+        int firstVisiblePosition = this.listener.fragment.listView.getFirstVisiblePosition();
+        int lastVisiblePosition = this.listener.fragment.listView.getLastVisiblePosition();
+        // Only a row on screen can be patched directly. The child index is position minus first
+        // visible, so row 12 with first visible 10 is child 2.
+        if (this.listener.position >= firstVisiblePosition && this.listener.position <= lastVisiblePosition) {
+            ViewGroup viewGroup = (ViewGroup) this.listener.fragment.listView.getChildAt(this.listener.position - firstVisiblePosition);
+            if (viewGroup != null) {
+                ButtonAndProgressBar buttonAndProgressBar = (ButtonAndProgressBar) viewGroup.findViewById(R.id.file_del);
+                // Resets that row's button to download without rebinding the whole list.
+                buttonAndProgressBar.setBackgroundResource(R.drawable.download_icon);
+                buttonAndProgressBar.setOnClickListener(new DownloadClickListener(this.listener.fragment, this.listener.position));
+            }
+        }
+        dialogInterface.dismiss();
+    }
+}

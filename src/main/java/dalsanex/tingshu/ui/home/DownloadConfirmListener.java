@@ -1,0 +1,45 @@
+package dalsanex.tingshu.ui.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import dalsanex.tingshu.download.DownloadService;
+import dalsanex.tingshu.ui.DownloadingList;
+import dalsanex.tingshu.utils.Logger;
+
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+    private final String title;
+    private final String downloadUrl;
+    private final String topicId;
+    final TopicFragment fragment;
+
+    public DownloadConfirmListener(TopicFragment topicfragment, String s, String s1, String s2) {
+        super();
+        fragment = topicfragment;
+        topicId = s2;
+        title = s;
+        downloadUrl = s1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        Intent intent = new Intent(fragment.context, DownloadService.class);
+        intent.putExtra(DownloadingList.EXTRA_TYPE, "downloading");
+        // Slashes and backslashes become dots so the title can be a file name, e.g. "a/b\c"
+        // becomes "a.b.c".
+        String s = title.replace('/', '.').replace('\\', '.');
+        intent.putExtra(DownloadService.EXTRA_FILE_NAME, s);
+        intent.putExtra(DownloadService.EXTRA_SUFFIX, ".apk");
+        intent.putExtra(DownloadService.EXTRA_URL, downloadUrl);
+        try {
+            // A topic id that is not a valid long, such as "abc", is sent as -1 and the error is
+            // logged.
+            intent.putExtra(DownloadService.EXTRA_TOPIC_ID, Long.parseLong(topicId));
+        } catch (Exception exception) {
+            intent.putExtra(DownloadService.EXTRA_TOPIC_ID, -1L);
+            Logger.logWithTag(6, null, Logger.stackTraceToString(exception));
+        }
+        fragment.context.startService(intent);
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package dalsanex.tingshu.ui.home;
+
+import android.app.Activity;
+import android.os.Looper;
+
+final class DownloadThread extends Thread {
+    final SongListFragment fragment;
+
+    DownloadThread(SongListFragment songListFragment) {
+        this.fragment = songListFragment;
+    }
+
+    /**
+     * Prepares a Looper so startBatchDownload can create Handlers or Toasts on this thread. loop()
+     * then blocks this thread.
+     */
+    public final void run() {
+        Looper.prepare();
+        this.fragment.startBatchDownload();
+        ((Activity) this.fragment.context).runOnUiThread(new UpdateRunnable(this));
+        Looper.loop();
+    }
+}

@@ -1,0 +1,32 @@
+package dalsanex.tingshu.ui.home;
+
+import android.view.View;
+
+import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.ui.ViewPagerSongList;
+
+import java.util.Map;
+
+/**
+ * Button for type 1 rows. It pauses that chapter's download task and refreshes the list so the row
+ * redraws.
+ */
+final class PlayClickListener implements View.OnClickListener {
+    final SongListFragment fragment;
+    private int position;
+
+    public PlayClickListener(SongListFragment songListFragment, int i) {
+        this.fragment = songListFragment;
+        this.position = 0;
+        this.position = i;
+    }
+
+    public final void onClick(View view) {
+        MusicItem2 findByUrl = this.fragment.localCache.findByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
+        // Acts only when a cache entry exists and is type 1. Relies on downloadService being set.
+        if (findByUrl != null && findByUrl != null && findByUrl.getType() == 1) {
+            ViewPagerSongList.downloadService.getDownloader().pauseTask(findByUrl.getMusicId());
+            this.fragment.songAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package dalsanex.tingshu.ui.home;
+
+import android.view.View;
+import android.widget.Toast;
+
+import dalsanex.tingshu.utils.NetworkUtils;
+import dalsanex.tingshutov.R;
+
+final class RefreshClickListener2 implements View.OnClickListener {
+    final TopicFragment fragment;
+
+    RefreshClickListener2(TopicFragment topicfragment) {
+        super();
+        fragment = topicfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a network it shows a short toast (duration 0) and does not reload.
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
+            Toast.makeText(fragment.context, R.string.toast_network_unconnect_mode, 0).show();
+        } else {
+            fragment.loadData();
+        }
+    }
+}
