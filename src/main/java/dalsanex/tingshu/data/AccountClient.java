@@ -229,7 +229,7 @@ public final class AccountClient {
 		long oldDialogTime = 0;
 		long newDialogTime = 0;
 		oldDialogTime = sp.getLong("user_login_dialog_version", 0);
-		newDialogTime = NetworkUtils.getLoginDialogVersion(1);
+		newDialogTime = NetworkUtils.getDateVersion(1);
 		if(newDialogTime > oldDialogTime){
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong("user_login_dialog_version", newDialogTime);
@@ -246,6 +246,7 @@ public final class AccountClient {
     	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	String imei;
     	String imsiBase64;
+    	try {
     	if((tm.getDeviceId() == null	|| "".equals(tm.getDeviceId())) && 
     			(tm.getSubscriberId() == null	|| "".equals(tm.getSubscriberId()))){
 
@@ -256,6 +257,10 @@ public final class AccountClient {
 	    	imei = Base64Codec.encodeString(tm.getDeviceId());
 	    	imsiBase64 = Base64Codec.encodeString(tm.getSubscriberId());
 		}
+    	} catch (SecurityException e) { // Android 10+ 不允许读取 IMEI/IMSI
+    		imei = Base64Codec.encodeString(NetworkUtils.getDeviceIdentifier(context));
+    		imsiBase64 = null;
+    	}
     	
 		String requestUrl = ServerApi.autoRegisterUrl;
 		requestUrl = appendParam(requestUrl, "regid", imsiBase64);
@@ -360,6 +365,7 @@ public final class AccountClient {
 				context.getSharedPreferences("Tingshu", 0).edit().putBoolean("show_ad", Home.showAd).commit();
 
 				Intent errorTokenIntent = new Intent("SHOW_ACCOUNT_EXCEPTION_TOAST");
+				errorTokenIntent.setPackage(context.getPackageName());
 				errorTokenIntent.putExtra("toast_text", context.getString(R.string.toast_user_account_login_other_place));
 				context.sendBroadcast(errorTokenIntent);
 
@@ -371,6 +377,7 @@ public final class AccountClient {
 				}
 			} else if (result.getStatusCode() == 405) {
 				Intent showToastIntent = new Intent("SHOW_ACCOUNT_EXCEPTION_TOAST");
+				showToastIntent.setPackage(context.getPackageName());
 				showToastIntent.putExtra("toast_text", context.getString(R.string.toast_user_account_forbidden));
 				context.sendBroadcast(showToastIntent);
 				result = null;
@@ -388,7 +395,7 @@ public final class AccountClient {
 		requestUrl = appendParam(requestUrl, "regid", null);
 		requestUrl = appendParam(requestUrl, "regmei", null);
 		requestUrl = appendParam(requestUrl, "account", account);
-		requestUrl = appendParam(requestUrl, "pwd", NetworkUtils.encodePassword(password));
+		requestUrl = appendParam(requestUrl, "pwd", NetworkUtils.encryptPassword(password));
 		HttpPost httpPost = new HttpPost(requestUrl);
       
 		httpPost.setHeader("User-Agent", userAgent);

@@ -32,7 +32,7 @@ public final class AdvertCache
   public static String advertListUrl = ServerApi.baseUrl + "/yyting//advertclient/ClientAdvertList.action?pageNum=0&pageSize=100";
   public static String clickAdvertUrl = ServerApi.baseUrl + "/yyting//advertclient/ClientClickAdvert.action";
   public static String clickAdvertStatUrl = ServerApi.baseUrl + "/yyting//advertclient/ClientClickAdvert.action";
-  public static String fullPathAdCachePath = Environment.getDataDirectory().getAbsolutePath() + "/data/dalsanex.tingshu/files/adcache";
+  public static String fullPathAdCachePath = AppConfig.filesDir + "adcache";
   public static String fullPathIconCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tingshu/.icons/";
 
   private static long fileLength(File paramFile)

@@ -36,7 +36,7 @@ import org.json.JSONTokener;
 
 public final class ServerApi {
     private static Logger helper = new Logger();
-    public static String baseUrl = "http://www.server.example";
+    public static String baseUrl = System.getProperty("tingshu.server", "http://www.server.example");
     /**
      * 根据用途把资源分类
      */
@@ -432,7 +432,7 @@ public final class ServerApi {
         //判断本地数据库是否需要更新
         long checkTime = 0;
         checkTime = provider.getChapterDetailVersion(id);
-        long lastTime = NetworkUtils.getCacheTime(7);
+        long lastTime = NetworkUtils.getDateVersion(7);
         if (checkTime != lastTime && NetworkUtils.isNetworkAvailable(context)) {
             //需要更新从网络上获取
         } else {
@@ -536,7 +536,7 @@ public final class ServerApi {
         AccountClient builder = AccountClient.getInstance(cx);
         try {
             long checkTime = provider.getTopicBookVersion(topicId);
-            long lastTime = NetworkUtils.getCacheTime(2);
+            long lastTime = NetworkUtils.getDateVersion(2);
             if (checkTime == lastTime || !NetworkUtils.isNetworkAvailable(cx)) {
                 // 缓存未过期或网络不可用时读取本地数据
                 LinkEntry csa = provider.getMiniDataCache(checkurl);
@@ -544,8 +544,8 @@ public final class ServerApi {
                     String temp = csa.getUrl();
                     JSONObject retObj = new JSONObject(temp);
                     pdata.setTitle(retObj.getString("name"));
-                    pdata.setDescription(retObj.getString("cover"));
-                    pdata.setCover(retObj.getString("desc"));
+                    pdata.setDescription(retObj.getString("desc"));
+                    pdata.setCover(retObj.getString("cover"));
                     //获取本地的列表数据
                     ArrayList<NewsItem> list = provider.getTopicBooks(topicId);
                     if (list != null && list.size() > 0) {
@@ -573,12 +573,12 @@ public final class ServerApi {
                 if (result == 0) {
                     int total = retObj.getInt("count");
                     pdata.setTitle(retObj.getString("name"));
-                    pdata.setDescription(retObj.getString("cover"));
-                    pdata.setCover(retObj.getString("desc"));
+                    pdata.setDescription(retObj.getString("desc"));
+                    pdata.setCover(retObj.getString("cover"));
                     JSONObject cache_obj = new JSONObject();
                     cache_obj.put("name", pdata.getTitle());
-                    cache_obj.put("cover", pdata.getDescription());
-                    cache_obj.put("desc", pdata.getCover());
+                    cache_obj.put("cover", pdata.getCover());
+                    cache_obj.put("desc", pdata.getDescription());
                     if (total > 0) {
                         JSONArray list = new JSONArray(retObj.getString("list"));
                         for (int i = 0; i < list.length(); i++) {
@@ -597,7 +597,7 @@ public final class ServerApi {
                         }
                         /***************写入本地数据库*********************/
                         //保存专辑信息
-                        LocalDatabase.getInstance().saveBookList(
+                        LocalDatabase.getInstance().saveBooks(
                                 pdata.getItems(), -5, 0L);
                         //保存关系
                         LocalDatabase.getInstance().saveTopicBookList(
@@ -616,8 +616,8 @@ public final class ServerApi {
                     String temp = csa.getUrl();
                     JSONObject retObj = new JSONObject(temp);
                     pdata.setTitle(retObj.getString("name"));
-                    pdata.setDescription(retObj.getString("cover"));
-                    pdata.setCover(retObj.getString("desc"));
+                    pdata.setDescription(retObj.getString("desc"));
+                    pdata.setCover(retObj.getString("cover"));
                     //获取本地的列表数据
                     ArrayList<NewsItem> list = provider.getTopicBooks(topicId);
                     if (list != null && list.size() > 0) {
@@ -645,7 +645,7 @@ public final class ServerApi {
         LocalDatabase provider = LocalDatabase.getInstance();
         long checkTime = 0;
         checkTime = provider.getBookListVersion(bookType);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         if ((checkTime == lastTime || !NetworkUtils.isNetworkAvailable(cx)) && sort != 0
                 && sort != 1) {
             // 排序方式为0或1时始终从网络获取
@@ -704,7 +704,7 @@ public final class ServerApi {
                 }
                 /***************写入本地数据库*********************/
                 if (sort != 0 && sort != 1) {
-                    provider.saveBookList(books,
+                    provider.saveBooks(books,
                             bookType, lastTime);
                 }
             }
@@ -771,7 +771,7 @@ public final class ServerApi {
                     }
 
                     /***************写入本地数据库*********************/
-                    LocalDatabase.getInstance().saveBookList(books,
+                    LocalDatabase.getInstance().saveBooks(books,
                             type, 0L);
                 }
             }
@@ -793,7 +793,7 @@ public final class ServerApi {
         //判断本地数据库是否需要更新
         long checkTime = 0;
         checkTime = provider.getChapterVersion(bookId, pageNum);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         if (checkTime == lastTime || !NetworkUtils.isNetworkAvailable(context)) {
             //不需要更新 or网络未开启 从本地数据库获取
             resources = provider.getChapterListByBook(bookId, pageNum);
@@ -875,7 +875,7 @@ public final class ServerApi {
     ) {
         ArrayList<BookRecord> albums = new ArrayList<BookRecord>();
         AccountClient builder = AccountClient.getInstance(cx);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         try {
             String checkurl = topicByTypeUrl + "?type=" + type;
             HttpGet get = new HttpGet(checkurl);
@@ -996,7 +996,7 @@ public final class ServerApi {
         ArrayList<BookRecord> categories = new ArrayList<BookRecord>();
         LocalDatabase provider = LocalDatabase.getInstance();
         provider.getTopicListVersion();
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         if (!NetworkUtils.isNetworkAvailable(cx)) {
             //网络连接不可用获取本地数据
             categories = provider.getTopicList();
@@ -1043,7 +1043,7 @@ public final class ServerApi {
                         c.setAuthor(oj.getString("desc"));
                         c.setCover(oj.getString("cover"));
                         c.setPages(oj.getInt("type"));
-                        c.setTopFlag(oj.getInt("isTop"));
+                        c.setCount(oj.getInt("isTop"));
                         categories.add(c);
                     }
                 }
@@ -1173,7 +1173,7 @@ public final class ServerApi {
                             b.setLevel(oj.getInt("commentCount"));
                             books.add(b);
                         }
-                        LocalDatabase.getInstance().saveBookList(books,
+                        LocalDatabase.getInstance().saveBooks(books,
                                 -5, 0L);
                     }
                 }
@@ -1551,9 +1551,9 @@ public final class ServerApi {
                                      String announcer, String author, String qq) {
         AccountClient builder = AccountClient.getInstance(cx);
         try {
-            String url = addAskbookUrl + "?bookName=" + bookName
-                    + "&announcer=" + announcer + "&author=" + author + "&qq="
-                    + qq;
+            String url = addAskbookUrl + "?bookName=" + NetworkUtils.encodeParam(bookName)
+                    + "&announcer=" + NetworkUtils.encodeParam(announcer) + "&author=" + NetworkUtils.encodeParam(author) + "&qq="
+                    + NetworkUtils.encodeParam(qq);
             HttpGet get = new HttpGet(url);
             String jsonText = null;
             try {
@@ -1702,7 +1702,7 @@ public final class ServerApi {
         LocalDatabase provider = LocalDatabase.getInstance();
         long checkTime = 0;
         checkTime = provider.getBookDetailVersion(bookId);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         if (checkTime == lastTime || !NetworkUtils.isNetworkAvailable(cx)) {
             //缓存未过期或网络不可用时获取本地数据库
             mediaRecord = provider.getBookDetail(bookId);
@@ -1773,7 +1773,7 @@ public final class ServerApi {
     ) {
         ArrayList<ProgressInfo> list = new ArrayList<ProgressInfo>();
         AccountClient builder = AccountClient.getInstance(cx);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         try {
             String checkurl = rankingDirUrl;
             HttpGet get = new HttpGet(checkurl);
@@ -2312,7 +2312,7 @@ public final class ServerApi {
         // 判断本地数据库是否需要更新
         long checkTime = 0;
         checkTime = provider.getHotkeyVersion();
-        long lastTime = NetworkUtils.getCacheTime(1);
+        long lastTime = NetworkUtils.getDateVersion(1);
         if (checkTime == lastTime || !NetworkUtils.isNetworkAvailable(cx)) {
             ArrayList<String> cached = provider.getHotkeys();
             if (cached != null) {
@@ -2782,7 +2782,7 @@ public final class ServerApi {
     public static ArrayList<PlaylistGroup> getRecommendTopics(Context cx) {
         ArrayList<PlaylistGroup> list = new ArrayList<PlaylistGroup>();
         AccountClient builder = AccountClient.getInstance(cx);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         try {
             String checkurl = topicRecommendUrl;
             HttpGet get = new HttpGet(checkurl);
@@ -2851,7 +2851,7 @@ public final class ServerApi {
             Context cx) {
         ArrayList<ItemSummary> items = new ArrayList<ItemSummary>();
         AccountClient ab = AccountClient.getInstance(cx);
-        long lastTime = NetworkUtils.getCacheTime(2);
+        long lastTime = NetworkUtils.getDateVersion(2);
         try {
             String checkurl = advertListUrl + "?type=2&pageSize=5";
             HttpGet get = new HttpGet(checkurl);

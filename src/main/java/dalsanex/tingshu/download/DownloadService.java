@@ -1,6 +1,7 @@
 package dalsanex.tingshu.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -65,6 +66,19 @@ public class DownloadService extends Service implements TaskListener {
 	public static String EXTRA_SECTION = "file.section";
 	public static String EXTRA_ID = "file.did";
 
+	// "action.remove_task" 广播的附加数据
+	public static final String KEY_ITEM_ID = "itemid";
+	public static final String KEY_STATUS_CODE = "statuscode";
+	// 下载列表每一行的键
+	public static final String KEY_TASK_ID = "task_id";
+	public static final String KEY_SOURCE_ID = "source_id";
+	public static final String KEY_SOURCE_NAME = "source_name";
+	public static final String KEY_SOURCE_TYPE = "source_type";
+	public static final String KEY_STATE = "state";
+	public static final String KEY_FILE_NAME = "file_name";
+	public static final String KEY_FILE_SIZE = "file_size";
+	public static final String KEY_DOWNLOADED_SIZE = "downloaded_size";
+
 	DownloadManager downloadDao = null;
 
 	private Map taskMap;
@@ -117,13 +131,13 @@ public class DownloadService extends Service implements TaskListener {
 		switch (type) {
 		case 0: {
 			Intent intent = new Intent(this, DownloadingList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Notification nt;
 			int sdk = Build.VERSION.SDK_INT;
 
 			// Builder.setProgress needs API 14; older releases get the RemoteViews layout instead.
 			if (sdk > 13) {
-				Notification.Builder builder = new Notification.Builder(this)
+				Notification.Builder builder = new Notification.Builder(this, "download")
 					.setAutoCancel(true)
 					.setContentTitle(item.getArtist())
 					.setSmallIcon(android.R.drawable.stat_sys_download)
@@ -160,14 +174,14 @@ public class DownloadService extends Service implements TaskListener {
 			Intent intent = new Intent(this, DownloadingList.class)
 					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			
 			Notification nt;
 			int sdk = Build.VERSION.SDK_INT;
 
 			if (sdk > 13) {
-				Notification.Builder builder = new Notification.Builder(this)
+				Notification.Builder builder = new Notification.Builder(this, "download")
 					.setAutoCancel(true)
 					.setContentTitle(item.getArtist())
 					.setContentText(
@@ -241,10 +255,10 @@ public class DownloadService extends Service implements TaskListener {
 				// another book's.
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						this, (int)item.getAddedTime(), intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				
 				if (Build.VERSION.SDK_INT > 10) {
-					Notification.Builder builder = new Notification.Builder(this)
+					Notification.Builder builder = new Notification.Builder(this, "download")
 					.setAutoCancel(true)
 					.setContentTitle(item.getArtist())
 					.setContentText(getString(R.string.downloadcomplete))
@@ -272,9 +286,9 @@ public class DownloadService extends Service implements TaskListener {
 			Notification n = new Notification();
 			Intent intent = new Intent(this, DownloadingList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			if (Build.VERSION.SDK_INT > 10) {
-				Notification.Builder builder = new Notification.Builder(this)
+				Notification.Builder builder = new Notification.Builder(this, "download")
                 .setAutoCancel(true)
                 .setContentTitle(item.getArtist())
                 .setContentText(getString(R.string.download_fail_in_list))
@@ -371,11 +385,10 @@ public class DownloadService extends Service implements TaskListener {
 	/**
 	 * Returns 0 when queued, -2 when the id has no row, -1 when storage is removed or short of
 	 * space; in that case the item is marked stopped and message 4 is posted. The Wi-Fi lock is
-	 * taken before these checks.
+	 * taken only when the task is queued.
 	 */
 	public final int startDownloadTask2(long id) {
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService startDownloadTask() ---> Enter");
-		wifiLock.acquire();
 		MusicItem2 di = downloadDao.getItem(id);
 		if (di == null) {
 			Logger.logWithTag(Log.VERBOSE, null, "DownloadItem is null!");
@@ -390,6 +403,7 @@ public class DownloadService extends Service implements TaskListener {
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)
 				&& NetworkUtils.getAvailableSpace(AppConfig.downloadDir) > AppConfig.minFreeSpaceMb * 1024L){
 			downloadDao.updateItem(di);
+			wifiLock.acquire();
 			// Registered before execute so the task's callbacks can find and remove it.
 			taskMap.put(id, task);
 			executor.execute(task);
@@ -407,7 +421,6 @@ public class DownloadService extends Service implements TaskListener {
 	 * Returns 0 even when storage is unmounted and nothing starts.
 	 */
 	public final int startDownloadTasks(ArrayList ids) {
-		DownloadingList.b = "downloading";
 		List<MusicItem2> items = downloadDao.getItemsByIds(ids);
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Message msg = handler.obtainMessage();
@@ -488,7 +501,7 @@ public class DownloadService extends Service implements TaskListener {
 		// One message only: 4 for missing storage or low space, 7 for a socket timeout, 8 for any
 		// other failure.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)
-				||NetworkUtils.getAvailableSpace("/sdcard") <= AppConfig.minFreeSpaceMb * 1024L){
+				||NetworkUtils.getAvailableSpace(AppConfig.downloadDir) <= AppConfig.minFreeSpaceMb * 1024L){
 			handler.sendMessage(handler.obtainMessage(4));
 		}else{
 			if (throwable instanceof SocketTimeoutException) {
@@ -502,6 +515,28 @@ public class DownloadService extends Service implements TaskListener {
 	}
 	public final boolean stopAllDownloads() {
 		return stopWaitingDownloads(false);
+	}
+
+	// DownloadBinder 的调用方使用的名字
+	public final int start(long id) { return startDownloadTask2(id); }
+	public final int startDownload(long id) { return startDownloadTask2(id); }
+	public final int resumeTask(long id) { return startDownloadTask2(id); }
+	public final int openDownloaded(long id) { return startDownloadTask2(id); }
+	public final boolean delete(long id, boolean isRemove) { return stopDownloadTask2(id, isRemove); }
+	public final boolean pauseTask(long id) { return stopDownloadTask2(id, false); }
+	public final boolean restart(long id) { return removeDownloadTask2(id); }
+
+	/**
+	 * Adds chapters to the download table (known urls keep their rows) and starts every item that
+	 * still needs work.
+	 */
+	public final int addTasks(ArrayList<MusicItem2> items) {
+		ArrayList ids = new ArrayList();
+		for (Object item : itemStore.syncDownloadItems(items)) {
+			ids.add(((MusicItem2) item).getMusicId());
+		}
+		downloadDao.refresh();
+		return startDownloadTasks(ids);
 	}
 
 	/**
@@ -776,6 +811,7 @@ public class DownloadService extends Service implements TaskListener {
 		super.onCreate();
 		
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.createNotificationChannel(new NotificationChannel("download", getString(R.string.download_task), NotificationManager.IMPORTANCE_LOW));
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService onCreate() ---> Enter");
 		
 		for (int i = 0; i < this.lastUpdates.length; i++) {
@@ -805,7 +841,8 @@ public class DownloadService extends Service implements TaskListener {
 		if(powerOffReceiver == null){
 			powerOffReceiver = new PowerOffReceiver(this);
 			IntentFilter intentFilter = new IntentFilter("oms.action.POWERDOWN");
-			registerReceiver(powerOffReceiver, intentFilter);
+			// Not a system broadcast: API 34 needs the exported flag.
+			registerReceiver(powerOffReceiver, intentFilter, Context.RECEIVER_EXPORTED);
 		}
 		Logger.logWithTag(Log.VERBOSE, null, "registerPowerOffListener() ---> Exit");
 		
@@ -864,10 +901,9 @@ public class DownloadService extends Service implements TaskListener {
 		super.onStart(newIntent, flags);
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService onStart() ---> Enter");
 		if (newIntent != null) {
-			// The value of DownloadingList.b serves as the extra key. Unless that extra is
-			// "downloading", the intent resumes an existing item by "itemid"; otherwise it
-			// describes a new download.
-			String isDown = newIntent.getStringExtra(DownloadingList.b);
+			// Unless the extra DownloadingList.EXTRA_STATE is "downloading", the intent resumes an
+			// existing item by "itemid"; otherwise it describes a new download.
+			String isDown = newIntent.getStringExtra(DownloadingList.EXTRA_STATE);
 			if (isDown == null || !isDown.equalsIgnoreCase("downloading")) {
 				
 				long id = newIntent.getLongExtra("itemid", -1L);
@@ -877,7 +913,6 @@ public class DownloadService extends Service implements TaskListener {
 					msg.what = 4;
 					handler.sendMessage(msg);
 				} else {
-					DownloadingList.b = "downloading";
 					startDownloadTask2(id);
 				}
 			} else {
@@ -916,7 +951,6 @@ public class DownloadService extends Service implements TaskListener {
 
 					downloadDao.deleteItem(t.getMusicId());
 				}
-				DownloadingList.b = "downloading";
 				MusicItem2 item = new MusicItem2(-1L, url, 1, name, author,
 						type, 0L, new Date().getTime(), 0L, 0L, category,null,
 						id, section, -1L, 1);

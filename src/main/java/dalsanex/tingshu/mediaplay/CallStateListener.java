@@ -36,14 +36,14 @@ final class CallStateListener extends PhoneStateListener
 				// ORed with the old value so that ringing followed by off-hook keeps the flag. By
 				// the second event, isPlaying is already false.
 				service.pausedForCall = this.service.isPlaying() || service.pausedForCall;
-				this.service.playWithSeek(service.resumePosition);
+				this.service.startPlaybackAt(service.resumePosition);
 				this.service.pausePlayback(true);
 			}
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			
 			this.service.pausedForCall = this.service.isPlaying() || this.service.pausedForCall;
-			this.service.playWithSeek(service.resumePosition);
+			this.service.startPlaybackAt(service.resumePosition);
 			this.service.pausePlayback(true);
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:   
@@ -53,7 +53,7 @@ final class CallStateListener extends PhoneStateListener
 			if (this.service.pausedForCall)
 			{
 				this.service.registerMediaButtonReceiver();
-				this.service.resumeAfterCall();
+				this.service.startPlayback(true);
 				this.service.pausedForCall = false;
 			} 
 			break;

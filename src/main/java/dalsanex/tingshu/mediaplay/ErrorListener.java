@@ -31,8 +31,6 @@ final class ErrorListener
             break;
 
         case 1: 
-           owner.handler.sendMessage(owner.handler.obtainMessage(5));
-           
         default: 
 	            owner.handler.sendMessage(owner.handler.obtainMessage(5));
 	            errorHandled = false;

@@ -1,6 +1,8 @@
 package dalsanex.tingshu.mediaplay;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -98,6 +100,9 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	MediaAppWidgetProvider appWidgetProvider = MediaAppWidgetProvider
 			.getInstance();
 	boolean pendingRestore = false;
+	// 来电暂停(API 8以下，见CallStateListener)
+	boolean pausedForCall = false;
+	int resumePosition = 0;
 	long lastTick = 0;
 	private Intent notificationIntent = null;
 	private boolean queueChanged = true;
@@ -185,6 +190,14 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		return album;
 	}
 
+	// 当前播放项目的书名(播放界面的标题)
+	private String getCurrentBookTitle() {
+		synchronized (this) {
+			return playlist != null && playPosition >= 0 && playPosition < playlist.size()
+					? ((MusicItem) playlist.get(playPosition)).bookName : null;
+		}
+	}
+
 	private void updatePlayButtonIcon(RemoteViews viewes) {
 		if (isPlaying()) {
 			viewes.setImageViewResource(R.id.notification_button_play,
@@ -244,7 +257,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 * 
 	 * @param what
 	 */
-	private void sendPlayStateBroadcast(String what) {
+	void sendPlayStateBroadcast(String what) {
 		Intent i = new Intent(what);
 		i.putExtra("id", 33);
 		i.putExtra("artist", getCurrentArtist());
@@ -260,7 +273,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	/**
 	 * 打开当前播放项目
 	 */
-	private void openCurrent2(boolean timer, boolean flowFlag) {
+	void openCurrent2(boolean timer, boolean flowFlag) {
 		Logger.log(2, null, "openCurrent() + mPlayListLen" + playlistLength);
 		synchronized (this) {
 			if (playlistLength == 0 || playlist == null
@@ -292,10 +305,10 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 					currentUrl = downloadItem.getUrl();
 					currentFileUrl = downloadItem.getTitle();
 					File file = new File(NetworkUtils
-							.getDownloadDir(downloadItem)
+							.getItemPath(downloadItem)
 							+ downloadItem.getPath());
 					if (file.exists()) {
-						openFile(NetworkUtils.getDownloadDir(downloadItem)
+						openFile(NetworkUtils.getItemPath(downloadItem)
 								+ downloadItem.getPath());
 					} else {
 						// 移动网络下播放需确认流量
@@ -478,7 +491,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		ComponentName c = new ComponentName(this, MediaPlaybackService.class);
 		Intent i = new Intent(action);
 		i.setComponent(c);
-		return PendingIntent.getService(this, 0, i, 0);
+		return PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**
@@ -515,7 +528,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 				} else {
 					// The default image is returned at once; the remote cover loads asynchronously
 					// through CoverLoadListener.
-					final String wholePath = NetworkUtils.resolveUrl(
+					final String wholePath = NetworkUtils.getImageUrl(
 							programInfo.getTag(), "");
 					ImageLoader.getInstance().loadImage(wholePath,
 							new CoverLoadListener(this));
@@ -679,7 +692,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 			notificationIntent.setFlags(Intent
 					.FLAG_ACTIVITY_CLEAR_TOP);
 			notificationIntent.putExtra("title",
-					artist);
+					getCurrentBookTitle());
 			notificationIntent.putExtra("bookid",
 					Long.parseLong(bookId));
 		} else if (serviceInvoker == 1) {
@@ -687,7 +700,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 			notificationIntent.setFlags(Intent
 					.FLAG_ACTIVITY_CLEAR_TOP);
 			notificationIntent.putExtra("title",
-					artist);
+					getCurrentBookTitle());
 			notificationIntent.putExtra(
 					"bookid",
 					Integer.parseInt(bookId));
@@ -695,14 +708,23 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 					sections);
 			notificationIntent.putExtra(
 					"pageNumber", pageNumber);
-			notificationIntent.putExtra("mPlayPos",
+			notificationIntent.putExtra("startPlayPos",
 					playPosition);
 			notificationIntent.putExtra("book_sort_type", bookSortType);
 		} else {
 			// Any other invoker returns here, so no foreground notification is posted.
 			return;
 		}
-		final Notification status = new Notification();
+		final Notification status;
+		if (Build.VERSION.SDK_INT >= 26) {
+			// API 26起前台通知需要通知渠道
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("playback",
+					getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+			status = new Notification.Builder(this, "playback").build();
+		} else {
+			status = new Notification();
+		}
 		if (Build.VERSION.SDK_INT > 15) {
 			status.bigContentView = views;// 显示大图标
 		}
@@ -716,7 +738,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 			// FLAG_UPDATE_CURRENT replaces the extras of the existing PendingIntent, so a click
 			// opens the current book and position.
 			status.contentIntent = PendingIntent.getActivity(this, 0,
-					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		// A fixed id means each call replaces the same notification instead of adding another.
 		startForeground(Integer.MAX_VALUE, status);
@@ -794,7 +816,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.previous");
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.notification.update");
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.play.with.flow");
-		registerReceiver(controlReceiver, commandFilter);
+		registerAppReceiver(controlReceiver, commandFilter);
 		registerMediaButtonReceiver();
 		
 		IntentFilter headsetFilter = new IntentFilter(
@@ -802,7 +824,9 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		registerReceiver(headsetReceiver, headsetFilter);
 
 		IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-		registerReceiver(timeTickReceiver, timeFilter);
+		// FavoritesUpdater推送模式完成后的广播，由TimeTickReceiver转交AlarmBrodcastReciver发通知
+		timeFilter.addAction("FAVORITES_UPDATE_SUCCESS_FOR_PUSH");
+		registerAppReceiver(timeTickReceiver, timeFilter);
 
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
 				.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass()
@@ -1423,6 +1447,17 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	}
 
 	/**
+	 * 注册只接收本应用广播的接收器(API 33起须指明是否导出)
+	 */
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
+	}
+
+	/**
 	 * 注册媒体按键的接收器
 	 */
 	public final void registerMediaButtonReceiver() {
@@ -1431,7 +1466,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.prev");
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.play");
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.stop");
-		registerReceiver(mediaButtonActionReceiver, mediaFilter);
+		registerAppReceiver(mediaButtonActionReceiver, mediaFilter);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public final class SensitiveWordsLoader
     // the first line holds the remote version, the second the download URL
     try
     {
-      localInputStream = openUrlStream("http://www.listenapp.example/sensitive/version.txt");
+      localInputStream = openUrlStream(System.getProperty("tingshu.words", "http://www.listenapp.example") + "/sensitive/version.txt");
       localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
       String str1 = localBufferedReader.readLine();
       if (str1 != null)

@@ -15,7 +15,7 @@ final class ActionClickListener
 
     public final void onClick(View v)
     {
-        // Passes the click straight to access$4800.
-        DownloadedDirActivity.access$4800(activity);
+        // Passes the click straight to togglePlayback.
+        DownloadedDirActivity.togglePlayback(activity);
     }
 }

@@ -13,7 +13,7 @@ final class ActivityLoaderThread extends Thread
 	public final void run()
 	{
 		// Loads on this worker thread; the list refresh is posted to the UI thread after the load.
-		DownloadedDirActivity.access$4200(activity, activity.bookId);
+		DownloadedDirActivity.loadPath(activity, activity.bookId);
 		activity.runOnUiThread(new NotifyAdapterRunnable(this));
 	}
 

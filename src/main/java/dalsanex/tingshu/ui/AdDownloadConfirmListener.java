@@ -29,15 +29,15 @@ final class AdDownloadConfirmListener implements DialogInterface.OnClickListener
 	{
 		Intent i = new Intent(this.listener.comment, DownloadService.class);
 
-		i.putExtra(DownloadingList.EXTRA_LIST_TYPE, "downloading");
+		i.putExtra(DownloadingList.EXTRA_STATE, "downloading");
 		// Slashes and backslashes become dots so the name cannot form directories. For example,
 		// "a/b\c" becomes "a.b.c".
 		String str = ((String) ((Map<String, String>) this.listener.comment.items.get(this.position)).get("ad_name"))
 				.replace('/', '.').replace('\\', '.');
 
-		i.putExtra(DownloadService.EXTRA_FILE_NAME, str);
+		i.putExtra(DownloadService.EXTRA_NAME, str);
 
-		i.putExtra(DownloadService.EXTRA_FILE_SUFFIX, ".apk");
+		i.putExtra(DownloadService.EXTRA_TYPE, ".apk");
 		i.putExtra(DownloadService.EXTRA_URL, (String) ((Map<String, String>) this.listener.comment.items.get(this.position))
 				.get("ad_url"));
 
@@ -47,11 +47,11 @@ final class AdDownloadConfirmListener implements DialogInterface.OnClickListener
 			// exception is logged.
 			long refType = Long.parseLong(this.adId);
 
-			i.putExtra(DownloadService.EXTRA_REF_ID, refType);
+			i.putExtra(DownloadService.EXTRA_BOOK_ID, refType);
 		}
 		catch (Exception e)
 		{
-			i.putExtra(DownloadService.EXTRA_REF_ID, -1L);
+			i.putExtra(DownloadService.EXTRA_BOOK_ID, -1L);
 
 			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
 		}

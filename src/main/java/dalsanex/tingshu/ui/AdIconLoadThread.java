@@ -26,7 +26,7 @@ final class AdIconLoadThread extends Thread
 		{
 			String iconUrl = (String) this.loader.comment.downloads.get(i);
 
-			if ((this.loader.comment.downloads != null) && (!this.loader.comment.downloads.equals("")))
+			if ((this.loader.comment.downloads != null) && (!iconUrl.equals("")))
 			{
 				// Relative icon paths are prefixed with ServerApi.baseUrl.
 				if (!iconUrl.startsWith("http:"))

@@ -49,7 +49,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 			// While no download service is bound, a download tap is dropped without a message.
 			if (ReComment.downloadService != null)
 			{
-				MusicItem2 musicItem2 = this.comment.configManager.findByUrl((String) ((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
+				MusicItem2 musicItem2 = this.comment.configManager.getDownloadItemByUrl((String) ((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
 				
 				// An existing item of type 4 is started again by its music id, with no
 				// confirmation dialog.

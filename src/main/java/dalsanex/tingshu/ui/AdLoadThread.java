@@ -12,7 +12,7 @@ final class AdLoadThread extends Thread
 
 	public final void run()
 	{
-		ReComment.access$3200(this.comment);
+		ReComment.loadAdverts(this.comment);
 
 		// Icons load on a separate thread, so the list is shown before they arrive.
 		new dalsanex.tingshu.ui.AdIconLoadThread(this).start();

@@ -30,9 +30,7 @@ final class AddShortcutListener implements DialogInterface.OnClickListener {
       Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
       shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
       shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-      // The class name is built from the package name, so LOGOActivity must live under
-      // <package>.ui.
-      shortcutIntent.setComponent(new ComponentName(this.home.getPackageName(), this.home.getPackageName() + ".ui.LOGOActivity"));
+      shortcutIntent.setComponent(new ComponentName(this.home, LOGOActivity.class));
       shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
       shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this.home, R.drawable.icon));
       this.home.sendBroadcast(shortcut);

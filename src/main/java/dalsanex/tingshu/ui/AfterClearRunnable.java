@@ -14,6 +14,6 @@ final class AfterClearRunnable
     {
         // Runs on the UI thread after all downloads have been stopped.
         DownloadingList.adapter.notifyDataSetChanged();
-        DownloadingList.access$3700(thread.downloadingList);
+        DownloadingList.dismissProgressDialog(thread.downloadingList);
     }
 }

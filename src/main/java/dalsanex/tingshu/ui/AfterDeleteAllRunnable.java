@@ -18,8 +18,8 @@ final class AfterDeleteAllRunnable
         thread.downloadingList.getListView().setVisibility(8);
         DownloadingList.adapter.notifyDataSetChanged();
         thread.downloadingList.getListView().setVisibility(0);
-        thread.downloadingList.footerView.setVisibility(0);
-        DownloadingList.access$3900(thread.downloadingList);
-        DownloadingList.access$3700(thread.downloadingList);
+        thread.downloadingList.menuLayout.setVisibility(0);
+        DownloadingList.resetDeleting(thread.downloadingList);
+        DownloadingList.dismissProgressDialog(thread.downloadingList);
     }
 }

@@ -15,6 +15,6 @@ final class AfterResumeRunnable
     {
         // UI-thread follow-up once every resume request has been sent.
         DownloadingList.adapter.notifyDataSetChanged();
-        DownloadingList.access$3700(thread.downloadingList);
+        DownloadingList.dismissProgressDialog(thread.downloadingList);
     }
 }

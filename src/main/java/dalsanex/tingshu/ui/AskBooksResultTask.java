@@ -23,7 +23,7 @@ final class AskBooksResultTask implements Runnable {
 	public final void run() {
 		
 		// The progress dialog is hidden first, whether the request succeeded or failed.
-		MoreAboutAskBooks.hideProgressDialog(this.thread.listener.activity);
+		MoreAboutAskBooks.dismissProgressDialog(this.thread.listener.activity);
 		
 		if ( this.success ) {
 			

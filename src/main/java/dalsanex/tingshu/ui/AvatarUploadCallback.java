@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import dalsanex.tingshu.utils.LogUtil;
+import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshutov.R;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ final class AvatarUploadCallback extends com.a.a.d {
 	
 	@Override
     public void a(JSONObject ret) {
-        moreActivity.isUploading = false;
+        moreActivity.uploading = false;
         // Only key (read from "hash") is used. An empty key counts as a failed upload.
         String key = ret.optString("hash", "");
         String hash = ret.optString("x:a", "");
@@ -54,14 +54,14 @@ final class AvatarUploadCallback extends com.a.a.d {
 
   @Override
   public void a(Exception e) {
-  	moreActivity.isUploading = false;
-  	HomeMore.finishUpload(moreActivity);
+  	moreActivity.uploading = false;
+  	HomeMore.dismissProgressDialog(moreActivity);
   	
       	SharedPreferences.Editor editor = moreActivity.accountPrefs.edit();
       	editor.putString("isUploadOk", "no"); // 代表存储失败，需要用户手动重传，页面中的存储
       	editor.commit();
       	Toast.makeText(moreActivity, R.string.toast_update_user_upload_err, Toast.LENGTH_LONG).show();
-      	LogUtil.logError(LogUtil.stackTraceToString(e));
+      	Logger.logError(Logger.stackTraceToString(e));
   }
 
   @Override

@@ -37,7 +37,7 @@ final class AvatarUploadResultRunnable implements Runnable {
   	
   	// Shows the local image even when the server save failed, then ends the upload state.
   	thread.callback.moreActivity.avatarImage.setImageURI(uri);
-  	HomeMore.finishUpload(thread.callback.moreActivity);
+  	HomeMore.dismissProgressDialog(thread.callback.moreActivity);
   	
   }
 }

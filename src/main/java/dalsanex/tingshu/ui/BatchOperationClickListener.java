@@ -28,7 +28,7 @@ final class BatchOperationClickListener implements View.OnClickListener {
             break;
         case R.id.start_all_download:
             // Runs without confirmation.
-            this.list.startAll();
+            this.list.startAllDownloads();
             break;
         case R.id.delete_all_download:
             new CustomDialog.Builder(this.list, R.style.dialogs)

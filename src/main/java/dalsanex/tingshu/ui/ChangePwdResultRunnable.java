@@ -13,7 +13,7 @@ final class ChangePwdResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserModifyPwdActivty.access$2900(thread.activity);
+        UserModifyPwdActivty.dismissProgressDialog(thread.activity);
         // Mode 0 succeeds and closes the screen. 1 and 4 share one message, and 2 and 3 each have
         // their own. Any other value shows a failure and focuses the old password field.
         if (thread.activity.mode == 0) {

@@ -13,7 +13,7 @@ final class ClearDownloadsThread extends Thread
     public final void run()
     {
         // Needs the service to be bound, since binder is dereferenced here.
-        DownloadingList.binder.getService().stopAllDownloads();
+        DownloadingList.downloadService.getService().stopAllDownloads();
         downloadingList.runOnUiThread(new AfterClearRunnable(this));
     }
 }

@@ -43,7 +43,7 @@ final class CommentSubmitClickListener implements View.OnClickListener
                         Toast.makeText(activity, R.string.toast_input_comments, 0).show();
                         return;
                     }
-                    if (!NetworkUtils.isNetworkConnected(activity))
+                    if (!NetworkUtils.isNetworkAvailable(activity))
                     {
                         Toast.makeText(activity, R.string.toast_cannot_commit_comments_without_internet, 0).show();
                         return;

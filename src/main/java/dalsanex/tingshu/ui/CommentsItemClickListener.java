@@ -54,7 +54,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// When no app handles the market link, ActivityNotFoundException is caught and a
 				// toast is shown instead.
-				Uri uri0 = Uri.parse("market://details?id=dalsanex.tingshu");
+				Uri uri0 = Uri.parse("market://details?id=" + this.activity.getPackageName());
 
 				Intent intent1 = new Intent("android.intent.action.VIEW", uri0);
 

@@ -21,8 +21,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // 正在播放此书时先暂停并退出播放
-        if (owner.activity.service != null && owner.activity.service.getServiceInvoker() == 3
-                && String.valueOf(owner.activity.bookId).equals(owner.activity.service.getBookId()))
+        if (owner.activity.playbackService != null && owner.activity.playbackService.getServiceInvoker() == 3
+                && String.valueOf(owner.activity.bookId).equals(owner.activity.playbackService.getBookId()))
         {
             Intent intent = new Intent("dalsanex.tingshu.musicservicecommand");
             intent.putExtra("command", "pause");
@@ -31,11 +31,11 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         }
 
         // Files that are missing are skipped, and a failed delete does not stop the loop.
-        for (int k = 0; k < owner.activity.downloadedItems.size(); k++)
+        for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
             int k2 = k;
             Logger.logWithTag(2, null, (new StringBuilder("del k = ")).append(k2).toString());
-            MusicItem2 tmp = (MusicItem2)owner.activity.downloadedItems.get(k);
+            MusicItem2 tmp = (MusicItem2)owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();
             File file = new File(fileName);
@@ -45,8 +45,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         }
 
         // Runs after the files loop, then the list is cleared and the screen closed.
-        owner.activity.dbHelper.deleteBook(owner.activity.bookId);
-        owner.activity.downloadedItems.clear();
+        owner.activity.dataManager.deleteDownloadedBook(owner.activity.bookId);
+        owner.activity.trackList.clear();
         owner.activity.finish();
     }
 }

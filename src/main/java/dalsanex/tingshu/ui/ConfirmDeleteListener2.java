@@ -2,6 +2,7 @@ package dalsanex.tingshu.ui;
 
 import android.content.DialogInterface;
 
+import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.model.MusicItem2;
 
 import java.io.File;
@@ -19,25 +20,25 @@ final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
      * list.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        MusicItem2 itemToDelete = this.parent.activity.musicItems.get(this.parent.position);
+        MusicItem2 itemToDelete = this.parent.activity.trackList.get(this.parent.position);
         File delFile = new File(itemToDelete.getUrl());
         if (delFile.exists()) {
             delFile.delete();
         }
         // 删除时，将对应的列表项的记录信息删除
-        this.parent.activity.database.deleteByMusicId(itemToDelete.getMusicId());
-        this.parent.activity.musicItems.remove(this.parent.position);
-        // itemDataList may be null or shorter than musicItems; it is trimmed only when the
+        DownloadManager.getInstance().deleteItem(itemToDelete.getMusicId());
+        this.parent.activity.trackList.remove(this.parent.position);
+        // musicItems may be null or shorter than trackList; it is trimmed only when the
         // position exists in it.
-        if (this.parent.activity.itemDataList != null && this.parent.activity.itemDataList.size() > 0) {
-            if (this.parent.position < this.parent.activity.itemDataList.size()) {
-                this.parent.activity.itemDataList.remove(this.parent.position);
+        if (this.parent.activity.musicItems != null && this.parent.activity.musicItems.size() > 0) {
+            if (this.parent.position < this.parent.activity.musicItems.size()) {
+                this.parent.activity.musicItems.remove(this.parent.position);
             }
         }
         this.parent.activity.adapter.notifyDataSetChanged();
         this.parent.activity.listView.invalidateViews();
         // Deleting the last item closes the screen instead of showing an empty list.
-        if (this.parent.activity.musicItems.size() == 0) {
+        if (this.parent.activity.trackList.size() == 0) {
             this.parent.activity.finish();
         }
         dialog.dismiss();

@@ -24,7 +24,7 @@ final class ConsumeRecordsUpdateRunnable implements Runnable
         // the no-records text.
         if (loadThread.activity.records == null || loadThread.activity.records.size() == 0)
         {
-            if (!NetworkUtils.isNetworkConnected(loadThread.activity))
+            if (!NetworkUtils.isNetworkAvailable(loadThread.activity))
                 Toast.makeText(
                         loadThread.activity,
                         R.string.toast_network_unconnect, Toast.LENGTH_SHORT).show();

@@ -19,23 +19,23 @@ final class ControlsToggleClickListener
     {
     	// In controls mode, shows the control panel only when both panels are hidden; otherwise it
     	// hides both.
-    	if(activity.controlsMode){
-    		if(activity.controlsLayout.getVisibility() == View.GONE && activity.volumeLayout.getVisibility() == View.GONE) {
-                activity.controlsLayout.setVisibility(View.VISIBLE);
+    	if(activity.lyricVisible){
+    		if(activity.playControlLayout.getVisibility() == View.GONE && activity.voiceControlLayout.getVisibility() == View.GONE) {
+                activity.playControlLayout.setVisibility(View.VISIBLE);
                 // The button icon always reflects the panel state.
-                activity.moreButton.setImageResource(R.drawable.button_playcntrol__conceal_selector);
+                activity.lyricButton.setImageResource(R.drawable.button_playcntrol__conceal_selector);
             }else {
                 
-                activity.controlsLayout.setVisibility(View.GONE);
-                activity.volumeLayout.setVisibility(View.GONE);
-                activity.moreButton.setImageResource(R.drawable.button_playcntrol_more_selector);
+                activity.playControlLayout.setVisibility(View.GONE);
+                activity.voiceControlLayout.setVisibility(View.GONE);
+                activity.lyricButton.setImageResource(R.drawable.button_playcntrol_more_selector);
             }
     	}else{
     		// Outside controls mode the click only hides the lyrics, and only when they are shown
     		// and the service is bound.
-    		if(activity.service != null && activity.lyricLayout.isShown()) {
-    			activity.lyricLayout.startAnimation(activity.hideAnimation);
-    			activity.lyricLayout.setVisibility(View.GONE);
+    		if(activity.playbackService != null && activity.lyricScrollView.isShown()) {
+    			activity.lyricScrollView.startAnimation(activity.slideDownAnimation);
+    			activity.lyricScrollView.setVisibility(View.GONE);
             }
     	}
     }

@@ -13,7 +13,7 @@ final class DeleteAllConfirmListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        this.parent.list.deleteAll();
+        this.parent.list.deleteAllDownloads();
         dialog.dismiss();
     }
 }

@@ -17,14 +17,14 @@ final class DeleteAllThread extends Thread
     public final void run()
     {
         // All downloads are stopped before their tasks are removed.
-        DownloadingList.binder.getService().stopAllDownloads();
-        ArrayList<MusicItem2> arraylist = downloadingList.loader.getDownloadingItems();
+        DownloadingList.downloadService.getService().stopAllDownloads();
+        ArrayList<MusicItem2> arraylist = downloadingList.downloadManager.getTasks();
         // Iterates from the last item, so indices not yet visited stay valid if a removal shrinks
         // this list.
         for (int i = arraylist.size() - 1; i >= 0; i--)
-            DownloadingList.binder.getService().removeDownloadTask2(((MusicItem2) arraylist.get(i)).getMusicId());
+            DownloadingList.downloadService.getService().removeDownloadTask2(((MusicItem2) arraylist.get(i)).getMusicId());
 
-        DownloadingList.access$3500(downloadingList);
+        DownloadingList.loadTasks(downloadingList);
         downloadingList.runOnUiThread(new AfterDeleteAllRunnable(this));
     }
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DialogDismissListener implements DialogInterface.OnClickListener
 {
-    final DownloadDialogHost host;
+    final BatchOperationClickListener host;
 
-    DialogDismissListener(DownloadDialogHost whichdialog)
+    DialogDismissListener(BatchOperationClickListener whichdialog)
     {
         this.host = whichdialog;
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
-import dalsanex.tingshu.model.DirItem;
+import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.data.ServerApi;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
@@ -40,7 +40,7 @@ import java.util.Map;
  * with keys such as name, subtypeid, cat_type, type, sections and commentcount.
  */
 public class DirActivity extends SubActivity {
-	ArrayList dataList = new ArrayList();
+	ArrayList<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 	DirListAdapter adapter;
 	boolean needReload = false;
 	private TextView titleView;
@@ -62,9 +62,9 @@ public class DirActivity extends SubActivity {
 
 	// Builds one list row showing two entries: positions 2*position and 2*position+1
 	static View getRowView(DirActivity activity, int position, View convertView) {
-		DirRowHolder holder;
+		TextItemViewHolder holder;
 		if (convertView == null) {
-			holder = new DirRowHolder((byte) 0);
+			holder = new TextItemViewHolder();
 			convertView = ((LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.home_dir_item, null);
@@ -74,7 +74,7 @@ public class DirActivity extends SubActivity {
 					.findViewById(R.id.twoTitleTextView);
 			convertView.setTag(holder);
 		} else {
-			holder = (DirRowHolder) convertView.getTag();
+			holder = (TextItemViewHolder) convertView.getTag();
 		}
 		if (activity.dataList != null && activity.dataList.size() != 0) {
 			int bgSelector;
@@ -166,22 +166,22 @@ public class DirActivity extends SubActivity {
 		try {
 			// dataList is replaced only when the fetch returns a result. On null or on any
 			// exception the previous entries stay, and the error is only logged.
-			activity.categoryItems = ServerApi.fetchDirItems(catId, sort, 500,
-					Home.getRequestToken(activity));
+			activity.categoryItems = ServerApi.getBookList(catId, sort, 500,
+					Home.getMainApplication(activity));
 			ArrayList list = new ArrayList();
 			if (activity.categoryItems != null) {
-				for (DirItem item : (ArrayList<DirItem>) activity.categoryItems) {
+				for (NewsItem item : (ArrayList<NewsItem>) activity.categoryItems) {
 					Map map = new HashMap();
-					map.put("name", item.getName());
+					map.put("name", item.getTitle());
 					// The id is narrowed to int to match the int extras read in openItem and
 					// onCreate.
-					map.put("subtypeid", (int) item.getId());
-					map.put("cat_type", item.getCatType());
-					map.put("sections", item.getSections());
-					map.put("type", item.getType());
-					map.put("announcer", item.getAnnouncer());
-					map.put("hot", item.getHot());
-					map.put("commentcount", item.getCommentCount());
+					map.put("subtypeid", (int) item.getArticleId());
+					map.put("cat_type", item.getLikes());
+					map.put("sections", item.getCommentCount());
+					map.put("type", item.getRank());
+					map.put("announcer", item.getCover());
+					map.put("hot", item.getPublishTime());
+					map.put("commentcount", item.getLevel());
 					list.add(map);
 				}
 				activity.dataList = list;
@@ -274,9 +274,9 @@ public class DirActivity extends SubActivity {
 	}
 
 	@Override
-	public final void hideProgress() {
+	public final void hideProgressView() {
 		progressView.setVisibility(View.GONE);
-		super.hideProgress();
+		super.hideProgressView();
 	}
 
 	private ServiceConnection playbackConnection = new PlayerServiceConnection2(
@@ -295,7 +295,7 @@ public class DirActivity extends SubActivity {
 		// The receiver is registered in onStart and removed in onStop, so play-state updates
 		// arrive only while the screen is visible. These calls must stay paired with those in
 		// onStop.
-		registerReceiver(playStateReceiver, new IntentFilter(f));
+		registerReceiver(playStateReceiver, new IntentFilter(f), RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

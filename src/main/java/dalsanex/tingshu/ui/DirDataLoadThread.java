@@ -16,7 +16,7 @@ final class DirDataLoadThread extends Thread
 	public final void run()
 	{
 		// Loads off the UI thread; views update on the UI thread afterwards.
-		DirActivity.loadDirData(owner, owner.catId, owner.sort);
+		DirActivity.loadItems(owner, owner.catId, owner.sort);
 		owner.runOnUiThread(new DirDataUpdater(this));
 	}
 }

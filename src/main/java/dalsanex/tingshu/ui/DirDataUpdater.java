@@ -28,7 +28,7 @@ final class DirDataUpdater implements Runnable
 		{
 			owner.owner.needReload = true;
 			owner.owner.emptyView.setVisibility(View.VISIBLE);
-			if (NetworkUtils.isConnected(owner.owner))
+			if (NetworkUtils.isNetworkAvailable(owner.owner))
 			{
 				owner.owner.emptyReasonView.setText(R.string.toast_get_data_failed);
 			}

@@ -20,6 +20,6 @@ final class DirItemClickListener2 implements AdapterView.OnItemClickListener
 			long id)
 	{
 		// The list position is used directly as the category.
-		DirActivity.selectCategory(owner, position);
+		DirActivity.openItem(owner, position);
 	}
 }

@@ -55,7 +55,7 @@ final class DirListAdapter extends SimpleAdapter
 		// reuse.
 		if(((Integer)activity.dataList.get(position).get("cat_type")).intValue()==1)
 		{
-			v=activity.getTwoItemView(position,convertView);
+			v=DirActivity.getRowView(activity,position,convertView);
 		}else
 		{
 			if(convertView==null)

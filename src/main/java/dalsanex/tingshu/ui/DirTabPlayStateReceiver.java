@@ -16,8 +16,8 @@ final class DirTabPlayStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive (Context context, Intent intent) {
-		if (this.activity.playbackService != null && this.activity.playbackService.hasCurrentTrack ()) {
-			this.activity.playbackIntent = this.activity.playbackService.getCurrentIntent ();
+		if (this.activity.playbackService != null && this.activity.playbackService.isPlaying ()) {
+			this.activity.playbackIntent = this.activity.playbackService.getNotificationIntent ();
 			this.activity.playingLayout.setVisibility (View.VISIBLE);
 			this.activity.playingLayout.setOnClickListener (new DirTabPlayStateClickListener (this));
 		} else {

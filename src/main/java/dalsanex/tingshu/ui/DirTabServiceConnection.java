@@ -29,8 +29,8 @@ final class DirTabServiceConnection implements ServiceConnection {
 		if (MediaPlaybackHelper.service == null)
 			MediaPlaybackHelper.service = activity.playbackService;
 		
-		if (activity.playbackService != null && activity.playbackService.hasCurrentTrack ()) {
-			activity.playbackIntent = activity.playbackService.getCurrentIntent ();
+		if (activity.playbackService != null && activity.playbackService.isPlaying ()) {
+			activity.playbackIntent = activity.playbackService.getNotificationIntent ();
 			activity.playingLayout.setVisibility (View.VISIBLE);
 			// The listener reads playbackIntent when clicked, so it opens whichever intent was
 			// stored last.

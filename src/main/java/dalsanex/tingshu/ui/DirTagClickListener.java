@@ -19,6 +19,6 @@ final class DirTagClickListener implements View.OnClickListener
 	{
 		// The view's tag must be an integer string, or parseInt throws.
 		int category = Integer.parseInt(view.getTag().toString());
-		DirActivity.selectCategory(owner, category);
+		DirActivity.openItem(owner, category);
 	}
 }

@@ -16,7 +16,7 @@ final class DonationListLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.getDonationppeople();
+		UserDonationListActivity.loadDonations(activity);
 		activity.runOnUiThread(new DonationListUpdateRunnable(this));
 	}
 }

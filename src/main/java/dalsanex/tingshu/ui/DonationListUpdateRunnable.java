@@ -23,7 +23,7 @@ final class DonationListUpdateRunnable implements Runnable {
 		// the empty-list text.
 		if (loadThread.activity.donationMaps == null
 				|| loadThread.activity.donationMaps.size() == 0) {
-			if (!NetworkUtils.isNetworkConnected(loadThread.activity))
+			if (!NetworkUtils.isNetworkAvailable(loadThread.activity))
 				Toast.makeText(
 						loadThread.activity,
 						R.string.toast_network_unconnect, Toast.LENGTH_SHORT).show();

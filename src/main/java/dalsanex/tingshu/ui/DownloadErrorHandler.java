@@ -33,7 +33,7 @@ final class DownloadErrorHandler extends Handler {
             // Any failure in the lookup or while building the dialog is logged at level 6, and
             // nothing is shown.
             try {
-                MusicItem2 obj = this.list.database.findItem(downloadItemId);
+                MusicItem2 obj = this.list.downloadManager.getItem(downloadItemId);
                 if (obj == null) {
                     return;
                 }

@@ -35,15 +35,15 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // With no download binder no action runs, and the menu dialog stays open.
-        if (DownloadingList.downloadBinder != null) {
+        if (DownloadingList.downloadService != null) {
             switch (this.mode) {
             case 1: {
                 switch (position) {
                 case 0:
-                    DownloadingList.downloadBinder.getController().delete(this.itemId, true);
+                    DownloadingList.downloadService.getController().delete(this.itemId, true);
                     break;
                 case 1:
-                    DownloadingList.downloadBinder.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getController().restart(this.itemId);
                     break;
                 case 2:
                     dialog.dismiss();
@@ -64,12 +64,12 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
                         } else {
-                            DownloadingList.downloadBinder.getController().start(this.itemId);
+                            DownloadingList.downloadService.getController().start(this.itemId);
                         }
                     }
                     break;
                 case 1:
-                    DownloadingList.downloadBinder.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getController().restart(this.itemId);
                     break;
                 case 2:
                     dialog.dismiss();
@@ -81,7 +81,7 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
             default: {
                 switch (position) {
                 case 0:
-                    DownloadingList.downloadBinder.getController().delete(this.itemId, true);
+                    DownloadingList.downloadService.getController().delete(this.itemId, true);
                     break;
                 case 1:
                     // Same network and Wi-Fi checks as the start row in mode 4.
@@ -93,12 +93,12 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
                         } else {
-                            DownloadingList.downloadBinder.getController().start(this.itemId);
+                            DownloadingList.downloadService.getController().start(this.itemId);
                         }
                     }
                     break;
                 case 2:
-                    DownloadingList.downloadBinder.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getController().restart(this.itemId);
                     break;
                 case 3:
                     dialog.dismiss();

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows come from downloadingList.downloadItems, not from the list passed to the constructor.
+ * Rows come from downloadingList.taskList, not from the list passed to the constructor.
  */
 final class DownloadListAdapter extends SimpleAdapter
 {
@@ -31,7 +31,7 @@ final class DownloadListAdapter extends SimpleAdapter
     @Override
     public final int getCount()
     {
-        return downloadingList.downloadItems.size();
+        return downloadingList.taskList.size();
     }
 
     @Override
@@ -56,16 +56,16 @@ final class DownloadListAdapter extends SimpleAdapter
             holder = (DownloadViewHolder) view.getTag();
         }
         // With empty data or an index out of range, the view is returned without rebinding.
-        if (downloadingList.downloadItems == null || downloadingList.downloadItems.size() == 0 || i >= downloadingList.downloadItems.size())
+        if (downloadingList.taskList == null || downloadingList.taskList.size() == 0 || i >= downloadingList.taskList.size())
         {
             return view;
         }
         // Each row map must hold Long sizes and an Integer state, because the values are cast and
         // unboxed.
-        long l = ((Long) ((Map) downloadingList.downloadItems.get(i)).get(DownloadService.KEY_FILE_SIZE)).longValue();
-        long l1 = ((Long) ((Map) downloadingList.downloadItems.get(i)).get(DownloadService.KEY_DOWNLOADED_SIZE)).longValue();
-        int j = (Integer) ((Map) downloadingList.downloadItems.get(i)).get(DownloadService.KEY_STATE);
-        holder.fileName.setText((String) ((Map) downloadingList.downloadItems.get(i)).get(DownloadService.KEY_FILE_NAME));
+        long l = ((Long) ((Map) downloadingList.taskList.get(i)).get(DownloadService.KEY_FILE_SIZE)).longValue();
+        long l1 = ((Long) ((Map) downloadingList.taskList.get(i)).get(DownloadService.KEY_DOWNLOADED_SIZE)).longValue();
+        int j = (Integer) ((Map) downloadingList.taskList.get(i)).get(DownloadService.KEY_STATE);
+        holder.fileName.setText((String) ((Map) downloadingList.taskList.get(i)).get(DownloadService.KEY_FILE_NAME));
         long l2;
         // Adds one for any remainder, e.g. 1025 bytes gives 1 + 1 = 2k, while 2048 bytes gives 2k.
         if (l % 1024L == 0L)

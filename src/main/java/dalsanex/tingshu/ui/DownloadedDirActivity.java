@@ -63,7 +63,7 @@ public class DownloadedDirActivity extends Activity implements
 	long bookId;
 
 	private ArrayList songList = new ArrayList();
-	DownloadedDirListAdapter adapter;
+	DownloadedDirAdapter adapter;
 
 	/* list and service */
 	ListView listView;
@@ -74,6 +74,8 @@ public class DownloadedDirActivity extends Activity implements
 
 	boolean loadFailed = false;
 	boolean loaded = false;
+	boolean dataLoaded = false;
+	boolean serviceBound = false;
 
 	ProgressBar loadingIndicator;
 	ImageView lyricButton;
@@ -105,7 +107,7 @@ public class DownloadedDirActivity extends Activity implements
 	Animation slideUpAnimation;
 	Animation slideDownAnimation;
 	LocalDatabase dataManager;
-	ArrayList trackList = new ArrayList();
+	ArrayList<MusicItem2> trackList = new ArrayList<MusicItem2>();
 
 	long trackDuration;
 	long lastSeekEventTime;
@@ -125,27 +127,27 @@ public class DownloadedDirActivity extends Activity implements
 	int retryCount = 0;
 	boolean scrolling = false;
 
-	Handler messageHandler = new DownloadedDirMessageHandler(this);
-	private SeekBar.OnSeekBarChangeListener voiceSeekListener = new DownloadedDirSeekBarListener(
+	Handler messageHandler = new ScrollTextHandler(this);
+	private SeekBar.OnSeekBarChangeListener voiceSeekListener = new ProgressSeekListener(
 			this);
-	private View.OnClickListener pauseClickListener = new DownloadedDirPauseClickListener(
+	private View.OnClickListener pauseClickListener = new ActionClickListener(
 			this);
-	private View.OnClickListener nextClickListener = new DownloadedDirNextClickListener(
+	private View.OnClickListener nextClickListener = new PauseClickListener(
 			this);
-	private View.OnClickListener playModeClickListener = new DownloadedDirPlayModeClickListener(
+	private View.OnClickListener playModeClickListener = new RepeatModeClickListener(
 			this);
-	private View.OnClickListener lyricClickListener = new DownloadedDirLyricClickListener(
+	private View.OnClickListener lyricClickListener = new ControlsToggleClickListener(
 			this);
-	private ServiceConnection serviceConnection = new DownloadedDirServiceConnection(
+	private ServiceConnection serviceConnection = new DownloadedDirConnection(
 			this);
-	private final Handler updateHandler = new DownloadedDirUpdateHandler(this);
-	private BroadcastReceiver playbackReceiver = new DownloadedDirPlaybackReceiver(
+	private final Handler updateHandler = new DownloadedDirHandler(this);
+	private BroadcastReceiver playbackReceiver = new PlaybackStateReceiver(
 			this);
-	private View.OnClickListener playerButtonListener = new DownloadedDirPlayerButtonListener(
+	private View.OnClickListener playerButtonListener = new PlayerControlClickListener(
 			this);
-	private SeekBar.OnSeekBarChangeListener progressListener = new DownloadedDirVolumeSeekBarListener(
+	private SeekBar.OnSeekBarChangeListener progressListener = new VolumeSeekBarListener(
 			this);
-	private View.OnClickListener prevClickListener = new DownloadedDirPrevClickListener(
+	private View.OnClickListener prevClickListener = new PlayToggleClickListener(
 			this);
 
 	/**
@@ -186,8 +188,8 @@ public class DownloadedDirActivity extends Activity implements
 	 */
 	final void refreshLyricState() {
 		lyricImage.setVisibility(View.GONE);
-		String playbookName = playbackService.getPlayBookName();
-		String playbookId = playbackService.getPlayBookId();
+		String playbookName = playbackService.getCurrentBookName();
+		String playbookId = playbackService.getBookId();
 		if (loadingIndicator.isShown()) {
 			lyricVisible = true;
 			lyricText.setText(null);
@@ -274,7 +276,7 @@ public class DownloadedDirActivity extends Activity implements
 			long position;
 			// A non-negative lastUpdate is shown instead of the service's position.
 			if (lastUpdate < 0) {
-				position = playbackService.position();
+				position = playbackService.getPosition();
 			} else {
 				position = lastUpdate;
 			}
@@ -316,33 +318,33 @@ public class DownloadedDirActivity extends Activity implements
 	static void loadPath(DownloadedDirActivity activity, long id) {
 		Logger.logWithTag(Log.VERBOSE, null, "loadpath: " + id);
 		try {
-			activity.trackList = activity.dataManager.getDownloadItems(Long
+			activity.trackList = activity.dataManager.getDownloadedItemsByBook(Long
 					.valueOf(id));
 			ArrayList list = new ArrayList();
-			Map map = LocalDatabase.getInstance().getSectionIdMap(
+			Map map = LocalDatabase.getInstance().getChapterResidMap(
 					activity.bookId);
 			for (MusicItem2 downloadItem : (ArrayList<MusicItem2>) activity.trackList) {
 				String itemId;
 				// Type 1 items with a negative id take their id from the section map. A missing
 				// section yields String.valueOf(null), i.e. "null", which becomes "-1" below.
-				if (downloadItem.getType() == 1 && downloadItem.getId() < 0L) {
+				if (downloadItem.getType() == 1 && downloadItem.getLastPlayed() < 0L) {
 					itemId = String.valueOf(map.get(Integer
-							.valueOf(downloadItem.getSection())));
+							.valueOf(downloadItem.getSortOrder())));
 				} else {
-					itemId = String.valueOf(downloadItem.getId());
+					itemId = String.valueOf(downloadItem.getLastPlayed());
 				}
 				if (itemId == null || "".equals(itemId)
 						|| "null".equals(itemId)) {
 					itemId = "-1";
 				}
 				MusicItem item = new MusicItem();
-				item.bookName = downloadItem.getBookName();
-				item.name = downloadItem.getName();
+				item.bookName = downloadItem.getAlbum();
+				item.name = downloadItem.getArtist();
 				item.id = itemId;
-				item.title = downloadItem.getName();
+				item.title = downloadItem.getArtist();
 				item.url = downloadItem.getUrl();
 				item.path = downloadItem.getPath();
-				item.section = String.valueOf(downloadItem.getSection());
+				item.index = String.valueOf(downloadItem.getSortOrder());
 				item.type = String.valueOf(downloadItem.getType());
 				list.add(item);
 			}
@@ -357,11 +359,11 @@ public class DownloadedDirActivity extends Activity implements
 	 */
 	final void updateTrackInfo2() {
 		Logger.logWithTag(Log.VERBOSE, null, "updateTrackInfo()");
-		if (playbackService != null && playbackService.getAlbumName() != null) {
+		if (playbackService != null && playbackService.getCurrentFilePath() != null) {
 			refreshLyricState();
 			highlightCurrentTrack();
 
-			trackDuration = playbackService.duration();
+			trackDuration = playbackService.getDuration();
 
 			totalTimeView.setText(MediaPlaybackHelper.formatDuration(this,
 					trackDuration / 1000));
@@ -373,14 +375,22 @@ public class DownloadedDirActivity extends Activity implements
 	}
 
 	/**
+	 * 列表数据载入完成
+	 */
+	final void onListLoaded() {
+		dataLoaded = true;
+		highlightCurrentTrack();
+	}
+
+	/**
 	 * 切换播放与暂停
 	 */
 	static void togglePlayback(DownloadedDirActivity activity) {
 		if (activity.playbackService != null) {
 			if (activity.playbackService.isPlaying()) {
-				activity.playbackService.pause(true);
+				activity.playbackService.pausePlayback(true);
 			} else {
-				activity.playbackService.play(true);
+				activity.playbackService.startPlayback(true);
 			}
 			activity.updateProgress();
 			activity.updatePlayPauseButton();
@@ -391,22 +401,22 @@ public class DownloadedDirActivity extends Activity implements
 	 * Highlights the current track in the track list.
 	 */
 	public final void highlightCurrentTrack() {
-		if (playbackService == null || playbackService.getPath() == null) {
+		if (playbackService == null || playbackService.getCurrentFilePath() == null) {
 			return;
 		}
-		String playUrl = playbackService.getPath();
+		String playUrl = playbackService.getCurrentFilePath();
 		int currentPos = playbackService.getQueuePosition();
 		int trackSize = trackList.size();
 		if (currentPos > 0 && currentPos < trackSize
 				&& playUrl.equals(((MusicItem2) trackList.get(currentPos))
-						.getPath())) {
+						.getUrl())) {
 			listView.setSelection(currentPos);
 		} else {
-			if (playbackService.getPlayBookId() != null
-					&& playbackService.getPlayBookId().equals("" + bookId)) {
+			if (playbackService.getBookId() != null
+					&& playbackService.getBookId().equals("" + bookId)) {
 				for (int i = 0; i < trackSize; i++) {
 					if (playUrl.equals(((MusicItem2) trackList.get(i))
-							.getPath())) {
+							.getUrl())) {
 						listView.setSelection(i);
 						break;
 					}
@@ -428,11 +438,11 @@ public class DownloadedDirActivity extends Activity implements
 		if (playbackService == null) {
 			return;
 		}
-		playbackService.playAt(position, 0);
+		playbackService.playPosition(position, 0);
 	}
 
 	@Override
-	public final void onDownloadUpdated(int id, MusicItem2 musicItem2) {
+	public final void onDownloadStateChanged(int id, MusicItem2 musicItem2) {
 
 	}
 
@@ -469,18 +479,18 @@ public class DownloadedDirActivity extends Activity implements
 				totalCount = 0;
 			}
 		}
-		playbackService.setPlaylist(tracks, strBookId, currentPage,
+		playbackService.openList2(tracks, strBookId, currentPage,
 				totalCount, pageSize, 3);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// With the play or volume panel open, back collapses it through the lyric button's handler
-		// instead of leaving. When offline, Home is brought forward with CLEAR_TOP before this
-		// activity finishes.
+		// instead of leaving. When Home is not running, it is brought forward with CLEAR_TOP before
+		// this activity finishes.
 		if (playControlLayout.getVisibility() == View.GONE
 				&& voiceControlLayout.getVisibility() == View.GONE) {
-			if (NetworkUtils.isNetworkConnected(this)) {
+			if (NetworkUtils.isHomeRunning(this)) {
 				super.onBackPressed();
 			} else {
 				Intent intents = new Intent(this, Home.class);
@@ -502,7 +512,7 @@ public class DownloadedDirActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除该Activity的标题栏
 		setContentView(R.layout.download_dir_list);
 
-		adapter = new DownloadedDirListAdapter(this, this, songList,
+		adapter = new DownloadedDirAdapter(this, this, songList,
 				new String[] {}, new int[] {});
 		listView = (ListView) findViewById(android.R.id.list);
 		listView.setAdapter(adapter);
@@ -520,7 +530,7 @@ public class DownloadedDirActivity extends Activity implements
 
 		listView.setLayoutAnimation(layoutAnimation);
 		listView.setOnItemClickListener(itemClickListener);
-		// Registers this activity as a download listener; onDownloadUpdated ignores every update.
+		// Registers this activity as a download listener (removed in onDestroy); onDownloadStateChanged ignores every update.
 		DownloadManager.getInstance().addListener(this);
 		currentTimeView = (TextView) findViewById(R.id.currenttime);
 		totalTimeView = (TextView) findViewById(R.id.totaltime);
@@ -590,11 +600,11 @@ public class DownloadedDirActivity extends Activity implements
 		deleteAllButton = (ImageView) findViewById(R.id.btn_del_all);
 		// 全部删除
 		deleteAllButton
-				.setOnClickListener(new DownloadedDirDeleteAllClickListener(
+				.setOnClickListener(new DeleteAllClickListener(
 						this));
 
 		ImageView imageView = (ImageView) findViewById(R.id.iv_title_back);
-		imageView.setOnClickListener(new DownloadedDirBackClickListener(this));
+		imageView.setOnClickListener(new HomeButtonClickListener(this));
 
 		try {
 			adLayout = (LinearLayout) findViewById(R.id.adLayout);
@@ -672,7 +682,7 @@ public class DownloadedDirActivity extends Activity implements
 		setIntent(intent);
 		songList.clear();
 		loaded = false;
-		new DownloadedDirReloadThread(this).start();
+		new AdapterSetThread(this).start();
 	}
 
 	@Override
@@ -710,7 +720,7 @@ public class DownloadedDirActivity extends Activity implements
 		titleView = (TextView) findViewById(R.id.title_online_cat);
 		titleView.setText(getIntent().getStringExtra("title"));
 		super.onResume();
-		new DownloadedDirLoadThread(this).start();
+		new ActivityLoaderThread(this).start();
 		com.umeng.a.a.b(this);
 
 		if (!Home.showAd && adLayout != null) {
@@ -762,6 +772,12 @@ public class DownloadedDirActivity extends Activity implements
 		unregisterReceiver(playbackReceiver);
 		MediaPlaybackHelper.unbindService(this);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		DownloadManager.getInstance().removeListener(this);
+		super.onDestroy();
 	}
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows come from the activity's musicItems, not from the map list passed to the superclass.
+ * Rows come from the activity's trackList, not from the map list passed to the superclass.
  */
 final class DownloadedDirAdapter extends SimpleAdapter {
 
@@ -30,7 +30,7 @@ final class DownloadedDirAdapter extends SimpleAdapter {
 
     public final int getCount() {
         // Counting musicItems keeps every position valid for the get calls in getView.
-        int downloadedSongsCnt = this.activity.musicItems.size();
+        int downloadedSongsCnt = this.activity.trackList.size();
         return downloadedSongsCnt;
     }
 
@@ -52,22 +52,22 @@ final class DownloadedDirAdapter extends SimpleAdapter {
         // A new listener is set on every bind because a recycled row can show a different
         // position.
         holder.deleteIcon.setOnClickListener(new DeleteItemClickListener(this.activity, position));
-        holder.nameText.setText(this.activity.musicItems.get(position).getArtist());
-        String itemTitle = this.activity.musicItems.get(position).getTitle();
+        holder.nameText.setText(this.activity.trackList.get(position).getArtist());
+        String itemTitle = this.activity.trackList.get(position).getUrl();
         // With no bound player service the text color is left as it is, so a recycled row may keep
         // the previous row's color.
-        if (this.activity.playerService != null) {
+        if (this.activity.playbackService != null) {
             // highlight the item that is currently playing
-            if (itemTitle.equals(this.activity.playerService.getCurrentTitle())) {
+            if (itemTitle.equals(this.activity.playbackService.getCurrentFilePath())) {
                 holder.nameText.setTextColor(Color.RED);
             } else {
                 holder.nameText.setTextColor(this.activity.getResources().getColor(R.color.listview_main_text_color));
             }
         }
         // The bitrate is formatted and shown in the third text view of the row.
-        long itemLength = this.activity.musicItems.get(position).getBitrate();
+        long itemLength = this.activity.trackList.get(position).getBitrate();
         TextView textView = holder.importedText;
-        String lengthStr = DownloadedDirActivity.formatBitrate(itemLength);
+        String lengthStr = DownloadedDirActivity.formatSize(itemLength);
         textView.setText(lengthStr);
         // Even and odd rows alternate backgrounds, e.g. position 0 uses "two" and position 1 uses
         // "one".

@@ -22,19 +22,19 @@ final class DownloadedDirConnection implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName comp, IBinder binder) {
-        this.activity.playerService = ((PlayerBinder)binder).getService();
+        this.activity.playbackService = ((PlayerBinder)binder).getService();
         this.activity.serviceBound = true;
-        this.activity.refreshPlayerView();
+        this.activity.updateTrackInfo2();
 
         // Only fills the shared helper's service when it is still empty, so a service set earlier
         // is kept.
         if (MediaPlaybackHelper.service == null) {
-            MediaPlaybackHelper.service = this.activity.playerService;
+            MediaPlaybackHelper.service = this.activity.playbackService;
         }
-        this.activity.updatePlayState(this.activity.playerService.getPlayState());
+        DownloadedDirActivity.setPlayModeImage(this.activity, this.activity.playbackService.getRepeatMode());
         // The playing bar shows while a track plays, or while one is still loaded but not playing.
-        if (this.activity.playerService.isPlaying() || this.activity.playerService.getCurrentMusic() != null) {
-            this.activity.showPlayingBar();
+        if (this.activity.playbackService.isPlaying() || this.activity.playbackService.getCurrentFilePath() != null) {
+            this.activity.updatePlayPauseButton();
         } else {
             Uri uri = this.activity.getIntent().getData();
             if (uri == null) {

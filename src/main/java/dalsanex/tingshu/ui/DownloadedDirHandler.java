@@ -21,8 +21,8 @@ final class DownloadedDirHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            long totalSize = this.activity.getTotalSize();
-            this.activity.showTotalSize(totalSize);
+            long next = this.activity.updateProgress();
+            DownloadedDirActivity.postUpdate(this.activity, next);
             break;
         case 2:
             // Pressing OK in this dialog closes the activity.

@@ -32,14 +32,14 @@ final class DownloadedDirItemClickListener implements AdapterView.OnItemClickLis
 
         // The first click builds the playlist from the whole list, with the book id as a string
         // and the clicked item selected.
-        if (!activity.playlistInitialized)
+        if (!activity.loaded)
         {
             // An empty list or an out-of-range position ends the click without playing.
             if ((activity.musicItems != null) && (activity.musicItems.size() != 0) && (position < activity.musicItems.size())) {
-                activity.selectedItemId = Integer.valueOf(((MusicItem)activity.musicItems.get(position)).itemId);
+                activity.selectedIndex = Integer.valueOf(((MusicItem)activity.musicItems.get(position)).id);
 
-                activity.setPlaylist(activity.musicItems, new StringBuilder(String.valueOf(activity.bookId)).toString(), activity.selectedItemId);
-                DownloadedDirActivity.access$4300(activity);
+                activity.openPlaylist(activity.musicItems, new StringBuilder(String.valueOf(activity.bookId)).toString(), activity.selectedIndex);
+                DownloadedDirActivity.markLoaded(activity);
             }
             else {
                 return;
@@ -48,6 +48,6 @@ final class DownloadedDirItemClickListener implements AdapterView.OnItemClickLis
         }
 
         // Plays only when the position is within the list.
-        if(activity.musicItems.size() > position) activity.playItem(position);
+        if(activity.musicItems.size() > position) activity.playItemAt(position);
     }
 }

@@ -19,6 +19,6 @@ final class DownloadingEmptyUpdater
     public final void run()
     {
         DownloadingList.adapter.notifyDataSetChanged();
-        refresher.connection.downloadingList.emptyText.setText(R.string.no_downloading);
+        refresher.connection.downloadingList.emptyView.setText(R.string.no_downloading);
     }
 }

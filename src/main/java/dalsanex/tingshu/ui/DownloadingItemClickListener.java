@@ -21,6 +21,6 @@ final class DownloadingItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        DownloadingList.access$3000(downloadingList, i);
+        DownloadingList.showTaskMenu(downloadingList, i);
     }
 }

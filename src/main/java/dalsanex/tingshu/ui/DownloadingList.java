@@ -87,14 +87,14 @@ public class DownloadingList extends ListActivity implements DownloadListener
 			ListView menuView = (ListView) dialog.findViewById(android.R.id.list);
 			menuView.setDivider(list.getResources().getDrawable(R.drawable.listview_divider));
 			long taskId = (Long) ((HashMap) list.taskList.get(position)).get(DownloadService.KEY_TASK_ID);
-			MusicItem2 task = list.downloadManager.getTask(taskId);
+			MusicItem2 task = list.downloadManager.getItem(taskId);
 			// The task may have been removed since the row was built. In that case no menu is
 			// shown.
 			if (task != null) 
 			{
-				int state = task.getState();
+				int state = task.getType();
 				// The listener gets the state as read now, which matches the items built below.
-				menuView.setOnItemClickListener(new TaskMenuItemClickListener(list, state, taskId, dialog));
+				menuView.setOnItemClickListener(new DownloadItemMenuListener(list, state, taskId, dialog));
 				String[] items;
 				// the offered actions depend on the task's current state
 				switch (state) {
@@ -165,11 +165,12 @@ public class DownloadingList extends ListActivity implements DownloadListener
 		{
 			HashMap map = new HashMap();
 			MusicItem2 task = (MusicItem2) tasks.get(i);
-			map.put(DownloadService.KEY_TASK_ID, task.getId());
-			map.put(DownloadService.KEY_SOURCE_ID, task.getSourceId());
-			map.put(DownloadService.KEY_STATE, task.getState());
-			map.put(DownloadService.KEY_NAME, task.getName());
-			map.put(DownloadService.KEY_PROGRESS, task.getProgress());
+			map.put(DownloadService.KEY_TASK_ID, task.getMusicId());
+			map.put(DownloadService.KEY_SOURCE_ID, task.getAddedTime());
+			map.put(DownloadService.KEY_STATE, task.getType());
+			map.put(DownloadService.KEY_FILE_NAME, task.getArtist());
+			map.put(DownloadService.KEY_FILE_SIZE, task.getBitrate());
+			map.put(DownloadService.KEY_DOWNLOADED_SIZE, task.getSize());
 			items.add(map);
 		}
 		// The list is swapped as a whole, not mutated in place. Anyone holding the old reference
@@ -196,7 +197,7 @@ public class DownloadingList extends ListActivity implements DownloadListener
 	private ServiceConnection serviceConnection = new DownloadingServiceConnection(this);
 	private BroadcastReceiver receiver = null;
 	
-	static DownloadListAdapter listAdapter;
+	static DownloadListAdapter adapter;
 	
 	AdapterView.OnItemClickListener itemClickListener = new DownloadingItemClickListener(this); 
 
@@ -246,7 +247,7 @@ public class DownloadingList extends ListActivity implements DownloadListener
 	{
 		// If Home is not running, Home is opened first with CLEAR_TOP, so back never leaves the
 		// app without it.
-		if (NetworkUtils.isHomeStarted(this))
+		if (NetworkUtils.isHomeRunning(this))
 		{
 			super.onBackPressed();
 		}
@@ -309,11 +310,11 @@ public class DownloadingList extends ListActivity implements DownloadListener
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_REMOVE_TASK);
-		this.registerReceiver(receiver, filter);
+		this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
  		listView = getListView();
-		listAdapter = new DownloadListAdapter(this, this, taskList, new String[0], new int[]{});
-        setListAdapter(listAdapter);
+		adapter = new DownloadListAdapter(this, this, taskList, new String[0], new int[]{});
+        setListAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
     }
 

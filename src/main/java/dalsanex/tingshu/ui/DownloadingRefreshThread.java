@@ -14,7 +14,7 @@ final class DownloadingRefreshThread extends Thread
     public final void run()
     {
         // The reload runs on this worker thread; only the view update is posted to the UI thread.
-        DownloadingList.access$3500(connection.downloadingList);
+        DownloadingList.loadTasks(connection.downloadingList);
         connection.downloadingList.runOnUiThread(new DownloadingEmptyUpdater(this));
     }
 }

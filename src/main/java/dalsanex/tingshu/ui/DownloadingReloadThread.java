@@ -16,7 +16,7 @@ final class DownloadingReloadThread extends Thread
     public final void run()
     {
         // The reload happens on this worker thread; only the view refresh goes to the UI thread.
-        DownloadingList.access$3500(downloadingList);
+        DownloadingList.loadTasks(downloadingList);
         downloadingList.runOnUiThread(new ListReloadRunnable(this));
     }
 }

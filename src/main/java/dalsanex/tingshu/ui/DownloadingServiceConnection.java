@@ -25,7 +25,7 @@ final class DownloadingServiceConnection implements ServiceConnection
         Logger.logWithTag(4, null, "i am here: onServiceConnected enter");
         // The binder goes into a static field shared by every DownloadingList, then the list
         // reloads on a worker thread.
-        DownloadingList.binder = (DownloadBinder) service;
+        DownloadingList.downloadService = (DownloadBinder) service;
         downloadingList.serviceBound = true;
         (new DownloadingRefreshThread(this)).start();
         Logger.logWithTag(4, null, "i am here: onServiceConnected exit");
@@ -36,7 +36,7 @@ final class DownloadingServiceConnection implements ServiceConnection
     {
         // Losing the service clears the flag and binder first, then closes the screen.
         downloadingList.serviceBound = false;
-        DownloadingList.binder = null;
+        DownloadingList.downloadService = null;
         Logger.logWithTag(4, null, "i am here: onServiceDisconnected");
         downloadingList.finish();
     }

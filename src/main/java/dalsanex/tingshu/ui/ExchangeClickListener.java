@@ -17,7 +17,7 @@ final class ExchangeClickListener implements View.OnClickListener {
 		// Commit starts the exchange; cancel closes the screen with RESULT_CANCELED.
 		switch (view.getId()) {
 		case R.id.btn_commit_exchange:// 兑换
-			activity.postExchangePoint();
+			UserExchangeActivity.commitExchange(activity);
 			break;
 		case R.id.btn_cancel_exchange:// 取消
 			activity.setResult(Activity.RESULT_CANCELED);

@@ -22,7 +22,7 @@ final class ExchangeResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		loadThread.activity.progressView.setVisibility(View.GONE);
+		UserExchangeActivity.dismissProgressDialog(loadThread.activity);
 		if (resultMap != null) {
 			// "status" must be an Integer; if it is missing, intValue throws NullPointerException.
 			if (((Integer) resultMap.get("status")).intValue() == 0) {
@@ -40,7 +40,7 @@ final class ExchangeResultRunnable implements Runnable {
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(loadThread.activity, "11111111112234345",
+			Toast.makeText(loadThread.activity, dalsanex.tingshutov.R.string.toast_network_unconnect,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -181,7 +181,7 @@ public class Home extends TabActivity implements TabHost.OnTabChangeListener {
 
         tabHost.setOnTabChangedListener(this);
 
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.toast_network_unconnect_mode,
                     Toast.LENGTH_SHORT).show();
         } else if (!NetworkUtils.isWifiConnected(this)) {
@@ -214,7 +214,7 @@ public class Home extends TabActivity implements TabHost.OnTabChangeListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction("FAVORITES_UPDATE_SUCCESS");
         // Must be paired with unregisterReceiver in onDestroy.
-        registerReceiver(favoritesReceiver, new IntentFilter(filter));
+        registerReceiver(favoritesReceiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
         // 初始化广播完毕
         // 注意版本更新
         if (!NetworkUtils.shouldPromptRegister(this)) {
@@ -239,7 +239,7 @@ public class Home extends TabActivity implements TabHost.OnTabChangeListener {
                         "addshortcut", true);
                 long notifyVersion = baseConfig.getLong(
                         "notify_version", 0);
-                long numberOfDays = NetworkUtils.getDays(2);
+                long numberOfDays = NetworkUtils.getDateVersion(2);
                 // Re-prompts once the day count reaches notify_version + 3. For example, stored
                 // 100 prompts again at 103. A missing key (0) prompts as soon as the count reaches
                 // 3.

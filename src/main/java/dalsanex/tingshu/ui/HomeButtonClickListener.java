@@ -18,7 +18,7 @@ final class HomeButtonClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // When the home screen is already in the stack, finishing this one is enough to reach it.
-        if (NetworkUtils.isHomeInStack(activity))
+        if (NetworkUtils.isHomeRunning(activity))
         {
             activity.finish();
         }

@@ -18,7 +18,7 @@ final class HomeClickListener implements android.view.View.OnClickListener
     {
         // If Home is already running this screen just closes; otherwise Home is started with
         // CLEAR_TOP before closing.
-        if (NetworkUtils.isHomeStarted(activity)) {
+        if (NetworkUtils.isHomeRunning(activity)) {
 			activity.finish();
 		} else {
 			Intent i = new Intent(activity, Home.class);

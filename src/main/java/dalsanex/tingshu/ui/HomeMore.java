@@ -44,7 +44,7 @@ public class HomeMore extends HomeSubActivity {
 
     // File upload token information.
     public static String uploadBucket = "headpic.u";
-    public static String uploadHost = uploadBucket + ".qiniudn.com";
+    public static String uploadHost = System.getProperty("tingshu.upload.host", uploadBucket + ".qiniudn.com");
 
     private Button loginButton;
     private Button registerButton;
@@ -104,7 +104,7 @@ public class HomeMore extends HomeSubActivity {
             com.a.b.d extra = new com.a.b.d();
             extra.a = new HashMap<>();
             extra.a.put("x:a", "\u6d4b\u8bd5\u4e2d\u6587\u4fe1\u606f");
-            a.a(more, more.uploadToken, key, uri, extra, new PortraitUploadCallback(more, uri));
+            a.a(more, more.uploadToken, key, uri, extra, new AvatarUploadCallback(more, uri));
         }
     }
 
@@ -113,7 +113,7 @@ public class HomeMore extends HomeSubActivity {
      * (after trim) counts as logged out. Otherwise the account loads on a background thread.
      */
     private void refreshLoginState() {
-        if (!NetworkUtils.isNetworkConnected(this)) // 网络处于非联网状态。
+        if (!NetworkUtils.isNetworkAvailable(this)) // 网络处于非联网状态。
         {
             loggedInLayout.setVisibility(View.GONE);
             noLoginLayout.setVisibility(View.VISIBLE);

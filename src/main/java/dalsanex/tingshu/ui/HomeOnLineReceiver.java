@@ -18,16 +18,15 @@ final class HomeOnLineReceiver extends BroadcastReceiver {
 		String action = intent.getAction ();
 		// Play state changes and playback completion update the playing button the same way.
 		if ("dalsanex.tingshu.playstatechanged".equals (action) || "dalsanex.tingshu.playbackcomplete".equals (action)) {
-			if (this.line.playbackService != null && this.line.playbackService.hasCurrentTrack ()) {
-				this.line.intent = this.line.playbackService.getCurrentIntent ();
+			if (this.line.playbackService != null && this.line.playbackService.isPlaying ()) {
+				this.line.intent = this.line.playbackService.getNotificationIntent ();
 				this.line.playingButton.setVisibility (View.VISIBLE);
 				this.line.playingButton.setOnClickListener (new HomeOnLineReceiverClickListener (this));
 			} else {
 				// INVISIBLE keeps the button's space in the layout.
 				this.line.playingButton.setVisibility (View.INVISIBLE);
 			}
-		} else if ("ACTION_GET_NOTIFICATION".equals (action) && !NetworkUtils.isNetworkAvailable (this.line)) {
-			// Shown only when isNetworkAvailable reports no network.
+		} else if ("ACTION_GET_NOTIFICATION".equals (action) && NetworkUtils.isNetworkAvailable (this.line)) {
 			ViewPagerHomeOnLine.showNotification (this.line);
 		}
 	}

@@ -23,8 +23,8 @@ final class HomeOnLineServiceConnection implements ServiceConnection {
 		if (MediaPlaybackHelper.service == null)
 			MediaPlaybackHelper.service = this.line.playbackService;
 		
-		if (this.line.playbackService != null && this.line.playbackService.hasCurrentTrack ()) {
-			this.line.intent = this.line.playbackService.getCurrentIntent ();
+		if (this.line.playbackService != null && this.line.playbackService.isPlaying ()) {
+			this.line.intent = this.line.playbackService.getNotificationIntent ();
 			this.line.playingButton.setVisibility (View.VISIBLE);
 			// The listener reads line.intent at click time, not the value stored here.
 			this.line.playingButton.setOnClickListener (new HomeOnLinePlayClickListener (this));

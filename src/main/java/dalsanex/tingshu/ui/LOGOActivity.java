@@ -57,10 +57,9 @@ public class LOGOActivity extends Activity {
 				0,
 				MetaDataReader.getMetaData(this, "api_key"));
 		try {
-			// If package "dalsanex.tingshu" isn't installed, the exception skips the migration
-			// silently.
+			// The exception (package not found) skips the migration silently.
 			int versionCode = getPackageManager().getPackageInfo(
-					"dalsanex.tingshu", 0).versionCode;
+					getPackageName(), 0).versionCode;
 			SharedPreferences tingshuPreferences = getSharedPreferences(
 					"Tingshu", MODE_PRIVATE);
 			SharedPreferences defaultPreferences = PreferenceManager

@@ -19,6 +19,6 @@ final class ListReloadRunnable
         thread.downloadingList.getListView().setVisibility(8);
         DownloadingList.adapter.notifyDataSetChanged();
         thread.downloadingList.getListView().setVisibility(0);
-        thread.downloadingList.emptyText.setText(R.string.no_downloading);
+        thread.downloadingList.emptyView.setText(R.string.no_downloading);
     }
 }

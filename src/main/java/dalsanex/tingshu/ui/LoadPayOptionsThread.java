@@ -22,7 +22,7 @@ final class LoadPayOptionsThread extends Thread {
             try {
                 // Price of the first coin entry. An empty list throws here, which leaves
                 // countInput null.
-                activity.countInput = cs.get(0).getPrice();
+                activity.countInput = cs.get(0).getValue();
             } catch (Exception e) {
                 activity.countInput = null;
             }

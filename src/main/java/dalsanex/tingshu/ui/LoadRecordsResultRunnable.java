@@ -17,7 +17,7 @@ final class LoadRecordsResultRunnable implements Runnable {
         // For an empty result, a toast blames the missing network when offline. Otherwise the
         // empty view says there are no records.
         if (thread.activity.rechargeRecords == null || thread.activity.rechargeRecords.size() == 0) {
-            if (!NetworkUtils.isNetworkConnected(thread.activity)) {
+            if (!NetworkUtils.isNetworkAvailable(thread.activity)) {
                 Toast.makeText(thread.activity, R.string.toast_network_unconnect, 0).show();
             } else {
                 thread.activity.emptyView.setText(R.string.user_recharge_recrds_is_null);

@@ -26,7 +26,7 @@ final class LoginClickListener2 implements View.OnClickListener {
             case R.id.registerLinearLayout:
                 // Registration needs the network, so offline it only shows a toast and never opens
                 // the register screen.
-                if (!NetworkUtils.isNetworkConnected(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, R.string.toast_logon_netproblem, 0).show();
                 } else {
                     Intent intent = new Intent();
@@ -38,7 +38,7 @@ final class LoginClickListener2 implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_user_forget_pwd:
-                if (!NetworkUtils.isNetworkConnected(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
                 } else {
                     // The input is trimmed, so an account made only of spaces counts as empty.
@@ -53,7 +53,7 @@ final class LoginClickListener2 implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_user_qq_login:
-                if (!NetworkUtils.isNetworkConnected(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
                 } else {
                     // If a QQ session is already valid, a tap logs out instead of starting a new

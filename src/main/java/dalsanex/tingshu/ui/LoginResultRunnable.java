@@ -17,7 +17,7 @@ final class LoginResultRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs before either branch, whether or not logon succeeded.
-        UserLoginActivity.access$2900(thread.activity);
+        UserLoginActivity.dismissProgressDialog(thread.activity);
         if (success) {
             // When opened from home, go to Home instead of returning a result.
             if (thread.activity.getIntent().getBooleanExtra("from_home_activity", false)) {

@@ -26,7 +26,7 @@ final class LoginStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserLoginActivity.access$2900(thread.activity);
+        UserLoginActivity.dismissProgressDialog(thread.activity);
         switch (status) {
             case -1:
                 Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, 0).show();

@@ -18,7 +18,7 @@ final class ModifyPwdClickListener implements View.OnClickListener {
         // Other ids are ignored.
         switch (v.getId()) {
             case R.id.changepwd_submit:
-                UserModifyPwdActivty.access$3100(activity, v);
+                UserModifyPwdActivty.submitPasswordChange(activity, v);
                 break;
             // Opened with startActivity, so nothing from that screen comes back here.
             case R.id.pwdProtectionLinearLayout:

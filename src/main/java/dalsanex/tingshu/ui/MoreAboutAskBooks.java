@@ -49,7 +49,7 @@ public class MoreAboutAskBooks extends Activity {
 		setContentView(R.layout.more_ask_books);
 
 		// 进入时，网络状态检测
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			// 网络处于非联网状态。
 			Toast.makeText(this, R.string.toast_network_wantedbookunconnect,
 					Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ final class NetworkCheckClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Reloads only when connected; offline, only a toast is shown.
-		if (NetworkUtils.isConnected(owner))
+		if (NetworkUtils.isNetworkAvailable(owner))
 		{
 			owner.reload();
 		}

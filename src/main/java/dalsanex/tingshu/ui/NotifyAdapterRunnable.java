@@ -17,7 +17,7 @@ final class NotifyAdapterRunnable implements Runnable
 	{
 		// The list is hidden during the data change and shown again before onListLoaded runs.
 		loaderThread.activity.listView.setVisibility(View.GONE);
-		loaderThread.activity.listAdapter.notifyDataSetChanged();
+		loaderThread.activity.adapter.notifyDataSetChanged();
 		loaderThread.activity.listView.setVisibility(View.VISIBLE);
 		loaderThread.activity.onListLoaded();
 	}

@@ -21,7 +21,7 @@ final class PasswordFinderLoadTask implements Runnable {
 	public final void run() {
 		
 		// The progress is hidden first on every path.
-		PasswordProtectionFinderActivity.hideProgress(this.thread.activity);
+		PasswordProtectionFinderActivity.dismissProgress(this.thread.activity);
 		
 		String[] items;
 		ArrayAdapter<String> adapter;

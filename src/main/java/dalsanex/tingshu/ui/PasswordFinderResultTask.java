@@ -24,7 +24,7 @@ final class PasswordFinderResultTask implements Runnable {
 	@Override
 	public final void run() {
 		
-		PasswordProtectionFinderActivity.hideProgress(this.thread.activity);
+		PasswordProtectionFinderActivity.dismissProgress(this.thread.activity);
 		
 		if ( this.result != null ) {
 			

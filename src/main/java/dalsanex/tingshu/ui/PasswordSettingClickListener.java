@@ -24,7 +24,7 @@ final class PasswordSettingClickListener implements View.OnClickListener {
 		
 			case R.id.btn_password_protection_setting_submit:{
 				
-				PasswordProtectionSettingActivity.submitSettings(this.activity, v);
+				PasswordProtectionSettingActivity.submitSetting(this.activity, v);
 				
 				break;
 			}

@@ -22,7 +22,7 @@ final class PasswordSettingResultTask implements Runnable {
 	public final void run() {
 		
 		// The dialog is hidden before either outcome is shown.
-		PasswordProtectionSettingActivity.hideProgressDialog(this.thread.activity);
+		PasswordProtectionSettingActivity.dismissProgress(this.thread.activity);
 		
 		if ( this.success ) {
 			

@@ -13,7 +13,7 @@ final class PauseAllConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        this.parent.list.pauseAll();
+        this.parent.list.pauseAllDownloads();
         dialog.dismiss();
     }
 }

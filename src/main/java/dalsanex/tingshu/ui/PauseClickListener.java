@@ -16,7 +16,7 @@ final class PauseClickListener
     public final void onClick(View view)
     {
         // Moves to the next item; nothing happens before the service is bound.
-        if (activity.service != null)
-            activity.service.playNext(true);
+        if (activity.playbackService != null)
+            activity.playbackService.playNext(true);
     }
 }

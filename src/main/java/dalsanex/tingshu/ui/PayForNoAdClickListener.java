@@ -25,8 +25,8 @@ final class PayForNoAdClickListener implements View.OnClickListener {
                 ExchangeItem item = (ExchangeItem) activity.payItems.get(checkedId);
                 // The choice is stored in static fields before the login check, so it is already
                 // set if the login screen is opened below.
-                UserPayForNoAdActivity.pendingRequest = (int) item.getId();
-                UserPayForNoAdActivity.pendingCount = item.getPrice();
+                UserPayForNoAdActivity.pendingRequest = (int) item.getQuality();
+                UserPayForNoAdActivity.pendingCount = item.getValue();
                 UserPayForNoAdActivity.pendingPayload = item.getName();
                 String account = AccountPrefs.getAccount(activity, false);
                 // A stored account of the literal text "null" counts as logged out, the same as a

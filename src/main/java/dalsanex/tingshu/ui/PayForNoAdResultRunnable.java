@@ -17,7 +17,7 @@ final class PayForNoAdResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserPayForNoAdActivity.access$3200(thread.activity);
+        UserPayForNoAdActivity.dismissProgressDialog(thread.activity);
         if (result != null) {
             // Expects an Integer under "status"; a map without it throws here. Only 0 counts as
             // success and returns result 1.

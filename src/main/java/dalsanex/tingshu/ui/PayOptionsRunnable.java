@@ -18,7 +18,7 @@ final class PayOptionsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserPayForNoAdActivity.access$3200(thread.activity);
+        UserPayForNoAdActivity.dismissProgressDialog(thread.activity);
         // A failed load closes the screen with a toast instead of showing an empty list of
         // choices.
         if (thread.activity.payItems == null || thread.activity.payItems.size() == 0 || thread.activity.countInput == null) {
@@ -28,7 +28,7 @@ final class PayOptionsRunnable implements Runnable {
         }
         for (int i = 0; i < thread.activity.payItems.size(); i++) {
             ExchangeItem item = (ExchangeItem) thread.activity.payItems.get(i);
-            String count = item.getPrice();
+            String count = item.getValue();
             String text = item.getName().replace(")", new StringBuilder("/").append(count).append("\u5143)").toString());
             LayoutInflater inflater = (LayoutInflater) thread.activity.getSystemService("layout_inflater");
             RadioButton rb = (RadioButton) inflater.inflate(R.layout.radio_button_item, null);

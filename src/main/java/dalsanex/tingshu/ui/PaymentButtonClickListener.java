@@ -23,7 +23,7 @@ final class PaymentButtonClickListener implements View.OnClickListener
 		{
 		case R.id.btn_recharge_commit:
 		{
-			activity.commitSmsPayment();
+			UserSMSPaymentActivity.confirmPayment(activity);
 			break;
 		}
 		case R.id.btn_recharge_cancel:

@@ -3,7 +3,7 @@ package dalsanex.tingshu.ui;
 import android.content.DialogInterface;
 
 /**
- * Runs onPaymentConfirmed first, then closes the dialog.
+ * Runs commitSmsPayment first, then closes the dialog.
  */
 final class PaymentConfirmDialogListener implements android.content.DialogInterface.OnClickListener
 {
@@ -17,7 +17,7 @@ final class PaymentConfirmDialogListener implements android.content.DialogInterf
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.onPaymentConfirmed();
+		activity.commitSmsPayment();
 		dialog.dismiss();
 	}
 }

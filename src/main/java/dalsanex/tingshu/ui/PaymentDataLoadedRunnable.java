@@ -20,7 +20,7 @@ final class PaymentDataLoadedRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		loadThread.activity.hideProgressDialog();
+		UserSMSPaymentActivity.dismissProgressDialog(loadThread.activity);
 
 		// All five values must be non-null. Otherwise a toast is shown and the activity finishes.
 		if (loadThread.activity.unitPrice != null && loadThread.activity.rate != null
@@ -82,7 +82,7 @@ final class PaymentDataLoadedRunnable implements Runnable
 			loadThread.activity.moneySpinner
 					.setOnItemSelectedListener(loadThread.activity.moneySelectedListener);
 			// Refreshes the payment info once for the initial selection.
-			loadThread.activity.refreshPaymentInfo();
+			UserSMSPaymentActivity.updateSupportArea(loadThread.activity);
 		}
 		else
 		{

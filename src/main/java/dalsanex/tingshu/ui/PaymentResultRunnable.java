@@ -19,7 +19,7 @@ final class PaymentResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserPaymentActivity.access$3300(thread.activity);
+        UserPaymentActivity.dismissProgressDialog(thread.activity);
         if (result != null) {
             String token = (String) result.get("token");
             String payLink = (String) result.get("url");

@@ -22,7 +22,7 @@ final class PaymentResultRunnable2 implements Runnable
 	@Override
 	public final void run()
 	{
-		submitThread.activity.hideProgressDialog();
+		UserSMSPaymentActivity.dismissProgressDialog(submitThread.activity);
 		Toast.makeText(submitThread.activity, (String) result.get("resultMsg"), Toast.LENGTH_LONG)
 				.show();
 

@@ -19,12 +19,12 @@ final class PaymentStyleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Offline, every payment style is refused before any id is checked.
-        if (!NetworkUtils.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
         } else {
             switch (v.getId()) {
                 case R.id.btn_user_payment_style_alipay:
-                    UserPaymentActivity.access$2800(activity);
+                    UserPaymentActivity.commitRecharge(activity);
                     break;
                 case R.id.btn_user_payment_style_yibao:
                     String ppay = a.b(activity, "yibao_payment_switch");

@@ -16,7 +16,7 @@ final class PaymentThread extends Thread {
     @Override
     public final void run() {
         // The amount is styleId * 10, so style 5 gives 50. styleId is also sent as a string.
-        HashMap map = ServerApi.createTrade(activity, activity.tradeName, activity.tradeType, styleId * 10, activity.donationUserName, activity.donationUserContact, String.valueOf(styleId));
+        HashMap map = ServerApi.clientTrade(activity, activity.tradeName, activity.tradeType, styleId * 10, activity.donationUserName, activity.donationUserContact, String.valueOf(styleId));
         activity.runOnUiThread(new PaymentResultRunnable(this, map));
     }
 }

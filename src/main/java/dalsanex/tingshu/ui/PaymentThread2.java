@@ -1,6 +1,6 @@
 package dalsanex.tingshu.ui;
 
-import dalsanex.tingshu.payment.CardPayment;
+import dalsanex.tingshu.payment.SmsExtendedPayment;
 
 import java.util.HashMap;
 
@@ -22,11 +22,11 @@ final class PaymentThread2 extends Thread
 	{
 		// Runs the payment off the UI thread with the current card, amount and account; the result
 		// map goes to the UI thread.
-		CardPayment payment = new CardPayment(owner, owner.tradeName, owner.tradeType,
+		SmsExtendedPayment payment = new SmsExtendedPayment(owner, owner.tradeName, owner.tradeType,
 				owner.cardTypeName, payAccount, payPassword,
 				owner.cardType, owner.donationUserName,
 				owner.donationUserContact);
-		HashMap result = payment.execute();
+		HashMap result = payment.runPayment();
 		owner.runOnUiThread(new PaymentResultUpdater(this, result));
 	}
 }

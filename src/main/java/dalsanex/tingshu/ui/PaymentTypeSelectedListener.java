@@ -56,7 +56,7 @@ final class PaymentTypeSelectedListener implements AdapterView.OnItemSelectedLis
 		// The new money adapter starts at row 0, so amount is reset to the first option of the new
 		// list.
 		activity.amount = activity.moneyOptions[0];
-		activity.refreshPaymentInfo();
+		UserSMSPaymentActivity.updateSupportArea(activity);
 	}
 
 	@Override

@@ -37,12 +37,12 @@ final class PlayListClickListener implements View.OnClickListener
 				String.valueOf(activity.bookId));
 		if (recentItem != null)
 		{
-			intent.putExtra("pageNumber", recentItem.getPageNumber());
+			intent.putExtra("pageNumber", recentItem.getPageNum());
 			// Play history record is the chapters starting from index 1 and start play pos starts
 			// from 0.
-			intent.putExtra("startPlayPos", recentItem.getChapterIndex() - 1);
+			intent.putExtra("startPlayPos", recentItem.getListPos() - 1);
 			// The play position is passed unchanged from the history record.
-			intent.putExtra("playpos", recentItem.getPlayPosition());
+			intent.putExtra("playpos", recentItem.getPlayPos());
 		}
 
 		ProgramInfo book = LocalDatabase.getInstance().getBookDetail(activity.bookId);

@@ -16,9 +16,9 @@ final class PlayToggleClickListener
     public final void onClick(View view)
     {
         // Steps to the previous item; nothing happens before the service is bound.
-        if (activity.service != null)
+        if (activity.playbackService != null)
         {
-            activity.service.playPrevious();
+            activity.playbackService.playPrevious();
         }
     }
 }

@@ -27,9 +27,9 @@ final class PlaybackStateReceiver extends BroadcastReceiver
         // list exists.
         if (action.equals("dalsanex.tingshu.metachanged"))
         {
-            activity.updatePlayControls();
-            activity.updateTrackInfo();
-            DownloadedDirActivity.access$4000(activity, 1L);
+            activity.updatePlayPauseButton();
+            activity.updateTrackInfo2();
+            DownloadedDirActivity.postUpdate(activity, 1L);
             
             if(activity.listView!=null){
             	activity.listView.invalidateViews();
@@ -39,32 +39,32 @@ final class PlaybackStateReceiver extends BroadcastReceiver
 
         if (action.equals("dalsanex.tingshu.playbackcomplete"))
         {
-            activity.updateTrackInfo();
+            activity.updateTrackInfo2();
             return;
         }
 
         if (action.equals("dalsanex.tingshu.playstatechanged")) {
-            activity.updateTrackInfo();
-            activity.updatePlayControls();
+            activity.updateTrackInfo2();
+            activity.updatePlayPauseButton();
             return;
         }
 
         if (action.equals("dalsanex.tingshu.playstate.loading")) {
         	 // While loading, the loading view takes the place of the more button.
-        	 activity.moreButton.setVisibility(View.GONE);
-        	 activity.loadingView.setVisibility(View.VISIBLE);
+        	 activity.lyricButton.setVisibility(View.GONE);
+        	 activity.loadingIndicator.setVisibility(View.VISIBLE);
              return;
          }
 
         if (action.equals("dalsanex.tingshu.playstate.loaded")) {
-       	 // The more button is not restored here; updatePlayControls runs after the loading view is
+       	 // The more button is not restored here; updatePlayPauseButton runs after the loading view is
        	 // hidden.
-       	 activity.loadingView.setVisibility(View.GONE);
-       	 activity.updatePlayControls();
+       	 activity.loadingIndicator.setVisibility(View.GONE);
+       	 activity.updatePlayPauseButton();
             return;
         }
 
         if (action.equals("dalsanex.tingshu.lyric.loaded"))
-            activity.updateLyric();
+            activity.refreshLyricState();
     }
 }

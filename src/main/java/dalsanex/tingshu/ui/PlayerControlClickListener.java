@@ -30,57 +30,57 @@ final class PlayerControlClickListener
         // 15000.
         case R.id.retreatPlayImageView: //30秒前移
         	long retreatPos = 0L;
-            retreatPos = activity.service.getPosition();
+            retreatPos = activity.playbackService.getPosition();
             retreatPos = retreatPos - 30000;
             if(retreatPos>0){
-            	activity.service.seekTo(retreatPos);
+            	activity.playbackService.seekTo(retreatPos);
             }else{
-            	activity.service.seekTo(0L);
+            	activity.playbackService.seekTo(0L);
             }
             break;
 
         case R.id.speedPlayImageView: //30秒后移
         	long advancePos = 0L;
-            advancePos = activity.service.getPosition();
+            advancePos = activity.playbackService.getPosition();
             // 30 * 1000 = 30000 ms forward; no upper limit is applied here.
             advancePos = advancePos + 30 * 1000;
-            activity.service.seekToPrecise(advancePos);
+            activity.playbackService.seekToImmediately(advancePos);
             break;
             
         case R.id.sleepImageView: // 定时关闭
-        	NetworkUtils.showSleepTimerDialog(activity);
+        	NetworkUtils.showSleepDialog(activity);
             break;
             
         case R.id.closeImageView: // 关闭声音设置
         	// Restores the control panel in place of the volume panel.
-        	activity.controlsLayout.setVisibility(View.VISIBLE);
-    		activity.volumeLayout.setVisibility(View.GONE);
+        	activity.playControlLayout.setVisibility(View.VISIBLE);
+    		activity.voiceControlLayout.setVisibility(View.GONE);
             break;
             
         case R.id.lyricImageView: // 显示歌词
         	MobclickAgent.onEvent(activity, "show_lyric", String.valueOf(activity.bookId));
         	// Hides the visible lyrics and returns without changing the title.
-        	if(activity.lyricLayout.getVisibility() == View.VISIBLE){
-    			activity.lyricLayout.startAnimation(activity.hideAnimation);
-    			activity.lyricLayout.setVisibility(View.GONE);
+        	if(activity.lyricScrollView.getVisibility() == View.VISIBLE){
+    			activity.lyricScrollView.startAnimation(activity.slideDownAnimation);
+    			activity.lyricScrollView.setVisibility(View.GONE);
     			break;
     		}
-    		activity.lyricLayout.startAnimation(activity.showAnimation);
-    		activity.lyricLayout.setVisibility(View.VISIBLE);
-    		String modelName = activity.service.getCurrentBookName();
+    		activity.lyricScrollView.startAnimation(activity.slideUpAnimation);
+    		activity.lyricScrollView.setVisibility(View.VISIBLE);
+    		String modelName = activity.playbackService.getCurrentBookName();
     		// The title is set only for a non-null, non-empty book name; otherwise the previous
     		// text stays.
     		if(modelName!=null&&!"".equals(modelName)){
-    			activity.lyricTitleView.setText(modelName);
+    			activity.lyricText.setText(modelName);
     		}
     		break;
             
         case R.id.voiceImageView: // 声音设置
-        	activity.controlsLayout.setVisibility(View.GONE);
-    		activity.volumeLayout.setVisibility(View.VISIBLE);
+        	activity.playControlLayout.setVisibility(View.GONE);
+    		activity.voiceControlLayout.setVisibility(View.VISIBLE);
     		// The bar starts from the current music stream volume, so it matches the real level.
     		int volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-    		activity.volumeSeekBar.setProgress(volume);
+    		activity.voiceSeekBar.setProgress(volume);
     		break;
         }
     }

@@ -33,7 +33,7 @@ final class PlayerServiceConnection2 implements ServiceConnection
 		// While playing, shows the button that opens the player intent.
 		if (owner.playbackService != null && owner.playbackService.isPlaying())
 		{
-			owner.launchIntent = owner.playbackService.getPlayerIntent();
+			owner.launchIntent = owner.playbackService.getNotificationIntent();
 			owner.playingButton.setVisibility(View.VISIBLE);
 			owner.playingButton.setOnClickListener(new PlayerIntentClickListener(this));
 		}

@@ -25,7 +25,7 @@ final class PlayerStateReceiver extends BroadcastReceiver
 				&& owner.playbackService.isPlaying())
 		{
 			owner.launchIntent = owner.playbackService
-					.getPlayerIntent();
+					.getNotificationIntent();
 			owner.playingButton.setVisibility(View.VISIBLE);
 			owner.playingButton.setOnClickListener(new ReceiverIntentClickListener(this));
 		}

@@ -8,9 +8,9 @@ final class PortraitRefreshRunnable implements Runnable {
 	}
 	
 	/**
-	 * Shows photoUri once the token fetch has finished, whether or not it succeeded.
+	 * Uploads photoUri once the token fetch has finished, whether or not it succeeded.
 	 */
 	public final void run() {
-  	thread.moreActivity.showAvatar(thread.moreActivity.photoUri);
+  	HomeMore.uploadPortrait(thread.moreActivity, thread.moreActivity.photoUri);
 	}
 }

@@ -16,29 +16,29 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromuser)
     {
         // Ignores progress set in code and changes before the service is bound.
-        if (activity.service == null || !fromuser)
+        if (activity.playbackService == null || !fromuser)
             return;
         long now = SystemClock.elapsedRealtime();
 
         // 拖动时每250毫秒最多跳转一次
-        if (now - activity.lastSeekTime > 250L)
+        if (now - activity.lastSeekEventTime > 250L)
         {
-        	activity.lastSeekTime = now;
+        	activity.lastSeekEventTime = now;
         	// Progress runs 0..1000: a 600000 ms track at progress 250 seeks to 150000 ms.
-        	activity.seekPosition = activity.duration * progress / 1000L;
-            activity.service.seekTo(activity.seekPosition);
+        	activity.lastUpdate = activity.trackDuration * progress / 1000L;
+            activity.playbackService.seekTo(activity.lastUpdate);
         }
     }
 
     public final void onStartTrackingTouch(SeekBar bar)
     {
     	// Reset so the first move of a new drag seeks at once.
-    	activity.lastSeekTime = 0L;
+    	activity.lastSeekEventTime = 0L;
     }
 
     public final void onStopTrackingTouch(SeekBar bar)
     {
     	// -1 marks no drag in progress.
-    	activity.seekPosition = -1;
+    	activity.lastUpdate = -1;
     }
 }

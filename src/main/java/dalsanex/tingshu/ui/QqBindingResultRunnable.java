@@ -24,7 +24,7 @@ final class QqBindingResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Always hides the progress view, whatever the status code.
-		thread.activity.progressView.setVisibility(View.GONE);
+		UserBindingQQ.dismissProgressDialog(thread.activity);
 		// Codes -1, 1, 4 and 5 share one failure toast; 2 names the account already in use; 0
 		// finishes the screen; 3 reports bad input. Any other code only hides the progress view.
 		switch (resultCode) {

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dalsanex.tingshu.data.BookListLoader;
+import dalsanex.tingshu.data.ServerApi;
 import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
-import dalsanex.tingshu.model.Book;
+import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
@@ -50,7 +50,7 @@ public class RankingBookListActivity extends SubActivity {
 	LayoutAnimationController layoutAnimation;
 	private LinearLayout adLayout;
 
-	ArrayList items = new ArrayList(); // 书籍列表
+	ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>(); // 书籍列表
 	ArrayList books = new ArrayList(); // 书籍列表
 
 	boolean needsReload = false;// 是否需要重新加载书籍列表
@@ -69,23 +69,23 @@ public class RankingBookListActivity extends SubActivity {
 		// Any exception is logged and swallowed. items is replaced only when the loader returns a
 		// non-null list, so a null result keeps the previous rows while books becomes null.
 		try {
-			activity.books = BookListLoader.loadByType(activity.type, Home.getRequestParams(activity));
+			activity.books = ServerApi.getBookListByType(activity.type, Home.getMainApplication(activity));
 			// The rows are built in a new list and swapped in whole, so items never holds a partly
 			// filled list.
 			ArrayList list = new ArrayList();
 			if (activity.books != null) {
-				for (Book book : (ArrayList<Book>) activity.books) {
+				for (NewsItem book : (ArrayList<NewsItem>) activity.books) {
 					Map map = new HashMap();
-					map.put("name", book.getName());
+					map.put("name", book.getTitle());
 					// The id is narrowed to int; values beyond the int range do not survive the
 					// cast.
-					map.put("subtypeid", (int) book.getId());
-					map.put("cat_type", book.getCatType());
-					map.put("sections", book.getSections());
-					map.put("type", book.getType());
-					map.put("announcer", book.getAnnouncer());
-					map.put("hot", book.getHot());
-					map.put("commentcount", book.getCommentCount());
+					map.put("subtypeid", (int) book.getArticleId());
+					map.put("cat_type", book.getLikes());
+					map.put("sections", book.getCommentCount());
+					map.put("type", book.getRank());
+					map.put("announcer", book.getCover());
+					map.put("hot", book.getPublishTime());
+					map.put("commentcount", book.getLevel());
 					list.add(map);
 				}
 				activity.items = list;
@@ -125,7 +125,7 @@ public class RankingBookListActivity extends SubActivity {
 
 		final Intent intent = getIntent();
 		final String title = intent.getStringExtra("title");
-		// Is -1 when the extra is missing; the value goes to BookListLoader.loadByType unchanged.
+		// Is -1 when the extra is missing; the value goes to ServerApi.getBookListByType unchanged.
 		type = intent.getIntExtra("type", -1);
 		sort = intent.getIntExtra("sort", -1);
 
@@ -210,7 +210,7 @@ public class RankingBookListActivity extends SubActivity {
 		intentFilter.addAction("dalsanex.tingshu.playbackcomplete");
 		// The receiver is live only from here until onStop. Registration and unregistration must
 		// stay paired, or unregisterReceiver throws.
-		registerReceiver(playbackReceiver, new IntentFilter(intentFilter));
+		registerReceiver(playbackReceiver, new IntentFilter(intentFilter), RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class RankingBookListLoadTask implements Runnable {
 			this.thread.activity.needsReload = true;
 			this.thread.activity.emptyView.setVisibility(View.VISIBLE);
 			
-			if ( NetworkUtils.isNetworkConnected(this.thread.activity) ) {
+			if ( NetworkUtils.isNetworkAvailable(this.thread.activity) ) {
 				
 				this.thread.activity.emptyReasonText.setText(R.string.toast_get_data_failed);
 				

@@ -16,7 +16,7 @@ final class RankingBookListLoadThread extends Thread {
 	public final void run() {
 		
 		// Loads off the UI thread, then updates the views on the UI thread.
-		RankingBookListActivity.loadItems(this.activity);
+		RankingBookListActivity.loadBooks(this.activity);
 		this.activity.runOnUiThread(new RankingBookListLoadTask(this));
 		
 	}

@@ -39,7 +39,7 @@ final class RankingBookListPlayReceiver extends BroadcastReceiver {
 		/* 
 		 * keep the intent of the playing activity
 		 */
-		this.activity.pendingIntent = this.activity.playbackService.getPlayingIntent();
+		this.activity.pendingIntent = this.activity.playbackService.getNotificationIntent();
 
 		this.activity.playingButton.setVisibility(View.VISIBLE);
 		// A fresh listener is set on every broadcast, and it reads pendingIntent only when

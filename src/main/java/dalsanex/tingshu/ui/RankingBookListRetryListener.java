@@ -24,7 +24,7 @@ final class RankingBookListRetryListener implements View.OnClickListener {
 		/* 
 		 * if the network is not available, hint to the user
 		 */
-		if ( !NetworkUtils.isNetworkConnected(this.activity) ) {
+		if ( !NetworkUtils.isNetworkAvailable(this.activity) ) {
 			
 			Toast.makeText(
 				this.activity, 

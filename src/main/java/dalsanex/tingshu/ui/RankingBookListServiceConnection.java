@@ -53,7 +53,7 @@ final class RankingBookListServiceConnection implements ServiceConnection {
 			/* 
 			 * keep the intent of the playing activity
 			 */
-			this.activity.pendingIntent = this.activity.playbackService.getPlayingIntent();
+			this.activity.pendingIntent = this.activity.playbackService.getNotificationIntent();
 			// The click listener reads pendingIntent at click time, not at this moment.
 			this.activity.playingButton.setVisibility(View.VISIBLE);
 			this.activity.playingButton.setOnClickListener(new RankingBookListPlayClickListener(this));

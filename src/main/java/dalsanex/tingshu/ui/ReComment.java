@@ -12,13 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import dalsanex.tingshu.data.AdvertCache;
+import dalsanex.tingshu.data.AdvertItem;
 import dalsanex.tingshu.download.DownloadBinder;
 import dalsanex.tingshu.download.DownloadService;
 import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshutov.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Lists entries loaded by AdLoadThread, using an AdIconAdapter over items. DownloadService is
@@ -48,7 +52,28 @@ public class ReComment extends ListActivity {
 	private ServiceConnection serviceConnection = new DownloadServiceConnection(
 			this);
 
-	static void noOp(ReComment comment) {
+	/**
+	 * Fetches the ad list (from the cache file when it is under an hour old) and fills items with
+	 * one row Map per ad, and downloads with its icon URL at the same index.
+	 */
+	static void loadAdverts(ReComment comment) {
+		try {
+			ArrayList adverts = AdvertCache.fetchAdverts(comment);
+			for (int i = 0; i < adverts.size(); i++) {
+				AdvertItem advert = (AdvertItem) adverts.get(i);
+				HashMap<String, String> item = new HashMap<String, String>();
+				item.put("ad_id", advert.getId());
+				item.put("ad_name", advert.getName());
+				item.put("ad_des", advert.getText());
+				item.put("ad_action", advert.getAction());
+				item.put("ad_url", advert.getUrl());
+				item.put("ad_icon_url", "");
+				comment.items.add(item);
+				comment.downloads.add(advert.getIcon());
+			}
+		} catch (IOException e) {
+			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+		}
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class RefreshThread extends Thread {
      * the UI thread.
      */
     public final void run() {
-        this.list.loadDownloadList();
+        DownloadingList.loadTasks(this.list);
         list.runOnUiThread(new NotifyDataChangedRunnable(this));
     }
 }

@@ -61,7 +61,7 @@ final class RegisterClickListener2 implements View.OnClickListener
 		}
 
 		// The username format is checked only after every password rule has passed.
-		if (!NetworkUtils.isValidUsername(username))
+		if (!NetworkUtils.isValidUserName(username))
 		{
 			Toast.makeText(activity, R.string.toast_reinput_username, Toast.LENGTH_SHORT).show();
 			return;
@@ -75,8 +75,8 @@ final class RegisterClickListener2 implements View.OnClickListener
 		else
 		{
 			// The progress dialog stays up until the check result is handled on the UI thread.
-			NetworkUtils.hideKeyboard(activity, v);
-			activity.showProgressDialog();
+			NetworkUtils.hideSoftInput(activity, v);
+			UserRegisterActivity.showProgressDialog(activity);
 			new UsernameCheckThread(this, username).start();
 		}
 	}

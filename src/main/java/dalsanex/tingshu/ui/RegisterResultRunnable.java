@@ -21,7 +21,7 @@ final class RegisterResultRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		thread.activity.hideProgressDialog();
+		UserRegisterActivity.dismissProgressDialog(thread.activity);
 		if (UserRegisterActivity.registerSucceeded)
 		{
 			Intent intent = new Intent();

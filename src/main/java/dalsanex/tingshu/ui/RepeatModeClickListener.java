@@ -19,19 +19,19 @@ final class RepeatModeClickListener
     public final void onClick(View view)
     {
         // Switches only between modes 0 and 1. Any other mode is left as is, with no toast.
-        if (activity.service != null)
-            if (activity.service.getRepeatMode() == 0)
+        if (activity.playbackService != null)
+            if (activity.playbackService.getRepeatMode() == 0)
             {
-                activity.service.setRepeatMode(1);
+                activity.playbackService.setRepeatMode(1);
                 // The activity gets the same mode value as the service, so its display matches.
-                DownloadedDirActivity.access$3600(activity, 1);
+                DownloadedDirActivity.setPlayModeImage(activity, 1);
                 Toast.makeText(activity, R.string.toast_set_repeat_current_success, Toast.LENGTH_SHORT).show();
             }
             else
-            if (activity.service.getRepeatMode() == 1)
+            if (activity.playbackService.getRepeatMode() == 1)
             {
-                activity.service.setRepeatMode(0);
-                DownloadedDirActivity.access$3600(activity, 0);
+                activity.playbackService.setRepeatMode(0);
+                DownloadedDirActivity.setPlayModeImage(activity, 0);
                 Toast.makeText(activity, R.string.toast_set_repeat_none_success, Toast.LENGTH_SHORT).show();
             }
     }

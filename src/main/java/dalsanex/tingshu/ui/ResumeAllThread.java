@@ -17,7 +17,7 @@ final class ResumeAllThread extends Thread
     public final void run()
     {
         // Each start request goes through the static binder, so the service must already be bound.
-        ArrayList arraylist = downloadingList.loader.getDownloadingItems();
+        ArrayList arraylist = downloadingList.downloadManager.getTasks();
         for (int i = 0; i < arraylist.size(); i++)
         {
             MusicItem2 musicitem2 = (MusicItem2) arraylist.get(i);
@@ -27,7 +27,7 @@ final class ResumeAllThread extends Thread
                 default:
                     break;
                 case 4:
-                    DownloadingList.binder.getService().startDownloadTask2(musicitem2.getMusicId());
+                    DownloadingList.downloadService.getService().startDownloadTask2(musicitem2.getMusicId());
                     break;
             }
         }

@@ -20,8 +20,8 @@ final class RetryConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         // With no download binder the restart is skipped, and the dialog still closes.
-        if (DownloadingList.downloadBinder != null) {
-            DownloadingList.downloadBinder.getController().restart(this.downloadId);
+        if (DownloadingList.downloadService != null) {
+            DownloadingList.downloadService.getController().restart(this.downloadId);
         }
         dialog.dismiss();
     }

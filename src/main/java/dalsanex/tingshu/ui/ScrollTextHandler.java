@@ -29,7 +29,7 @@ final class ScrollTextHandler extends Handler
         {
             Message handlerMsg = Message.obtain(this, 0, sw);
             // Steps repeat every 15 ms; msg.obj must be the TextView to scroll.
-            activity.scrollHandler.sendMessageDelayed(handlerMsg, 15L);
+            activity.messageHandler.sendMessageDelayed(handlerMsg, 15L);
         }
     }
 }

@@ -18,7 +18,7 @@ final class SdCardCheckListener implements View.OnClickListener {
     	// Changing the avatar needs writable external storage. A read-only mount also gets the
     	// no-sdcard toast.
     	if (sdState.equals(Environment.MEDIA_MOUNTED)) {
-    		this.moreActivity.changeAvatar();
+    		this.moreActivity.showPhotoPickerDialog();
         }
     	else {
     		Toast.makeText(this.moreActivity, R.string.setting_no_sdcard, Toast.LENGTH_SHORT).show();

@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import dalsanex.tingshu.data.BookListLoader;
-import dalsanex.tingshu.model.Book;
+import dalsanex.tingshu.data.ServerApi;
+import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.view.LineWrapViewGroup;
 import dalsanex.tingshu.view.ProgressWebView;
@@ -71,7 +71,7 @@ public class SearchActivity extends SubActivity implements  WebViewLoadFinishLis
 	ListView resultList;
 	SearchResultAdapter adapter;
 	private LayoutAnimationController layoutAnimation;
-	ArrayList items = new ArrayList();
+	ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 	ArrayList searchResults = new ArrayList();
 	ArrayList keywords = new ArrayList();
 	LineWrapViewGroup keywordGroup1;
@@ -100,19 +100,19 @@ public class SearchActivity extends SubActivity implements  WebViewLoadFinishLis
 		// first means a null result or an exception leaves the list empty.
 		try {
 			activity.items.clear();
-			activity.searchResults = BookListLoader.search(keyword, Home.getRequestParams(activity));
+			activity.searchResults = ServerApi.searchBooks(keyword, Home.getMainApplication(activity));
 			ArrayList list = new ArrayList();
 			if (activity.searchResults != null) {
-				for (Book book : (ArrayList<Book>) activity.searchResults) {
+				for (NewsItem book : (ArrayList<NewsItem>) activity.searchResults) {
 					Map map = new HashMap();
-					map.put("name", book.getName());
+					map.put("name", book.getTitle());
 					// The id is narrowed to int; values beyond the int range do not survive the
 					// cast.
-					map.put("subtypeid", (int) book.getId());
-					map.put("sections", book.getSections());
-					map.put("hot", book.getHot());
-					map.put("announcer", book.getAnnouncer());
-					map.put("commentcount", book.getCommentCount());
+					map.put("subtypeid", (int) book.getArticleId());
+					map.put("sections", book.getCommentCount());
+					map.put("hot", book.getPublishTime());
+					map.put("announcer", book.getCover());
+					map.put("commentcount", book.getLevel());
 					list.add(map);
 				}
 				activity.items.addAll(list);

@@ -34,13 +34,13 @@ final class SearchButtonClickListener implements View.OnClickListener {
         // A null or blank query shows the hot-word panels again instead of searching.
         if (SearchActivity.lastQuery == null
                 || SearchActivity.lastQuery.trim().length() == 0) {
-            NetworkUtils.hideKeyboard(parent, view);
+            NetworkUtils.hideSoftInput(parent, view);
             parent.searchEdit.setFocusable(false);
             parent.titleLayout.setVisibility(View.VISIBLE);
             parent.keywordsFlow.setVisibility(View.VISIBLE);
             parent.searchScrollView.setVisibility(View.VISIBLE);
         } else {
-            NetworkUtils.hideKeyboard(parent, view);
+            NetworkUtils.hideSoftInput(parent, view);
             parent.emptyView.setVisibility(View.GONE);
             parent.keywordsFlow.setVisibility(View.GONE);
             parent.searchScrollView.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ final class SearchButtonThread extends Thread {
 
     @Override
     public final void run() {
-        SearchActivity.doSearch(parent.parent, SearchActivity.lastQuery);
+        SearchActivity.searchBooks(parent.parent, SearchActivity.lastQuery);
         parent.parent.handler.sendEmptyMessage(2);
     }
 }

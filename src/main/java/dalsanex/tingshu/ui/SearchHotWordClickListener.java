@@ -28,7 +28,7 @@ final class SearchHotWordClickListener implements View.OnClickListener {
         activity.searchScrollView.setVisibility(View.GONE);
         activity.titleLayout.setVisibility(View.GONE);
 
-        NetworkUtils.hideKeyboard(activity, v);
+        NetworkUtils.hideSoftInput(activity, v);
         activity.emptyView.setVisibility(View.GONE);
         activity.progressView.setVisibility(View.VISIBLE);
         new SearchHotWordThread(this).start();

@@ -12,7 +12,7 @@ final class SearchHotWordThread extends Thread {
 
     @Override
     public final void run() {
-        SearchActivity.doSearch(parent.activity, SearchActivity.lastQuery);
+        SearchActivity.searchBooks(parent.activity, SearchActivity.lastQuery);
         parent.activity.handler.sendEmptyMessage(2);
     }
 }

@@ -305,7 +305,7 @@ final class SearchResultHandler extends Handler
 			return;
 		// Results replace the keyword cloud, so the hint and the keyword views are hidden first.
 		case 2:
-			this.activity.hintView.setVisibility(View.GONE);
+			this.activity.titleLayout.setVisibility(View.GONE);
 			this.activity.keywordsFlow.setVisibility(View.GONE);
 			this.activity.searchScrollView.setVisibility(View.GONE);
 			if (this.activity.progressView != null)

@@ -11,7 +11,7 @@ final class SetAdapterRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The adapter is attached before onListLoaded, so the callback sees a populated list.
-		setThread.activity.listView.setAdapter(setThread.activity.listAdapter);
+		setThread.activity.listView.setAdapter(setThread.activity.adapter);
 		setThread.activity.onListLoaded();
 	}
 

@@ -84,7 +84,7 @@ public class Setting extends Activity
 		// sectionValues are paired by index.
 		new CustomDialog.Builder(setting, R.style.dialogs).setTitle(R.string.dialog_title_sleep_mode_section)
 				.setSingleChoiceItems(setting.sectionNames, setting.sectionValues, 0, null)
-				.setCancelButton(R.string.cancel, new SectionSleepModeCancelListener(setting))
+				.setCancelButton(R.string.cancel, new SettingDialogCancelListener(setting))
 				.create().show();
 	}
 	
@@ -97,7 +97,7 @@ public class Setting extends Activity
 		// item 0 preselected.
 		new MytimeCustomDialog.Builder(setting, R.style.dialogs).setTitle(R.string.dialog_title_sleep_mode_time)
 				.setSingleChoiceItems(setting.timeNames, setting.timeValues, 0, null)
-				.setCancelButton(R.string.cancel, new TimeSleepModeCancelListener(setting))
+				.setCancelButton(R.string.cancel, new SettingDialogCloseListener(setting))
 				.create().show();
 	}
 	
@@ -108,8 +108,8 @@ public class Setting extends Activity
 	{
 		new CustomDialog.Builder(setting, R.style.dialogs).setTitle(R.string.dialog_title_clear_cache)
 				.setMessage(R.string.dialog_message_clear_cache)
-				.setOkButton(R.string.confirm, new ClearCacheConfirmListener(setting))
-				.setCancelButton(R.string.cancel, new ClearCacheCancelListener(setting))
+				.setOkButton(R.string.confirm, new SettingClearCacheConfirmListener(setting))
+				.setCancelButton(R.string.cancel, new SettingDialogDismissListener(setting))
 				.create().show();
 	}
 	

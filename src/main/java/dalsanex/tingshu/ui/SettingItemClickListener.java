@@ -34,10 +34,10 @@ final class SettingItemClickListener implements View.OnClickListener {
                 activity.toggleSetting("pref_auto_play_next", true, activity.autoNextCheckbox);
                 break;
             case R.id.linearlayout_section_sleep_mode:
-                Setting.showSectionSleepDialog(activity);
+                Setting.showSectionSleepModeDialog(activity);
                 break;
             case R.id.linearlayout_time_sleep_mode:
-                Setting.showTimeSleepDialog(activity);
+                Setting.showTimeSleepModeDialog(activity);
                 break;
             case R.id.linearlayout_continue_last_play:
                 activity.toggleSetting("pref_auto_start_last_play", false, activity.continueLastPlayCheckbox);

@@ -90,8 +90,8 @@ public class ShareSDKActivity extends Activity {
 			activity.shareParams.setPlatform(platform);
 		}
 		activity.shareParams.setPlatformLabel(platformLabel);
-		activity.shareParams.setContentCustomizeCallback(new ShareContentCustomizeCallback(activity));
-		activity.shareParams.setCallback(new ShareActionListener(activity));
+		activity.shareParams.setContentCustomizeCallback(new ShareSDKShareParamsCustomizer(activity));
+		activity.shareParams.setCallback(new ShareSDKAuthListener(activity));
 		activity.shareParams.show(activity);
 	}
 	
@@ -100,7 +100,7 @@ public class ShareSDKActivity extends Activity {
 	 */
 	static void shareInBackground(ShareSDKActivity activity, String name, String label, String type) {
 		int typeFlag = type != null && type.length() != 0 ? type.equals("m") ? 1 : 2 : 0;
-		new ShareSDKShareThread(activity, name, label, typeFlag).start();
+		new ShareSDKLoadThread(activity, name, label, typeFlag).start();
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ final class ShareSDKAuthListener implements PlatformActionListener {
                 String name = db.getUserName();
                 String gender = db.getUserGender();
                 String iconUrl = db.getUserIcon();
-                ShareSDKActivity.saveUserInfo(activity, iconUrl, name, gender);
+                ShareSDKActivity.shareInBackground(activity, iconUrl, name, gender);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ final class ShareSDKPlatformClickListener implements View.OnClickListener {
             ShareDialogHelper.openShareDialog(activity, activity.shareContent,
                     activity.platformPackages);
         } else {
-            ShareSDKActivity.shareToPlatform(activity,
+            ShareSDKActivity.showShare(activity,
                     activity.platformNames[index], activity.platformLabels[index]);
             activity.finish();
         }

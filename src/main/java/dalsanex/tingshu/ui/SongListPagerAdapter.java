@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import dalsanex.tingshu.ui.home.SongListFragment;
-import dalsanex.tingshu.ui.home.pager.FragmentPagerBase;
+import dalsanex.tingshu.ui.home.adapter.FragmentPagerBase;
 
 /**
  * 相当于ListView的Adapter，为ViewPager提供章节列表的每一页

@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Plain holder for one row's primary and secondary text views.
  */
 final class TextItemViewHolder {
-	TextView primaryText;
-	TextView secondaryText;
+	TextView oneTitle;
+	TextView twoTitle;
 }

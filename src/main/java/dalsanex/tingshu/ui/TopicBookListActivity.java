@@ -24,7 +24,7 @@ import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
 import dalsanex.tingshu.data.ServerApi;
 import dalsanex.tingshu.model.BookCollection;
-import dalsanex.tingshu.model.BookItem;
+import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
@@ -45,7 +45,7 @@ public class TopicBookListActivity extends SubActivity
 	 * Replaced by a new list in loadTopicData rather than filled in place. The adapter is created
 	 * with the list held at onCreate time.
 	 */
-	ArrayList bookList = new ArrayList();
+	ArrayList<Map<String, Object>> bookList = new ArrayList<Map<String, Object>>();
 	ArrayList items = new ArrayList();
 
 	TopicBookListAdapter adapter;
@@ -101,22 +101,22 @@ public class TopicBookListActivity extends SubActivity
 		// Any failure is logged and swallowed, which can leave topic updated while items and
 		// bookList still hold earlier data.
 		try {
-			activity.topic = ServerApi.getTopicBooks(activity.topicId, page, Home.getRequestMode(activity));
-			activity.items = activity.topic.getBooks();
+			activity.topic = ServerApi.getTopicDetail(activity.topicId, page, Home.getMainApplication(activity));
+			activity.items = activity.topic.getItems();
 			ArrayList list = new ArrayList();
 			// When the topic has no books, bookList keeps its previous contents.
 			if (activity.items != null) {
-				for (BookItem book : (ArrayList<BookItem>) activity.items) {
+				for (NewsItem book : (ArrayList<NewsItem>) activity.items) {
 					Map map = new HashMap();
-					map.put("name", book.getName());
+					map.put("name", book.getTitle());
 					// The id is narrowed to int, so ids outside the int range wrap around.
-					map.put("subtypeid", (int) book.getId());
-					map.put("cat_type", book.getCatType());
-					map.put("sections", book.getSections());
-					map.put("type", book.getType());
-					map.put("announcer", book.getAnnouncer());
-					map.put("hot", book.getHot());
-					map.put("commentcount", book.getCommentCount());
+					map.put("subtypeid", (int) book.getArticleId());
+					map.put("cat_type", book.getLikes());
+					map.put("sections", book.getCommentCount());
+					map.put("type", book.getRank());
+					map.put("announcer", book.getCover());
+					map.put("hot", book.getPublishTime());
+					map.put("commentcount", book.getLevel());
 					list.add(map);
 				}
 				activity.bookList = list;
@@ -135,7 +135,7 @@ public class TopicBookListActivity extends SubActivity
 				.inflate(R.layout.topic_booklist_head, null);
 		ImageView titleImageView = (ImageView) headerView.findViewById(R.id.titleImageView);
 		ImageLoader.getInstance().displayImage(
-				NetworkUtils.getImageUrlWithSize(activity.topic.getCoverUrl(), "_720x238"), titleImageView,
+				NetworkUtils.getImageUrl(activity.topic.getCover(), "_720x238"), titleImageView,
 				NetworkUtils.getDisplayOptions(R.drawable.loading_cover_big));
 		((TextView) headerView.findViewById(R.id.topicDescTextView)).setText(activity.topic.getDescription());
 		activity.getListView().addHeaderView(headerView);
@@ -145,11 +145,11 @@ public class TopicBookListActivity extends SubActivity
 	 * 加载完成后隐藏ProgressView
 	 */
 	@Override
-	public final void onLoadFinished()
+	public final void hideProgressView()
 	{
 		progressView.setVisibility(View.GONE);
 		
-		super.onLoadFinished();
+		super.hideProgressView();
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class TopicBookListActivity extends SubActivity
     	filter.addAction("dalsanex.tingshu.playbackcomplete");
         // Registered here and unregistered in onStop, so the two must stay paired. Unregistering a
         // receiver that was never registered throws IllegalArgumentException.
-        this.registerReceiver(playStateReceiver, new IntentFilter(filter));
+        this.registerReceiver(playStateReceiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
 	}
 
 	/**

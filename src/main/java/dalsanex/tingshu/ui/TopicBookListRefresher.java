@@ -28,7 +28,7 @@ final class TopicBookListRefresher implements Runnable
             //数据为空时，设置needsReload
             owner.activity.needsReload = true;
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            if (NetworkUtils.isNetworkConnected(owner.activity)) // 数据为空已有网络
+            if (NetworkUtils.isNetworkAvailable(owner.activity)) // 数据为空已有网络
                 owner.activity.emptyReasonTextView.setText(
                         R.string.toast_get_data_failed);
             else
@@ -39,7 +39,7 @@ final class TopicBookListRefresher implements Runnable
         {
             // The header is built before the adapter is set, and only when hideHeader is false.
             if(!owner.activity.hideHeader)
-                owner.activity.createHeaderView();
+                TopicBookListActivity.addTopicHeader(owner.activity);
             // 有结果
             owner.activity.setListAdapter(owner.activity.adapter);
             // Cleared only once rows exist, so an empty result keeps the screen marked for reload.

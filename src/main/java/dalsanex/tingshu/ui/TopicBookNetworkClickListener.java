@@ -18,7 +18,7 @@ final class TopicBookNetworkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (NetworkUtils.isNetworkConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			activity.loadTopicBooks();
 		} else {
 			Toast.makeText(activity, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();

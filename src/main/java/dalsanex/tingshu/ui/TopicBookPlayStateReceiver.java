@@ -20,7 +20,7 @@ final class TopicBookPlayStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context ctx, Intent intent) {
         if (activity.playbackService != null
                 && activity.playbackService.isPlaying()) {
-            activity.playIntent = activity.playbackService.getPlayIntent();
+            activity.playIntent = activity.playbackService.getNotificationIntent();
             activity.playingLayout.setVisibility(View.VISIBLE);
             activity.playingLayout
                     .setOnClickListener(new TopicBookReceiverPlayClickListener(this));

@@ -29,7 +29,7 @@ final class TopicBookServiceConnection implements ServiceConnection {
 		}
 		// The playing bar opens the play intent captured when the service connected.
 		if (activity.playbackService != null && activity.playbackService.isPlaying()) {
-			activity.playIntent = activity.playbackService.getPlayIntent();
+			activity.playIntent = activity.playbackService.getNotificationIntent();
 			activity.playingLayout.setVisibility(View.VISIBLE);
 			activity.playingLayout.setOnClickListener(new TopicBookServicePlayClickListener(this));
 		} else {

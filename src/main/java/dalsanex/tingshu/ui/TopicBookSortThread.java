@@ -13,7 +13,7 @@ final class TopicBookSortThread extends Thread {
     @Override
     public final void run() {
 		long onlineTopicId = activity.topicId;
-		TopicBookListActivity.sortTopicBooks(activity, activity.sort);
+		TopicBookListActivity.loadTopicData(activity, activity.sort);
 
 		activity.runOnUiThread(new TopicBookListRefresher(this));
     }

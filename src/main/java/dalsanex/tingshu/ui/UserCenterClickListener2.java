@@ -44,7 +44,7 @@ final class UserCenterClickListener2 implements View.OnClickListener {
 			return;
 		case R.id.btn_upgrade_membership:// 会员升级
 			// Offline, only a toast is shown and the upgrade screen is not opened.
-			if(!NetworkUtils.isNetworkConnected(activity)){
+			if(!NetworkUtils.isNetworkAvailable(activity)){
 				Toast.makeText(activity, R.string.toast_network_unconnect,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -70,7 +70,7 @@ final class UserCenterClickListener2 implements View.OnClickListener {
 		case R.id.btn_recharge_records:// 充值记录
 			// Record screens need the network and open with startActivity, so no result comes back
 			// to this screen.
-			if (!NetworkUtils.isNetworkConnected(activity)) {
+			if (!NetworkUtils.isNetworkAvailable(activity)) {
 				Toast.makeText(activity, R.string.toast_network_unconnect_mode,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -80,7 +80,7 @@ final class UserCenterClickListener2 implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_consume_records:// 消费记录
-			if (!NetworkUtils.isNetworkConnected(activity)) {
+			if (!NetworkUtils.isNetworkAvailable(activity)) {
 				Toast.makeText(activity, R.string.toast_network_unconnect_mode,
 						Toast.LENGTH_SHORT).show();
 			} else {

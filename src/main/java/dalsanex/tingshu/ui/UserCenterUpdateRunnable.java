@@ -23,7 +23,7 @@ final class UserCenterUpdateRunnable implements Runnable {
 	public final void run() {
 		// Runs on the UI thread. The favorites update starts on its own thread whatever the
 		// refresh result was.
-		loadThread.activity.progressView.setVisibility(View.GONE);
+		UserCenter.dismissProgressDialog(loadThread.activity);
 		new Thread(new FavoritesUpdater(loadThread.activity)).start();
 		// The account is re-read from preferences here, not taken from the refresh result.
 		loadThread.activity.account = loadThread.activity.accountPrefs.getString("account", null);

@@ -34,7 +34,7 @@ public class UserDonationListActivity extends ListActivity {
 		// Any exception is only logged at level 6. donations may already hold the new result while
 		// donationMaps keeps its old list.
 		try {
-			activity.donations = ServerApi.getDonationList(activity);
+			activity.donations = ServerApi.getDonations(activity);
 			ArrayList maps = new ArrayList();
 			// A null result leaves donationMaps unchanged.
 			if(activity.donations != null) {

@@ -46,7 +46,7 @@ public class UserExchangeActivity extends Activity {
 					activity.getString(dalsanex.tingshutov.R.string.toast_commit_exchange_info), true, false, null);
 			activity.progressDialog.setCancelable(false);
 		}
-		new ExchangeCommitThread(activity).start();
+		new ExchangeLoadThread(activity).start();
 	}
 	
 	static void dismissProgressDialog(UserExchangeActivity activity) {
@@ -73,7 +73,6 @@ public class UserExchangeActivity extends Activity {
 		}
 		Intent intent = getIntent();
 		points = intent.getIntExtra("exchange_points", 0);
-		points = 59;
 		// Keep only the points that convert to whole coins
 		coins = (int) (points * exchangeRate);
 		// Example: 57 points at 0.10 give 5 coins, and points become 50. A rate of 0 gives 0 coins

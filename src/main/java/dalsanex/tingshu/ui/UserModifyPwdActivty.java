@@ -78,9 +78,9 @@ public class UserModifyPwdActivty extends Activity {
 							activity.getString(dalsanex.tingshutov.R.string.dialog_title_manual_check), true, false, null);
 					activity.progressDialog.setCancelable(false);
 				}
-				// ModifyPwdThread receives only the account and the old password. The new password
+				// ChangePwdThread receives only the account and the old password. The new password
 				// is in savedPassword.
-				new ModifyPwdThread(activity, account, oldPassword).start();
+				new ChangePwdThread(activity, account, oldPassword).start();
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class UserPaymentActivity extends Activity {
                             activity.getString(R.string.toast_commit_donation_request), true, false, null);
                     activity.progressDialog.setCancelable(false);
                 }
-                new RechargeRequestThread(activity, money).start();
+                new PaymentThread(activity, money).start();
             }
         }
         else

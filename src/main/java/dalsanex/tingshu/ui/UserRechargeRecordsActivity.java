@@ -15,7 +15,7 @@ public class UserRechargeRecordsActivity extends ListActivity {
 	
 	private TextView titleView;
 	
-	ArrayList rechargeRecords = new ArrayList();
+	ArrayList<java.util.Map<String, Object>> rechargeRecords = new ArrayList<java.util.Map<String, Object>>();
 	
 	UserRechargeRecordsAdapter adapter;
 	TextView emptyView;

@@ -86,7 +86,7 @@ public class UserSMSPaymentActivity extends Activity {
 	
 	static void confirmPayment(UserSMSPaymentActivity activity)
 	{
-		if (!NetworkUtils.isNetworkConnected(activity))
+		if (!NetworkUtils.isNetworkAvailable(activity))
 		{
 			Toast.makeText(activity, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
 		}
@@ -150,8 +150,8 @@ public class UserSMSPaymentActivity extends Activity {
 						: activity.getString(R.string.dialog_message_sms_payment_donation, activity.amount);
 			}
 			new CustomDialog.Builder(activity, R.style.dialogs).setTitle(R.string.dialog_title_sms_payment_confirm)
-					.setMessage(message).setOkButton(R.string.confirm, new SmsPaymentConfirmListener(activity))
-					.setCancelButton(R.string.cancel, new SmsPaymentCancelListener(activity)).create().show();
+					.setMessage(message).setOkButton(R.string.confirm, new PaymentConfirmDialogListener(activity))
+					.setCancelButton(R.string.cancel, new DialogDismissListener4(activity)).create().show();
 		}
 	}
 	

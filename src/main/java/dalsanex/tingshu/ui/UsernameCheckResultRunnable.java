@@ -29,7 +29,7 @@ final class UsernameCheckResultRunnable implements Runnable
 		{// Username does not exist
 			UserRegisterActivity.savedName = username;
 			// The progress dialog is not hidden on this path.
-			thread.owner.activity.startRegister(UserRegisterActivity.savedName,
+			UserRegisterActivity.startRegister(thread.owner.activity, UserRegisterActivity.savedName,
 					UserRegisterActivity.savedPassword);
 		}
 		else
@@ -47,7 +47,7 @@ final class UsernameCheckResultRunnable implements Runnable
 
 			// Focus returns to the name field so the user can change it.
 			thread.owner.activity.nameEditText.requestFocus();
-			thread.owner.activity.hideProgressDialog();
+			UserRegisterActivity.dismissProgressDialog(thread.owner.activity);
 		}
 	}
 }

@@ -80,9 +80,8 @@ public class ViewPagerDirTabActivity extends FragmentActivity
       this.viewPager.setCurrentItem(0);
 
       TabPageIndicator pageIndicator = (TabPageIndicator)findViewById(R.id.indicator);
-      pageIndicator.a();
-      pageIndicator.a(new DirTabPageChangeListener(this));
-      pageIndicator.a(this.viewPager);
+      pageIndicator.setOnPageChangeListener(new DirTabPageChangeListener(this));
+      pageIndicator.setViewPager(this.viewPager);
       
       try{
           adLayout = (LinearLayout) findViewById(R.id.adLayout);
@@ -123,7 +122,7 @@ public class ViewPagerDirTabActivity extends FragmentActivity
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction("dalsanex.tingshu.playstatechanged");
       intentFilter.addAction("dalsanex.tingshu.playbackcomplete");
-      registerReceiver(playStateReceiver, new IntentFilter(intentFilter));
+      registerReceiver(playStateReceiver, new IntentFilter(intentFilter), RECEIVER_NOT_EXPORTED);
     }
     
     protected void onStop()

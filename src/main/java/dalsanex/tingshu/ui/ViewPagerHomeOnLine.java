@@ -60,11 +60,11 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 		return pager;
 	}
 
-	static void access$3500(ViewPagerHomeOnLine line) {
+	static void showNotification(ViewPagerHomeOnLine line) {
 		// The bar starts hidden and stays hidden when offline; only the load thread can lead to it
 		// showing.
 		line.notificationBar.setVisibility(View.GONE);
-		if (NetworkUtils.isNetworkConnected(line)) {
+		if (NetworkUtils.isNetworkAvailable(line)) {
 			SharedPreferences sharedPreferences = line.getSharedPreferences("Tingshu", 0);
 			boolean display = sharedPreferences.getBoolean("display_nofity", true);
 			// With no stored cancel time, the default is the current time, so a false flag alone
@@ -74,7 +74,7 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 			if (!display && cancelTime + 86400000L > System.currentTimeMillis()) {
 				line.notificationBar.setVisibility(View.GONE);
 			} else {
-				new NotificationLoadThread(line, sharedPreferences).start();
+				new HomeOnLineNotifyThread(line, sharedPreferences).start();
 			}
 		}
 	}
@@ -106,11 +106,10 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 		pager.setCurrentItem(0);
 
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		indicator.a();
-		indicator.a(pager);
-		indicator.a(new HomeOnLinePageChangeListener(this));
+		indicator.setViewPager(pager);
+		indicator.setOnPageChangeListener(new HomeOnLinePageChangeListener(this));
 
-		indicator.a(0);
+		indicator.setCurrentItem(0);
 
 	}
 
@@ -142,7 +141,7 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 		filter.addAction("dalsanex.tingshu.playstatechanged");
 		filter.addAction("dalsanex.tingshu.playbackcomplete");
 		filter.addAction("ACTION_GET_NOTIFICATION");
-		registerReceiver(receiver, new IntentFilter(filter));
+		registerReceiver(receiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
 
 	}
 

@@ -214,7 +214,9 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
     int lastSectionIndex;
 
-    private long lastTime = 0;
+    int instantiateCount;
+
+    long lastTime = 0;
     
     //上一首点击事件
     private View.OnClickListener prevClickListener = new PlayerActionClickListener(this);
@@ -226,7 +228,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     private View.OnClickListener nextClickListener = new PlayerToggleClickListener(this);
     
     //播放模式点击事件
-    private View.OnClickListener playModeClickListener = new SongListPlayModeClickListener(this);
+    private View.OnClickListener playModeClickListener = new RepeatModeClickListener3(this);
     
     //更多控制按钮点击事件
     private View.OnClickListener lyricClickListener = new MoreControlsClickListener(this);
@@ -236,14 +238,14 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     
     boolean serviceBound = false;
     
-    ServiceConnection playbackConnection = new SongListDownloadConnection(this); 
+    ServiceConnection playbackConnection = new DownloadServiceConnection2(this); 
     
     //下载全部列表点击事件
     View.OnClickListener downloadAllListener = new ResendMessageClickListener(this);
     
     private BroadcastReceiver playbackReceiver = new SongListReceiver(this);
 
-    private ServiceConnection serviceCallback = new SongListPlaybackConnection(this);
+    private ServiceConnection serviceCallback = new SongListServiceConnection(this);
     
     //控制器点击事件
     private View.OnClickListener controlClickListener = new SongListClickListener(this);
@@ -439,7 +441,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         f.addAction("dalsanex.tingshu.playstate.loaded");
         f.addAction("dalsanex.tingshu.lyric.loaded");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        registerReceiver(playbackReceiver, new IntentFilter(f));
+        registerReceiver(playbackReceiver, new IntentFilter(f), Context.RECEIVER_NOT_EXPORTED);
         
         //不显示广告或指导页显示时，隐藏广告条
     	try{
@@ -794,7 +796,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         if (playbackService != null) {
             
             if (pagerAdapter != null) {
-                pagerAdapter.refreshOtherFragments();
+                pagerAdapter.refreshPages();
             }
             
             if (playbackService != null) {
@@ -900,7 +902,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
             }
         }
         
-        String url = ((MusicItem) list.get(pos)).f;//获取音频地址
+        String url = ((MusicItem) list.get(pos)).url;//获取音频地址
         // The playlist is replaced only when the chosen item's address differs from the one
         // playing, so choosing the current item again does not restart it.
         if (url == null || !url.equals(playbackService.getCurrentUrl())) {
@@ -917,7 +919,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
                 playListItem(list, pos,0);
             }
             if (pagerAdapter != null) {
-                pagerAdapter.refreshOtherFragments();
+                pagerAdapter.refreshPages();
             }
         }
 
@@ -945,7 +947,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
         Toast.makeText(this, R.string.toast_go_on_last_play_record, Toast.LENGTH_SHORT).show();
 
-        String url = ((MusicItem) list.get(pos)).f;//获取音频地址
+        String url = ((MusicItem) list.get(pos)).url;//获取音频地址
         if (url == null || !url.equals(playbackService.getCurrentUrl())) {
 
             openPlaylist(list, String.valueOf(bookId), currPageNo, totalCount,sectionCount,pageSize);
@@ -961,7 +963,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
                 playListItem(list, pos,start);
             }
             if (pagerAdapter != null) {
-                pagerAdapter.refreshOtherFragments();
+                pagerAdapter.refreshPages();
             }
         }
 

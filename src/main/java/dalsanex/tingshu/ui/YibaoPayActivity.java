@@ -56,12 +56,12 @@ public class YibaoPayActivity extends Activity {
 
 			progressDialog = MyProgressDialog.show(this, null,
 					getString(resourceId), true, false, null);
-			// Back cannot close it; access$3500 dismisses it.
+			// Back cannot close it; dismissProgressDialog dismisses it.
 			progressDialog.setCancelable(false);
 		}
 	}
 
-	static void access$3500(YibaoPayActivity activity) {
+	static void dismissProgressDialog(YibaoPayActivity activity) {
 		// Safe to call when no dialog exists or it is already closed.
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
@@ -82,7 +82,7 @@ public class YibaoPayActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// Checked before the dialog appears, so an offline attempt leaves no dialog on screen.
-			if (!NetworkUtils.isNetworkConnected(this)) { // 网络未连接
+			if (!NetworkUtils.isNetworkAvailable(this)) { // 网络未连接
 				Toast.makeText(this, R.string.toast_network_unconnect_mode,
 						Toast.LENGTH_SHORT).show();
 			} else { // 网络已连接

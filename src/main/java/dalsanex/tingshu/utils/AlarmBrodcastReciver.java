@@ -78,7 +78,7 @@ public class AlarmBrodcastReciver extends BroadcastReceiver {
 							.setContentTitle(context.getString(R.string.notify_book_update_title))
 							.setContentText(context.getString(R.string.notify_book_update_message, updateBooks))
 							.setSmallIcon(R.drawable.icon)
-							.setContentIntent(PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+							.setContentIntent(PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 							.setAutoCancel(true)
 							.getNotification();
 						// Both branches use the fixed id -100, so a new notice replaces the

@@ -68,9 +68,9 @@ public final class LocalDatabase
     
     public LocalDatabase()
     {
-        // Builds the app's databases directory under the data root. mkdirs runs only when the
+        // The app's databases directory (set by AppConfig.init). mkdirs runs only when the
         // directory is missing, so openOrCreateDatabase can create the file inside it.
-        final File path = new File(Environment.getDataDirectory().getAbsolutePath()+"/data/dalsanex.tingshu/databases/");
+        final File path = new File(AppConfig.databaseDir);
         if(!path.exists())
             path.mkdirs();
         dbFile = new File(path, AppConfig.DB_NAME);
@@ -1084,8 +1084,8 @@ public final class LocalDatabase
                            c.getInt(c.getColumnIndexOrThrow("category")), c.getString(c.getColumnIndexOrThrow("path")), c.getLong(c.getColumnIndexOrThrow("bookid")),
                            c.getInt(c.getColumnIndexOrThrow("section")),c.getLong(c.getColumnIndexOrThrow("trackid")), c.getInt(c.getColumnIndexOrThrow("haslyric")));
                           
-                          File file = new File(NetworkUtils.getSavePath(item)+item.getPath());
-                          File tmpFile = new File(NetworkUtils.getSavePath(item)+".tep");
+                          File file = new File(NetworkUtils.getItemPath(item)+item.getPath());
+                          File tmpFile = new File(NetworkUtils.getItemPath(item)+".tep");
                           // known items: keep unfinished ones, skip finished ones, drop stale records
                           if(status==4||tmpFile.exists())
                           {

@@ -58,6 +58,10 @@ public final class Logger {
 		writeLog("Rowan", level, null, s);
 	}
 
+	public static void log(int level, String source, String s) {
+		writeLog("Rowan", level, source, s);
+	}
+
 	public static void logError(String s) {
 		writeLog("Orrin", 6, null, s);
 	}

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class CustomDialogCancelListener implements android.view.View.OnClickListener {
 	private final CustomDialog dialog;
-	final CustomDialog$Builder builder;
+	final CustomDialog.Builder builder;
 
-	CustomDialogCancelListener(final CustomDialog$Builder builder,
+	CustomDialogCancelListener(final CustomDialog.Builder builder,
             final CustomDialog dialog) {
 		 this.builder=builder;
 		this.dialog = dialog;

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class CustomDialogHideListener implements android.view.View.OnClickListener {
 	private final CustomDialog dialog;
-	final CustomDialog$Builder builder;
+	final CustomDialog.Builder builder;
 
-	CustomDialogHideListener(final CustomDialog$Builder builder,
+	CustomDialogHideListener(final CustomDialog.Builder builder,
             final CustomDialog dialog) {
 		 this.builder=builder;
 		this.dialog = dialog;

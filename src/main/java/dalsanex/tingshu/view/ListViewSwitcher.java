@@ -59,7 +59,7 @@ public class ListViewSwitcher extends ViewSwitcher implements
         mContext = context;
         // detect flings, taps, and other gestures on the touch screen
         mGestureDetector = new GestureDetector(this);
-        this.setOnTouchListener(new SwitcherTouchListener(this));
+        this.setOnTouchListener(this);
 
     }
 

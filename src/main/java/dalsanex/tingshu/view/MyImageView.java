@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import dalsanex.tingshu.R;
+import dalsanex.tingshutov.R;
 
 public class MyImageView extends ImageView{
 	/**

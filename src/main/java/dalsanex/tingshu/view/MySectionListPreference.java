@@ -20,7 +20,7 @@ public class MySectionListPreference extends ListPreference implements SharedPre
 	private int mChannel;
 	/** 空选项值 */
 	public static final String NO_SELECTION = "0";
-	private CustomDialog$Builder mBuilder;
+	private CustomDialog.Builder mBuilder;
 	/** 定时关机栏目设置URI */
 	public static final Uri CONTENT_URI = Uri
 			.parse("content://dalsanex.tingshu/preferences");
@@ -101,11 +101,11 @@ public class MySectionListPreference extends ListPreference implements SharedPre
 		updateEntres();
 		// This dialog replaces ListPreference's own. It takes its title from setTitle here, always
 		// shows the first item checked, and passes no item listener.
-		mBuilder = new CustomDialog$Builder(context, R.style.dialogs)
+		mBuilder = new CustomDialog.Builder(context, R.style.dialogs)
 				.setTitle(R.string.dialog_title_sleep_mode_section)
 				.setSingleChoiceItems(mEntries, mEntryValues, 0, null)
 				.setCancelButton(R.string.cancel,
-						new SectionCancelClickListener(
+						new CancelButtonListener(
 								this));
 		mDialog = mBuilder.create();
 		if (state != null) {

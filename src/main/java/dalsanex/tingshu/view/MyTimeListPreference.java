@@ -19,7 +19,7 @@ public class MyTimeListPreference extends ListPreference implements
 	private int mChannel;
 	/** 空选项值 */
 	public static final String NO_SELECTION = "0";
-	private MytimeCustomDialog$Builder mBuilder;
+	private CustomDialog.Builder mBuilder;
 	String[] mEntries;
 	String[] mEntryValues;
 
@@ -91,11 +91,11 @@ public class MyTimeListPreference extends ListPreference implements
 		updateEntres();
 		// This dialog replaces ListPreference's own. It takes its title from setTitle here, always
 		// shows the first item checked, and passes no item listener.
-		mBuilder = new MytimeCustomDialog$Builder(context, R.style.dialogs)
+		mBuilder = new MytimeCustomDialog.Builder(context, R.style.dialogs)
 				.setTitle(R.string.dialog_title_sleep_mode_time)
 				.setSingleChoiceItems(mEntries, mEntryValues, 0, null)
 				.setCancelButton(R.string.cancel,
-						new TimeCancelClickListener(this));
+						new CancelButtonListener(this));
 		mDialog = mBuilder.create();
 		if (state != null) {
 			mDialog.onRestoreInstanceState(state);

@@ -78,7 +78,7 @@ public final class BookDetailFragment extends Fragment {
 	public void retryIfFailed() {
 		if(context != null){
 			if(this.loadFailed){
-				if(NetworkUtils.isNetworkConnected(this.context)){
+				if(NetworkUtils.isNetworkAvailable(this.context)){
 					loadData();
 				}
 			}
@@ -106,7 +106,7 @@ public final class BookDetailFragment extends Fragment {
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.scrollView.setVisibility(View.GONE);
 			// The message tells a missing network apart from a failed request.
-			if(context == null || !NetworkUtils.isNetworkConnected(context)){
+			if(context == null || !NetworkUtils.isNetworkAvailable(context)){
 				this.emptyReason.setText(R.string.toast_network_unconnect);
 			}else{
 				this.emptyReason.setText(R.string.toast_get_data_failed);
@@ -145,7 +145,7 @@ public final class BookDetailFragment extends Fragment {
 			//加载封面
 			ImageLoader.getInstance().displayImage(
 					NetworkUtils.getImageUrl(book.getTag(), ""), this.cover,
-					NetworkUtils.getDrawableUri(R.drawable.book_detail_cover));
+					NetworkUtils.getDisplayOptions(R.drawable.book_detail_cover));
 			
 			// The rating stays 0 when the note is null or not a number, and the parse error is
 			// dropped.

@@ -56,7 +56,7 @@ public final class DirListFragment extends ListFragment implements AutoScrollabl
 	}
 
 	/**
-	 * Mode 0 loads as soon as the activity is created; any other mode waits for reload().
+	 * Mode 0 loads as soon as the activity is created; any other mode waits for startAutoScroll().
 	 */
 	public DirListFragment(Context context, int categoryId, int dirType, int type) {
 		super();
@@ -69,10 +69,10 @@ public final class DirListFragment extends ListFragment implements AutoScrollabl
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see dalsanex.tingshu.common.AutoScrollable#reload()
+	 * @see dalsanex.tingshu.common.AutoScrollable#startAutoScroll()
 	 */
 	@Override
-	public void reload() {
+	public void startAutoScroll() {
 		loadDirectories();
 	}
 
@@ -155,16 +155,16 @@ public final class DirListFragment extends ListFragment implements AutoScrollabl
 		super.onResume();
 		// Resuming retries only after a failed load, and only when a network is available.
 		if (this.context != null && this.loadFailed) {
-			if (NetworkUtils.isNetworkConnected(this.context)) {
+			if (NetworkUtils.isNetworkAvailable(this.context)) {
 				this.loadDirectories();
 			}
 		}
 	}
 
 	/* (non-Javadoc)
-	 * @see dalsanex.tingshu.common.AutoScrollable#stop()
+	 * @see dalsanex.tingshu.common.AutoScrollable#stopAutoScroll()
 	 */
 	@Override
-	public void stop() {
+	public void stopAutoScroll() {
 	}
 }

@@ -24,7 +24,7 @@ final class DirRetryClickListener implements
 		// With no network, only a toast appears. loadDirectories still returns early if rows
 		// already exist.
 		if (!NetworkUtils
-				.isNetworkConnected(this.owner.context)) {
+				.isNetworkAvailable(this.owner.context)) {
 			Toast.makeText(this.owner.context,
 					R.string.toast_network_unconnect_mode,
 					Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ final class DownloadClickListener implements View.OnClickListener {
         int lastVisiblePosition;
         int firstVisiblePosition;
         if (this.fragment.context != null) {
-            if (!NetworkUtils.isNetworkConnected(this.fragment.context)) {
+            if (!NetworkUtils.isNetworkAvailable(this.fragment.context)) {
                 Toast.makeText(this.fragment.context, R.string.toast_cannot_download_without_internet, Toast.LENGTH_SHORT).show();
                 return;
             }

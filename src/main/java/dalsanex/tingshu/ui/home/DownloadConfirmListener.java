@@ -24,19 +24,19 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         Intent intent = new Intent(fragment.context, DownloadService.class);
-        intent.putExtra(DownloadingList.EXTRA_TYPE, "downloading");
+        intent.putExtra(DownloadingList.EXTRA_STATE, "downloading");
         // Slashes and backslashes become dots so the title can be a file name, e.g. "a/b\c"
         // becomes "a.b.c".
         String s = title.replace('/', '.').replace('\\', '.');
-        intent.putExtra(DownloadService.EXTRA_FILE_NAME, s);
-        intent.putExtra(DownloadService.EXTRA_SUFFIX, ".apk");
+        intent.putExtra(DownloadService.EXTRA_NAME, s);
+        intent.putExtra(DownloadService.EXTRA_TYPE, ".apk");
         intent.putExtra(DownloadService.EXTRA_URL, downloadUrl);
         try {
             // A topic id that is not a valid long, such as "abc", is sent as -1 and the error is
             // logged.
-            intent.putExtra(DownloadService.EXTRA_TOPIC_ID, Long.parseLong(topicId));
+            intent.putExtra(DownloadService.EXTRA_BOOK_ID, Long.parseLong(topicId));
         } catch (Exception exception) {
-            intent.putExtra(DownloadService.EXTRA_TOPIC_ID, -1L);
+            intent.putExtra(DownloadService.EXTRA_BOOK_ID, -1L);
             Logger.logWithTag(6, null, Logger.stackTraceToString(exception));
         }
         fragment.context.startService(intent);

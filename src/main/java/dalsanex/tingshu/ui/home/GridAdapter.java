@@ -62,7 +62,7 @@ public final class GridAdapter extends BaseAdapter {
         imageView.setOnTouchListener(ViewUtils.ImageViewOnTouchListener);
         // Requests the _338x170 cover, with the small loading placeholder meanwhile.
         ImageLoader.getInstance().displayImage(
-                NetworkUtils.getSizedImageUrl(((BookRecord) fragment.gridTopics.get(paramInt)).getCover(),
+                NetworkUtils.getImageUrl(((BookRecord) fragment.gridTopics.get(paramInt)).getCover(),
                 "_338x170"), imageView,
                 NetworkUtils.getDisplayOptions(R.drawable.loading_cover_smalll));
         return paramView;

@@ -33,7 +33,7 @@ public final class HomeTopicFragment extends ListFragment implements AutoScrolla
     static int instanceCounter;
     Resources resources;
     /**
-     * Set by onShow and cleared by onHide.
+     * Set by startAutoScroll and cleared by stopAutoScroll.
      */
     boolean isVisible;
     
@@ -67,8 +67,8 @@ public final class HomeTopicFragment extends ListFragment implements AutoScrolla
     }
 
     @Override
-    public final void onShow() {
-        // Reloads when never loaded or failed. Otherwise it restarts the gallery timer that onHide
+    public final void startAutoScroll() {
+        // Reloads when never loaded or failed. Otherwise it restarts the gallery timer that stopAutoScroll
         // stopped; adGallery stays null until a load succeeds.
         if (loadState == 0 || loadState == 3) {
             loadTopics();//未加载或加载失败时加载数据
@@ -82,7 +82,7 @@ public final class HomeTopicFragment extends ListFragment implements AutoScrolla
     }
 
     @Override
-    public final void onHide() {
+    public final void stopAutoScroll() {
         // Stops auto-scrolling while the tab is hidden.
         if (adGallery != null) {
             adGallery.setTimerCancel();
@@ -137,12 +137,12 @@ public final class HomeTopicFragment extends ListFragment implements AutoScrolla
         int adSize = ads.size();
         String[] imageUrls = new String[adSize];
         for (int i = 0; i < adSize; i++) {
-        imageUrls[i] = NetworkUtils.imageUrl(((BookRecord)ads.get(i)).getCover(), "_720x238");
+        imageUrls[i] = NetworkUtils.getImageUrl(((BookRecord)ads.get(i)).getCover(), "_720x238");
         }
 
-        adGallery.setDisplayImageOptions(NetworkUtils.displayOptions(R.drawable.loading_cover_big));
+        adGallery.setDisplayImageOptions(NetworkUtils.getDisplayOptions(R.drawable.loading_cover_big));
         adGallery.setImageAdapter(getActivity(), imageUrls);
-        adGallery.setOnItemClickListener(new BookItemClickListener(this));
+        adGallery.setOnItemClickListener(new BookItemClickListener(this, (byte) 0));
 
         indicatorViews = new ArrayList();
 

@@ -19,7 +19,7 @@ final class HomeTopicUiRunnable implements Runnable {
 
     /**
      * Runs on the UI thread. Needs both topics and ads to be non-empty. Otherwise loadState 3 lets
-     * the next onShow retry.
+     * the next startAutoScroll retry.
      */
     public final void run() {
         final HomeTopicFragment threadOwner = owner.owner;
@@ -45,7 +45,7 @@ final class HomeTopicUiRunnable implements Runnable {
                 threadOwner.adGallery.setTimerStart();
             }
             
-            threadOwner.listView.setOnScrollListener(new ListScrollListener(threadOwner));
+            threadOwner.listView.setOnScrollListener(new ListScrollListener(threadOwner, (byte) 0));
             
         } else {
             

@@ -19,7 +19,7 @@ final class NetworkRetryListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.fragment.context != null) {
-            if (NetworkUtils.isNetworkConnected(this.fragment.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
                 this.fragment.loadPage(20);
             } else {
                 Toast.makeText(this.fragment.context, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();

@@ -92,7 +92,7 @@ final class RankingDirAdapter extends BaseAdapter {
         
         //图标地址为空时不加载
         if (((ProgressInfo)owner.rankings.get(index)).getDescription().hashCode() != 0) {
-            ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index)).getDescription(), holder.oneImage, NetworkUtils.displayOptions(0));
+            ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index)).getDescription(), holder.oneImage, NetworkUtils.getDisplayOptions(0));
         }
 
         // The right cell is filled only when this row has a second dir.
@@ -103,7 +103,7 @@ final class RankingDirAdapter extends BaseAdapter {
             holder.twoLayout.setBackgroundResource(layoutBackgroundId);
             
             ((ProgressInfo)owner.rankings.get(index + 1)).getDescription().hashCode();
-            ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index + 1)).getDescription(), holder.twoImage, NetworkUtils.displayOptions(0));
+            ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index + 1)).getDescription(), holder.twoImage, NetworkUtils.getDisplayOptions(0));
         } else if (owner.rankings.size() % 2 != 0 && (index + 1) == owner.rankings.size()) {
             holder.twoTitle.setText("");
             holder.twoLayout.setOnClickListener(null);

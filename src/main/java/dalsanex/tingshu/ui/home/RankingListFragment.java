@@ -56,7 +56,7 @@ public final class RankingListFragment extends ListFragment implements AutoScrol
     }
     
     @Override
-    public final void onShow() {
+    public final void startAutoScroll() {
         // Loads only when never loaded (0) or failed (3). A load in progress or finished is left
         // alone.
         if (loadState == 0 || loadState == 3) {
@@ -65,7 +65,7 @@ public final class RankingListFragment extends ListFragment implements AutoScrol
     }
 
     @Override
-    public final void onHide() { }
+    public final void stopAutoScroll() { }
 
     /**
      * Shows the spinner and hides the empty view before the background load starts. The worker

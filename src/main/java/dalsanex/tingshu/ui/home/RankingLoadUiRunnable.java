@@ -26,7 +26,7 @@ final class RankingLoadUiRunnable implements Runnable {
 
     /**
      * Runs on the UI thread. Success needs both rankingBooks and rankings to be non-empty.
-     * Otherwise loadState becomes 3, so the next onShow retries.
+     * Otherwise loadState becomes 3, so the next startAutoScroll retries.
      */
     public final void run() {
 
@@ -58,7 +58,7 @@ final class RankingLoadUiRunnable implements Runnable {
     			imageView.setTag(clickListener);
     			imageView.setOnTouchListener(ViewUtils.ImageViewOnTouchListener);
 
-                ImageLoader.getInstance().displayImage(NetworkUtils.imageUrl(((BookRecord)threadOwner.rankingBooks.get(i)).getCover(), "_338x170"), imageView, NetworkUtils.displayOptions(R.drawable.loading_cover_smalll));
+                ImageLoader.getInstance().displayImage(NetworkUtils.getImageUrl(((BookRecord)threadOwner.rankingBooks.get(i)).getCover(), "_338x170"), imageView, NetworkUtils.getDisplayOptions(R.drawable.loading_cover_smalll));
             }
 
             // The header is added before the adapter is set.

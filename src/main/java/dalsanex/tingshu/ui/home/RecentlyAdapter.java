@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import dalsanex.tingshu.utils.NetworkUtils;
+import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshutov.R;
 
 import java.util.List;
@@ -76,7 +76,7 @@ final class RecentlyAdapter extends SimpleAdapter {
         holder.info.setText(owner.getString(R.string.dir_sum) + 
 				sum + unit + " " +
 				owner.getString(R.string.read_pos) + (Integer)((Map)owner.items.get(position)).get("listpos") + unit + 
-				NetworkUtils.formatDuration(owner.context, (Integer)((Map)owner.items.get(position)).get("playpos")));
+				MediaPlaybackHelper.formatDuration(owner.context, (Integer)((Map)owner.items.get(position)).get("playpos")));
         
         
         // Even rows use selector two and odd rows use selector one, so backgrounds alternate.

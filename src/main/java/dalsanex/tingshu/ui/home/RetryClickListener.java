@@ -21,7 +21,7 @@ final class RetryClickListener implements
 		// With no network, only a toast is shown. Otherwise loading restarts, even if the last
 		// load succeeded.
 		if(this.owner.context != null){
-			if(!NetworkUtils.isNetworkConnected( this.owner.context)){
+			if(!NetworkUtils.isNetworkAvailable( this.owner.context)){
 				Toast.makeText(this.owner.context, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -214,9 +214,9 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                 musicItem.title = record.getTitle();
                 musicItem.name = record.getTitle();
                 musicItem.url = record.getPath();
-                musicItem.resourceId = String.valueOf(record.getTimestamp());
-                musicItem.section = String.valueOf(record.getStatus());
-                musicItem.hasLyric = String.valueOf(record.getVersion());
+                musicItem.id = String.valueOf(record.getTimestamp());
+                musicItem.index = String.valueOf(record.getStatus());
+                musicItem.free = String.valueOf(record.getVersion());
                 arrayList.add(musicItem);
             }
 
@@ -408,7 +408,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", 0);
             long version = sharedPreferences.getLong("free_chapter_version", 0L);
-            long currentVersion = NetworkUtils.getVersionStamp(1);
+            long currentVersion = NetworkUtils.getDateVersion(1);
             // Any fee type other than 3 gets 10000. Fee type 3 reuses the stored value while the
             // version stamp matches, defaulting to 50. Otherwise it reads the online parameter,
             // where an empty or non-numeric value gives 50.
@@ -439,7 +439,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
         // Writes only when the fee type is not 3.
         if (context != null && AccountPrefs.getFeeType(context) != 3) {
             SharedPreferences.Editor editor = context.getSharedPreferences("Tingshu", 0).edit();
-            editor.putLong("free_chapter_version", NetworkUtils.getVersionStamp(1));
+            editor.putLong("free_chapter_version", NetworkUtils.getDateVersion(1));
             editor.putInt("free_chapter_number", freeChapterLimit);
             editor.commit();
         }

@@ -76,7 +76,7 @@ public final class TopicBookAdapter extends BaseAdapter {
         // it showed before.
         holder.setItemIndex(position);
         holder.setGroupIndex(groupIndex);
-        ImageLoader.getInstance().displayImage(NetworkUtils.getImageUrl(((MediaAsset) items.get(position)).getUri(), ""), holder.coverImage, NetworkUtils.getImageOptions(R.drawable.loading_cover));
+        ImageLoader.getInstance().displayImage(NetworkUtils.getImageUrl(((MediaAsset) items.get(position)).getUri(), ""), holder.coverImage, NetworkUtils.getDisplayOptions(R.drawable.loading_cover));
         holder.nameText.setText(((MediaAsset) items.get(position)).getName());
         holder.authorText.setText(((MediaAsset) items.get(position)).getPath());
         // The touch listener reads this cell's tag as a click listener, so the tag must stay a

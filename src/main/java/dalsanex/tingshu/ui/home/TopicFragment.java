@@ -143,7 +143,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
         String[] imageUrls = new String[banners.size()];
         for (int i = 0; i < banners.size(); i++) {
             // Requests the _720x238 sized variant of each banner cover.
-            imageUrls[i] = NetworkUtils.getSizedImageUrl(((ItemSummary) banners.get(i)).getCover(), "_720x238");
+            imageUrls[i] = NetworkUtils.getImageUrl(((ItemSummary) banners.get(i)).getCover(), "_720x238");
         }
         adGallery.setDisplayImageOptions(NetworkUtils.getDisplayOptions(R.drawable.loading_cover_big));
         adGallery.setImageAdapter(getActivity(), imageUrls);
@@ -234,7 +234,12 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
      * 处理Banner条目点击
      */
     static void handleBannerClick(TopicFragment fragment, int position) {
-        // Ignores positions past the last banner, e.g. position 3 when there are 3 banners.
+        // The gallery's padding copies wrap: -1 is the last banner, and size is the first.
+        if (fragment.banners != null && position == -1) {
+            position = fragment.banners.size() - 1;
+        } else if (fragment.banners != null && position == fragment.banners.size()) {
+            position = 0;
+        }
         if (fragment.banners == null || position > fragment.banners.size() - 1) {
             return;
         }
@@ -257,10 +262,10 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
             }
 
             MusicItem2 musicItem = fragment.taskManager.getDownloadItemByUrl(url);
-            // A stored item of type 4 is opened through openDownloaded. Otherwise the user
+            // A stored item of type 4 is opened through startDownloadTask2. Otherwise the user
             // confirms a new download.
             if (musicItem != null && musicItem.getType() == 4) {
-                downloadService.getService().openDownloaded(musicItem.getMusicId());
+                downloadService.getService().startDownloadTask2(musicItem.getMusicId());
             } else {
                 // 确认下载
                 new CustomDialog.Builder(fragment.context, R.style.dialogs)
@@ -346,7 +351,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
         try {
             // Unbinds only after onServiceConnected ran. Errors while unbinding are ignored.
             if (serviceBound) {
-                context.unbindService(serviceConnection);
+                context.getApplicationContext().unbindService(serviceConnection);
             }
         } catch (Exception e) {
             // ignored

@@ -74,7 +74,7 @@ final class TopicListAdapter extends BaseAdapter {
 
         ImageLoader.getInstance()
             .displayImage(
-                NetworkUtils.getSizedImageUrl(((BookRecord) fragment.listTopics.get(position)).getCover(),
+                NetworkUtils.getImageUrl(((BookRecord) fragment.listTopics.get(position)).getCover(),
                     "_118x162"), listener.coverView,
                 NetworkUtils.getDisplayOptions(R.drawable.loading_cover));
         listener.itemLayout.setTag(Integer.valueOf(position));

@@ -24,7 +24,7 @@ final class UpdateDirListRunnable implements Runnable {
 		if(owner.owner.items == null || owner.owner.items.size() == 0){
 			owner.owner.loadFailed = true;
 			owner.owner.emptyView.setVisibility(View.VISIBLE);
-			if(!NetworkUtils.isNetworkConnected(owner.owner.context)){
+			if(!NetworkUtils.isNetworkAvailable(owner.owner.context)){
 				owner.owner.emptyReason.setText(R.string.toast_network_unconnect);
 			}else{
 				

@@ -1,6 +1,8 @@
 package dalsanex.tingshu.view;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -11,7 +13,30 @@ import dalsanex.tingshutov.R;
 /**
  * 程序界面自定义android dialog的实现
  */
-public class MyProgressDialog$Builder {
+public class MyProgressDialog extends Dialog {
+
+	public MyProgressDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	/**
+	 * 显示一个进度对话框, 与ProgressDialog.show的参数相同
+	 */
+	public static MyProgressDialog show(Context context, CharSequence title,
+			CharSequence message, boolean indeterminate, boolean cancelable,
+			DialogInterface.OnCancelListener cancelListener) {
+		Builder builder = new Builder(context);
+		builder.setMessage(message);
+		builder.setIndeterminate(indeterminate);
+		MyProgressDialog dialog = builder.create();
+		dialog.setTitle(title);
+		dialog.setCancelable(cancelable);
+		dialog.setOnCancelListener(cancelListener);
+		dialog.show();
+		return dialog;
+	}
+
+	public static class Builder {
 	/**
 	 * Before create() the indeterminate flag is only buffered in mIndeterminate. Afterwards
 	 * isIndeterminate and setIndeterminate go straight to the progress bar of the latest dialog
@@ -19,7 +44,7 @@ public class MyProgressDialog$Builder {
 	 */
 	private Context context;
 
-	public MyProgressDialog$Builder(Context context) {
+	public Builder(Context context) {
 		this.context = context;
 	}
 
@@ -73,5 +98,6 @@ public class MyProgressDialog$Builder {
 	 */
 	public void setMessage(CharSequence message) {
 		mMessage = message;
+	}
 	}
 }

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.view;
 
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,10 +19,15 @@ import android.widget.TextView;
 import dalsanex.tingshutov.R;
 
 /**
- * 程序界面自定义android dialog选择定时的实现
+ * 程序界面自定义android dialog的实现
  */
+public class CustomDialog extends Dialog {
 
-public class MytimeCustomDialog$Builder {
+	public CustomDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public static class Builder {
 	/**
 	 * Setters only store values and create() reads them, so everything must be set before
 	 * create(). Each create() inflates a new layout and points et, listview and adapter at it.
@@ -38,7 +44,7 @@ public class MytimeCustomDialog$Builder {
 	private String[] mItems;
 	String[] values;
 	private View contentView;
-	private DialogInterface.OnClickListener mOnClickListener;
+	DialogInterface.OnClickListener mOnClickListener;
 	DialogInterface.OnClickListener okButtonClickListener;
 	DialogInterface.OnClickListener hideButtonClickListener;
 	DialogInterface.OnClickListener cancelButtonClickListener;
@@ -52,15 +58,19 @@ public class MytimeCustomDialog$Builder {
 	private boolean mIsSingleChoice;
 	private int mCheckedItem;
 	private String mLabelColumn;
+	/**
+	 * 列表项所设的睡眠定时模式: 1 按集数, 2 按时间(MytimeCustomDialog.Builder)
+	 */
+	int sleepMode = 1;
 
-	public MytimeCustomDialog$Builder(Context context) {
+	public Builder(Context context) {
 		this.context = context;
 	}
 
 	/**
 	 * mTheme is passed unchanged to the dialog. The one-argument constructor leaves it at 0.
 	 */
-	public MytimeCustomDialog$Builder(Context context, int theme) {
+	public Builder(Context context, int theme) {
 		this.context = context;
 		this.mTheme = theme;
 	}
@@ -71,7 +81,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param message
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setMessage(String message) {
+	public Builder setMessage(String message) {
 		this.message = message;
 		return this;
 	}
@@ -82,7 +92,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param input
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setInput(String input) {
+	public Builder setInput(String input) {
 		this.input = input;
 		return this;
 	}
@@ -93,7 +103,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param message
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setMessage(int message) {
+	public Builder setMessage(int message) {
 		// The resource must be plain text, because getText returns a CharSequence and this cast
 		// needs a String. The other int setters have the same requirement.
 		this.message = (String) context.getText(message);
@@ -106,7 +116,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param message
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setInput(int message) {
+	public Builder setInput(int message) {
 		this.input = (String) context.getText(message);
 		return this;
 	}
@@ -117,7 +127,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param title
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setTitle(int title) {
+	public Builder setTitle(int title) {
 		this.title = (String) context.getText(title);
 		return this;
 	}
@@ -129,12 +139,12 @@ public class MytimeCustomDialog$Builder {
 	 * @return
 	 */
 
-	public MytimeCustomDialog$Builder setTitle(String title) {
+	public Builder setTitle(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public MytimeCustomDialog$Builder setIcon(int imgtitle) {
+	public Builder setIcon(int imgtitle) {
 		this.imgtitle = imgtitle;
 		return this;
 	}
@@ -147,7 +157,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param listener
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setSingleChoiceItems(
+	public Builder setSingleChoiceItems(
 			String[] items, String[] values, int checkedItem,
 			DialogInterface.OnClickListener listener) {
 		
@@ -168,7 +178,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param cancelButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setCancelButton(int cancelButtonText,
+	public Builder setCancelButton(int cancelButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.cancelButtonText = (String) context.getText(cancelButtonText);
 		this.cancelButtonClickListener = listener;
@@ -181,7 +191,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param cancelButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setCancelButton(
+	public Builder setCancelButton(
 			String cancelButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.cancelButtonText = cancelButtonText;
@@ -195,7 +205,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param hideButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setHideButton(int hideButtonText,
+	public Builder setHideButton(int hideButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.hideButtonText = (String) context.getText(hideButtonText);
 		this.hideButtonClickListener = listener;
@@ -208,7 +218,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param hideButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setHideButton(String hideButtonText,
+	public Builder setHideButton(String hideButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.hideButtonText = hideButtonText;
 		this.hideButtonClickListener = listener;
@@ -221,7 +231,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param okButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setOkButton(int okButtonText,
+	public Builder setOkButton(int okButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.okButtonText = (String) context.getText(okButtonText);
 		this.okButtonClickListener = listener;
@@ -234,7 +244,7 @@ public class MytimeCustomDialog$Builder {
 	 * @param okButtonText
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setOkButton(
+	public Builder setOkButton(
 			String okButtonText,
 			DialogInterface.OnClickListener listener) {
 		this.okButtonText = okButtonText;
@@ -248,9 +258,16 @@ public class MytimeCustomDialog$Builder {
 	 * @param v
 	 * @return
 	 */
-	public MytimeCustomDialog$Builder setContentView(View v) {
+	public Builder setContentView(View v) {
 		this.contentView = v;
 		return this;
+	}
+
+	/**
+	 * 输入框, create()之后才有
+	 */
+	public EditText getEditTest() {
+		return et;
 	}
 
 	/**
@@ -259,19 +276,19 @@ public class MytimeCustomDialog$Builder {
 	 * @return
 	 */
 	final PendingIntent getPendingIntent() {
-		// This is a broadcast carrying the command "pause" on this action. Request code and flags
-		// are both 0, so repeated calls give a PendingIntent matching the same intent.
+		// This is a broadcast carrying the command "pause" on this action. Request code 0 and the
+		// same flags, so repeated calls give a PendingIntent matching the same intent.
 		Intent intent = new Intent("dalsanex.tingshu.musicservicecommand");
 		intent.putExtra("command", "pause");
-		return PendingIntent.getBroadcast(context, 0, intent, 0);
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
-	public MytimeCustomDialog create() {
+	public CustomDialog create() {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// instantiate the dialog with the custom Theme
 
-		final MytimeCustomDialog dialog = new MytimeCustomDialog(context, mTheme);
+		final CustomDialog dialog = new CustomDialog(context, mTheme);
 		final View layout = inflater.inflate(
 				R.layout.custom_exitdialog, null);
 		// et belongs to the layout of the latest create(), so anything reading it sees that
@@ -299,7 +316,7 @@ public class MytimeCustomDialog$Builder {
 			// same holds for the hide and ok buttons.
 			if (cancelButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.btn_custom_dialog_cancel))
-						.setOnClickListener(new MytimeCancelClickListener(this,dialog));
+						.setOnClickListener(new CustomDialogCancelListener(this,dialog));
 			}
 		} else {
 			// if no cancel button just set the visibility to GONE
@@ -312,7 +329,7 @@ public class MytimeCustomDialog$Builder {
 					.setText(hideButtonText);
 			if (hideButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.btn_custom_dialog_hide))
-						.setOnClickListener(new MytimeHideClickListener(
+						.setOnClickListener(new CustomDialogHideListener(
 								this, dialog));
 			}
 		} else {
@@ -326,7 +343,7 @@ public class MytimeCustomDialog$Builder {
 					.setText(okButtonText);
 			if (okButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.btn_custom_dialog_confirm))
-						.setOnClickListener(new MytimeOkClickListener(this,
+						.setOnClickListener(new CustomDialogOkListener(this,
 								dialog));
 			}
 		} else {
@@ -348,14 +365,14 @@ public class MytimeCustomDialog$Builder {
 
 			listview = (ListView) layout
 					.findViewById(R.id.listview_custom_dialog_list);
-			// Rows use the single-choice item layout. Clicks go to MytimeItemClickListener with
+			// Rows use the single-choice item layout. Clicks go to SleepItemClickListener with
 			// this builder and dialog.
 			adapter = new ArrayAdapter<String>(
 					context,
 					R.layout.listview_item_single_choice,
 					mItems);
 			listview.setAdapter(adapter);
-			listview.setOnItemClickListener(new MytimeItemClickListener(
+			listview.setOnItemClickListener(new SleepItemClickListener(
 					this, dialog));
 
 		} else {
@@ -418,4 +435,5 @@ public class MytimeCustomDialog$Builder {
 	}
 
 	
+	}
 }
