@@ -1,25 +1,52 @@
 package dalsanex.tingshu;
 
-import android.os.Environment;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.View;
+
+import dalsanex.tingshu.download.DownloadService;
+import dalsanex.tingshu.mediaplay.MediaPlaybackService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import tingshuserver.ReplacementServer;
 
 /**
- * The host's part of a run: the replacement server on a free port with the app's settings pointed at
- * it, mounted storage, and media info for the shadow MediaPlayer. Call prepare() before the app
- * touches ServerApi.
+ * The host's part of a run, as Android would do it: the replacement server on a free port with the
+ * app's settings pointed at it, mounted storage, media info for the shadow MediaPlayer, and the
+ * app's two services created, bound and handed the intents that startService sends.
  */
 public final class TestEnv {
 
 	public static ReplacementServer server;
+	public static final Map<Class<?>, Service> services = new HashMap<>();
+	private static int startId;
 
 	public static synchronized ReplacementServer prepare() {
 		if (server == null) {
-			server = ReplacementServer.start(0);
+			try {
+				server = ReplacementServer.start(0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 			String base = "http://127.0.0.1:" + server.port();
 			System.setProperty("tingshu.server", base);
 			System.setProperty("tingshu.words", base);
@@ -28,6 +55,79 @@ public final class TestEnv {
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+		Application app = RuntimeEnvironment.getApplication();
+		services.clear();
+		host(app, MediaPlaybackService.class);
+		host(app, DownloadService.class);
 		return server;
+	}
+
+	private static void host(Application app, Class<? extends Service> cls) {
+		Service service = Robolectric.buildService(cls).create().get();
+		services.put(cls, service);
+		Intent intent = new Intent(app, cls);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+				service.onBind(intent));
+	}
+
+	/** Runs the main looper and hands started-service intents to the services until nothing is left. */
+	public static void idle() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper();
+			Intent intent = shadowOf(app).getNextStartedService();
+			if (intent == null) {
+				return;
+			}
+			Service service = services.get(classOf(intent));
+			if (service != null) {
+				service.onStartCommand(intent, 0, ++startId);
+			}
+		}
+	}
+
+	private static Class<?> classOf(Intent intent) {
+		if (intent.getComponent() == null) {
+			return null;
+		}
+		for (Class<?> cls : services.keySet()) {
+			if (cls.getName().equals(intent.getComponent().getClassName())) {
+				return cls;
+			}
+		}
+		return null;
+	}
+
+	/** Idles until the condition holds (real time passes for the app's own threads), at most ms. */
+	public static boolean waitFor(java.util.function.BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		idle();
+		return condition.getAsBoolean();
+	}
+
+	/** Writes what the activity's window shows to target/screens/name.png. */
+	public static void screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		if (root.getWidth() == 0) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 }

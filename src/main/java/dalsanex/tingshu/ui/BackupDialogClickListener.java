@@ -15,9 +15,9 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick (DialogInterface dialog, int which) {
 		if (this.recovery) {
-			DataBackupAndRecoveryActivity.recoverData (this.activity);
+			DataBackupAndRecoveryActivity.startRecovery (this.activity);
 		} else {
-			DataBackupAndRecoveryActivity.backupData (this.activity);
+			DataBackupAndRecoveryActivity.startBackup (this.activity);
 		}
 
 		// Dismissed only after the chosen operation returns.

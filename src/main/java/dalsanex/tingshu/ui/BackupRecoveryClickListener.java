@@ -17,10 +17,10 @@ final class BackupRecoveryClickListener implements View.OnClickListener {
         // its own confirm message.
         switch (v.getId()) {
             case R.id.button_data_backup:
-                DataBackupAndRecoveryActivity.access$2900(activity, true, R.string.dialog_data_backup_confirm_message);
+                DataBackupAndRecoveryActivity.showConfirmDialog(activity, true, R.string.dialog_data_backup_confirm_message);
                 break;
             case R.id.button_data_recovery:
-                DataBackupAndRecoveryActivity.access$2900(activity, false, R.string.dialog_data_recovery_confirm_message);
+                DataBackupAndRecoveryActivity.showConfirmDialog(activity, false, R.string.dialog_data_recovery_confirm_message);
                 break;
         }
     }

@@ -5,14 +5,14 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dalsanex.tingshu.ui.home.BannerFragment;
+import dalsanex.tingshu.ui.home.BookCommentsFragment;
 import dalsanex.tingshu.ui.home.BookDetailFragment;
 import dalsanex.tingshu.ui.home.SongListFragment;
 import dalsanex.tingshu.ui.home.adapter.FragmentPagerBase;
 
 /**
  * Pager for the book detail screen. Page 0 is the detail fragment, and every other page is a
- * banner fragment.
+ * comments fragment.
  */
 final class BookDetailPagerAdapter extends FragmentPagerBase {
 
@@ -25,8 +25,8 @@ final class BookDetailPagerAdapter extends FragmentPagerBase {
         if (fragment != null) {
             if (fragment instanceof BookDetailFragment) {
                 ((BookDetailFragment) fragment).retryIfFailed ();
-            } else if (fragment instanceof BannerFragment) {
-                ((BannerFragment) fragment).refresh ();
+            } else if (fragment instanceof BookCommentsFragment) {
+                ((BookCommentsFragment) fragment).loadFirstPage ();
             }
         }
 	}
@@ -57,10 +57,10 @@ final class BookDetailPagerAdapter extends FragmentPagerBase {
         		break;
         		
         	case 1 :
-        		new BannerFragment (activity, activity.bookId);
+        		new BookCommentsFragment (activity, activity.bookId);
         		// 没有break，继续执行default分支
 			default:
-				fragment = new BannerFragment (activity, activity.bookId);
+				fragment = new BookCommentsFragment (activity, activity.bookId);
 				break;
 		}
 		return fragment;

@@ -32,9 +32,9 @@ final class BookDetailServiceConnection implements ServiceConnection
 			MediaPlaybackHelper.service = activity.playbackService;
 		}
 		// getService may return null. In that case the playing bar is left as it is.
-		if (activity.playbackService != null && activity.playbackService.isPlayingBook())
+		if (activity.playbackService != null && activity.playbackService.isPlaying())
 		{
-			activity.playbackIntent = activity.playbackService.getPlaybackIntent();
+			activity.playbackIntent = activity.playbackService.getNotificationIntent();
 			activity.playingLayout.setVisibility(View.VISIBLE);
 			activity.playingLayout
 					.setOnClickListener(new BookDetailPlayClickListener(this));

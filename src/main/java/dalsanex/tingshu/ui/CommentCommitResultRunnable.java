@@ -25,7 +25,7 @@ final class CommentCommitResultRunnable implements Runnable {
 	 * path.
 	 */
 	public final void run() {
-    	BookCommentsEditActivity.dismissProgress(owner.listener.activity);
+    	BookCommentsEditActivity.dismissProgressDialog(owner.listener.activity);
     	if (ret != null) {
     		// ret must hold an Integer status. 0 returns name, star and content with result code
     		// 0, the value of RESULT_CANCELED. 1 shows the server's msg. Anything else shows a

@@ -51,7 +51,7 @@ final class CommentSubmitClickListener implements View.OnClickListener
                     {
                         // The nickname is saved to preferences only after every check has passed,
                         // and before the upload thread starts.
-                        BookCommentsEditActivity.access$3000(activity);
+                        BookCommentsEditActivity.showProgressDialog(activity);
                         android.content.SharedPreferences.Editor editor = activity.prefs.edit();
                         editor.putString("user_nick_name", s1);
                         editor.commit();

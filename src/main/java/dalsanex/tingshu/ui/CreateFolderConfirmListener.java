@@ -37,8 +37,8 @@ final class CreateFolderConfirmListener implements DialogInterface.OnClickListen
         } else {
             boolean res = newFolder.mkdir();
             if (res) {
-                this.parent.activity.showDirectory(newDirPath);
-                this.parent.activity.adapter.notifyDataSetChanged();
+                this.parent.activity.loadDirectory(newDirPath);
+                this.parent.activity.dirAdapter.notifyDataSetChanged();
             } else {
                 CharSequence text = this.parent.activity
                         .getText(R.string.toast_create_new_folder_failed2);

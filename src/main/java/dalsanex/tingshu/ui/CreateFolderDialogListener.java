@@ -37,8 +37,8 @@ final class CreateFolderDialogListener implements DialogInterface.OnClickListene
         } else {
             boolean res = newFolder.mkdir();
             if (res) {
-                this.activity.showDirectory(newDirPath);
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.loadDirectory(newDirPath);
+                this.activity.dirAdapter.notifyDataSetChanged();
             } else {
                 CharSequence text = this.activity.getText(R.string.toast_create_new_folder_failed2);
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();

@@ -26,8 +26,8 @@ public class DataBackupAndRecoveryActivity extends Activity
   static void showConfirmDialog(DataBackupAndRecoveryActivity activity, boolean isBackup, int messageId)
   {
     new CustomDialog.Builder(activity, R.style.dialogs).setTitle(R.string.dialog_title_manual_register_info)
-        .setMessage(messageId).setOkButton(R.string.confirm, new BackupConfirmClickListener(activity, isBackup))
-        .setCancelButton(R.string.cancel, new BackupCancelClickListener(activity)).create().show();
+        .setMessage(messageId).setOkButton(R.string.confirm, new BackupDialogClickListener(activity, !isBackup))
+        .setCancelButton(R.string.cancel, new DialogDismissListener5(activity)).create().show();
   }
 
   static void startRecovery(DataBackupAndRecoveryActivity activity)

@@ -31,14 +31,14 @@ final class DirItemClickListener implements AdapterView.OnItemClickListener {
             if (indexOfSlash >= 0) {
                 superDir = superDir.substring(0, indexOfSlash);
             }
-            this.activity.showDirectory(superDir);
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.loadDirectory(superDir);
+            this.activity.dirAdapter.notifyDataSetChanged();
         } else {
             File perhapsADir = new File(dirAbsolutePath);
             // Clicks on plain files do nothing.
             if (perhapsADir.isDirectory()) {
-                this.activity.showDirectory(dirAbsolutePath);
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.loadDirectory(dirAbsolutePath);
+                this.activity.dirAdapter.notifyDataSetChanged();
             }
         }
     }

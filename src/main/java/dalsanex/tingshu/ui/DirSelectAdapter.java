@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows come from activity.fileList. Each map holds "AbsolutePath" and "fileName".
+ * Rows come from activity.dirItems. Each map holds "AbsolutePath" and "fileName".
  */
 final class DirSelectAdapter extends SimpleAdapter {
 
@@ -30,7 +30,7 @@ final class DirSelectAdapter extends SimpleAdapter {
     }
 
     public final int getCount() {
-        return this.activity.fileList.size();
+        return this.activity.dirItems.size();
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -46,14 +46,14 @@ final class DirSelectAdapter extends SimpleAdapter {
         } else {
             holder = (DirItemHolder) convertView.getTag();
         }
-        // A position beyond fileList leaves the row view untouched, including its background.
-        if ((this.activity.fileList != null)
-                && this.activity.fileList.size() != 0
-                && position < this.activity.fileList.size()) {
-            String absolutePath = (String) this.activity.fileList.get(position).get("AbsolutePath");
+        // A position beyond dirItems leaves the row view untouched, including its background.
+        if ((this.activity.dirItems != null)
+                && this.activity.dirItems.size() != 0
+                && position < this.activity.dirItems.size()) {
+            String absolutePath = (String) this.activity.dirItems.get(position).get("AbsolutePath");
             // The root entry "/" gets the root icon.
             if (absolutePath.equals("/")) {
-                holder.nameText.setText((String) this.activity.fileList.get(position).get("fileName"));
+                holder.nameText.setText((String) this.activity.dirItems.get(position).get("fileName"));
                 holder.icon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.goroot));
             } else {
                 int index = absolutePath.lastIndexOf("/..");
@@ -62,12 +62,12 @@ final class DirSelectAdapter extends SimpleAdapter {
                 if (index <= 0 || absolutePath.length() != index + 3) {
                     File perhaps_dir = new File(absolutePath);
                     if (perhaps_dir.isDirectory()) {
-                        holder.nameText.setText((String) this.activity.fileList.get(position).get("fileName"));
+                        holder.nameText.setText((String) this.activity.dirItems.get(position).get("fileName"));
                         holder.icon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.folder));
                     }
                 } else {
                     // An entry ending in "/.." is the step up and gets the back icon.
-                    holder.nameText.setText((String) this.activity.fileList.get(position).get("fileName"));
+                    holder.nameText.setText((String) this.activity.dirItems.get(position).get("fileName"));
                     holder.icon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.back));
                 }
             }

@@ -37,23 +37,23 @@ final class DirSelectClickListener implements View.OnClickListener {
             // The stored download path always ends with "/", e.g. "/sdcard/books" becomes
             // "/sdcard/books/".
             if (this.activity.currentPath.endsWith("/")) {
-                AppConfig.downloadDirPath = this.activity.currentPath;
+                AppConfig.downloadDir = this.activity.currentPath;
             } else {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.activity.currentPath);
                 sb.append("/");
-                AppConfig.downloadDirPath = sb.toString();
+                AppConfig.downloadDir = sb.toString();
             }
             SharedPreferences config = this.activity.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
             // Read before saving, so the event fires only when the path differs from the stored
             // one. Null means no path was stored.
             String dir = config.getString("download_dir_path", null);
             // 统计用户下载路径修改状况
-            if (!AppConfig.downloadDirPath.equals(dir)) {
+            if (!AppConfig.downloadDir.equals(dir)) {
                 MobclickAgent.onEvent(this.activity, "user_modify_download_path");
             }
             // commit writes synchronously, so the new path is saved before the activity finishes.
-            config.edit().putString("download_dir_path", AppConfig.downloadDirPath).commit();
+            config.edit().putString("download_dir_path", AppConfig.downloadDir).commit();
             this.activity.finish();
         }
     }

@@ -26,7 +26,7 @@ final class DownloadServiceConnection2 implements ServiceConnection
 				"i am here: onServiceConnected enter");
 		// The binder is static, so all instances share it; the cast needs the service to return a
 		// DownloadBinder.
-		ViewPagerSongList.downloadBinder = (DownloadBinder) binder;
+		ViewPagerSongList.downloadQueue = (DownloadBinder) binder;
 		owner.serviceBound = true;
 	}
 
@@ -35,7 +35,7 @@ final class DownloadServiceConnection2 implements ServiceConnection
 	{
 		// Cleared on disconnect so callers see null rather than a dead binder.
 		owner.serviceBound = false;
-		ViewPagerSongList.downloadBinder = null;
+		ViewPagerSongList.downloadQueue = null;
 		Logger.logWithTag(4, (String) null,
 				"i am here: onServiceDisconnected");
 	}

@@ -530,7 +530,8 @@ public class DownloadedDirActivity extends Activity implements
 
 		listView.setLayoutAnimation(layoutAnimation);
 		listView.setOnItemClickListener(itemClickListener);
-		// Registers this activity as a download listener (removed in onDestroy); onDownloadStateChanged ignores every update.
+		// Registers this activity as a download listener (removed in onDestroy);
+		// onDownloadStateChanged ignores every update.
 		DownloadManager.getInstance().addListener(this);
 		currentTimeView = (TextView) findViewById(R.id.currenttime);
 		totalTimeView = (TextView) findViewById(R.id.totaltime);
@@ -755,7 +756,7 @@ public class DownloadedDirActivity extends Activity implements
 		intentFilter.addAction("dalsanex.tingshu.playstate.loaded");
 		intentFilter.addAction("dalsanex.tingshu.lyric.loaded");
 
-		registerReceiver(playbackReceiver, new IntentFilter(intentFilter));
+		registerReceiver(playbackReceiver, new IntentFilter(intentFilter), RECEIVER_NOT_EXPORTED);
 
 		// The service may not be connected yet; both calls tolerate a null service.
 		updateTrackInfo2();

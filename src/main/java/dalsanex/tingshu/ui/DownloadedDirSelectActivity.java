@@ -43,7 +43,7 @@ public class DownloadedDirSelectActivity extends ListActivity {
 	ListView listView;
 	LayoutAnimationController layoutAnimation;
 
-	ArrayList dirItems = new ArrayList();
+	ArrayList<HashMap<String, Object>> dirItems = new ArrayList<HashMap<String, Object>>();
 
 	DirSelectAdapter dirAdapter;
 
@@ -57,13 +57,13 @@ public class DownloadedDirSelectActivity extends ListActivity {
 
 	EditText folderNameInput;
 
-	private DialogInterface.OnClickListener dialogClickListener = new DirSelectDialogClickListener(
+	private DialogInterface.OnClickListener dialogClickListener = new CreateFolderDialogListener(
 			this);
 
 	private View.OnClickListener clickListener = new DirSelectClickListener(
 			this);
 
-	private AdapterView.OnItemClickListener itemClickListener = new DirSelectItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new DirItemClickListener(
 			this);
 
 	int selectedIndex = -1;
@@ -78,7 +78,7 @@ public class DownloadedDirSelectActivity extends ListActivity {
 
 	boolean scrolling = false;
 
-	Handler messageHandler = new DirSelectHandler(this);
+	Handler messageHandler = new ScrollTextHandler2(this);
 
 	/**
 	 * 加载目录
@@ -213,7 +213,7 @@ public class DownloadedDirSelectActivity extends ListActivity {
 		selectButton.setOnClickListener(clickListener);
 
 		ImageView imageView = (ImageView) findViewById(R.id.iv_title_back);
-		imageView.setOnClickListener(new DirSelectBackClickListener(this));
+		imageView.setOnClickListener(new FinishClickListener(this));
 
 		// A missing "parenturl" extra falls back to AppConfig.defaultDir.
 		currentPath = getIntent().getStringExtra("parenturl");

@@ -33,9 +33,9 @@ final class FavoriteUpdateReceiver extends BroadcastReceiver
 		}
 		else
 		{
-			if (activity.playbackService != null && activity.playbackService.isPlayingBook())
+			if (activity.playbackService != null && activity.playbackService.isPlaying())
 			{
-				activity.playbackIntent = activity.playbackService.getPlaybackIntent();
+				activity.playbackIntent = activity.playbackService.getNotificationIntent();
 				activity.playingLayout.setVisibility(View.VISIBLE);
 				activity.playingLayout
 						.setOnClickListener(new FavoriteUpdatePlayClickListener(this));

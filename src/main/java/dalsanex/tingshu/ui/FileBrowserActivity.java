@@ -57,9 +57,9 @@ public class FileBrowserActivity extends ListActivity {
 	private static Logger logger = new Logger();
 	LocalDatabase config = LocalDatabase.getInstance();
 	MediaPlaybackService playbackService = null;
-	boolean started = false;
+	boolean serviceConnected = false;
 	boolean needsRefresh = false;
-	ArrayList<HashMap<String, Object>> pendingItems = new ArrayList<HashMap<String, Object>>();
+	ArrayList<MusicItem> pendingItems = new ArrayList<MusicItem>();
 	ArrayList<MusicItem> musicItems = new ArrayList<MusicItem>();
 	private AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener(
 			this);
@@ -164,7 +164,7 @@ public class FileBrowserActivity extends ListActivity {
 	 * Does nothing once onStop has set paused. Removing the pending message first keeps at most
 	 * one progress tick queued.
 	 */
-	private void scheduleProgressUpdate(long delay) {
+	void scheduleProgressUpdate(long delay) {
 		if (!paused) {
 			Message msg = timeHandler.obtainMessage(1);
 			timeHandler.removeMessages(1);
@@ -335,7 +335,7 @@ public class FileBrowserActivity extends ListActivity {
 					this.items.add(map);
 					String[] oneName = file.getName().split("\\.");
 					MusicItem musicItem = new MusicItem();
-					musicItem.url = "";
+					musicItem.url = file.getPath();
 					musicItem.name = file.getName();
 					musicItem.title = file.getName();
 					musicItem.format = oneName[1];
@@ -419,9 +419,9 @@ public class FileBrowserActivity extends ListActivity {
 	final void togglePlayback() {
 		if (playbackService != null) {
 			if (playbackService.isPlaying()) {
-				playbackService.pause(true);
+				playbackService.pausePlayback(true);
 			} else {
-				playbackService.play(true);
+				playbackService.startPlayback(true);
 			}
 			refreshProgress();
 			updatePlayButton();
@@ -451,7 +451,7 @@ public class FileBrowserActivity extends ListActivity {
 		}
 	}
 
-	public final void openPlaylist(ArrayList<HashMap<String, Object>> lists,
+	public final void openPlaylist(ArrayList<MusicItem> lists,
 			String bookId) {
 		if (lists == null) {
 			return;
@@ -742,7 +742,7 @@ public class FileBrowserActivity extends ListActivity {
 		intentFilter.addAction("dalsanex.tingshu.playbackcomplete");
 		intentFilter.addAction("dalsanex.tingshu.playstate.loading");
 		intentFilter.addAction("dalsanex.tingshu.playstate.loaded");
-		registerReceiver(statusReceiver, new IntentFilter(intentFilter));
+		registerReceiver(statusReceiver, new IntentFilter(intentFilter), RECEIVER_NOT_EXPORTED);
 		updateTrackInfo3();
 		long next = refreshProgress();
 		scheduleProgressUpdate(next);

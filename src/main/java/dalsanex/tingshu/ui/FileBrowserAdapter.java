@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row count comes from activity.fileList, not from the list passed to the constructor.
+ * Row count comes from activity.items, not from the list passed to the constructor.
  */
 final class FileBrowserAdapter extends SimpleAdapter {
 	private final FileBrowserActivity activity;
@@ -28,10 +28,10 @@ final class FileBrowserAdapter extends SimpleAdapter {
 	}
 
 	/**
-	 * Requires fileList to be non-null.
+	 * Requires items to be non-null.
 	 */
 	public final int getCount() {
-		return this.activity.fileList.size();
+		return this.activity.items.size();
 	}
 
 	public final View getView(int position, View view, ViewGroup parent) {
@@ -48,20 +48,20 @@ final class FileBrowserAdapter extends SimpleAdapter {
 			holder = (FileViewHolder) view.getTag();
 		}
 
-		// Rows outside fileList keep the text, icon and background of the recycled view.
-		if (activity.fileList != null && activity.fileList.size() != 0 && position < activity.fileList.size()) {
-			Map<String, Object> map = (Map<String, Object>) activity.fileList.get(position);
+		// Rows outside items keep the text, icon and background of the recycled view.
+		if (activity.items != null && activity.items.size() != 0 && position < activity.items.size()) {
+			Map<String, Object> map = (Map<String, Object>) activity.items.get(position);
 			String mPath = (String) map.get("AbsolutePath");
-			// musicpos indexes musicList; a negative value means the file is not in the playlist
+			// musicpos indexes musicItems; a negative value means the file is not in the playlist
 			// and gets the normal colour.
 			int ipos = (Integer) map.get("musicpos"); // 当前歌曲在播放列表中的id
 
 			if (ipos >= 0) {
-				final MusicItem info = (MusicItem) activity.musicList.get(ipos);
+				final MusicItem info = (MusicItem) activity.musicItems.get(ipos);
 				String url = info.url;
 				// With no play service, the recycled view's previous colour is kept.
-				if (activity.playService != null) {
-					if (url.equals(activity.playService.getCurrentUrl())) {
+				if (activity.playbackService != null) {
+					if (url.equals(activity.playbackService.getCurrentUrl())) {
 						holder.name.setTextColor(Color.RED);
 					} else {
 						holder.name.setTextColor(activity.getResources().getColor(R.color.listview_main_text_color));
@@ -72,28 +72,28 @@ final class FileBrowserAdapter extends SimpleAdapter {
 			}
 
 			if (mPath.equals("/")) {
-				holder.name.setText((String) ((Map<String, Object>) activity.fileList.get(position)).get("fileName"));
+				holder.name.setText((String) ((Map<String, Object>) activity.items.get(position)).get("fileName"));
 				holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.goroot));
 			} else {
 				// Matches the parent-directory row, a path ending in "/.." with something before
 				// it. For "/sdcard/.." lastIndexOf is 7 and the length is 7 + 3 = 10.
 				if (mPath.lastIndexOf("/..") > 0 && mPath.length() == mPath.lastIndexOf("/..") + 3) {
-					holder.name.setText((String) ((Map<String, Object>) activity.fileList.get(position)).get("fileName"));
+					holder.name.setText((String) ((Map<String, Object>) activity.items.get(position)).get("fileName"));
 					holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.back));
 				} else {
 					File file = new File(mPath);
 					if (file.isDirectory()) {
-						holder.name.setText((String) ((Map<String, Object>) activity.fileList.get(position)).get("fileName"));
+						holder.name.setText((String) ((Map<String, Object>) activity.items.get(position)).get("fileName"));
 						holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
 					} else if (file.getName().endsWith(".mp3") || file.getName().endsWith(".MP3")
 							|| file.getName().endsWith(".wma") || file.getName().endsWith(".WMA")) {
 						// Only exact .mp3, .MP3, .wma and .WMA suffixes reach here. Other files
 						// keep the recycled row's text and icon.
 						holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.app_music));
-						String title = FileBrowserActivity.parseTitle(file.getName());
+						String title = FileBrowserActivity.extractFileName(file.getName());
 						// A null title leaves the previous row's text.
 						if (title != null) {
-							holder.name.setText(FileBrowserActivity.formatTitle(title));
+							holder.name.setText(FileBrowserActivity.extractPath(title));
 						}
 					}
 				}

@@ -16,6 +16,6 @@ final class FileBrowserClickListener implements android.view.View.OnClickListene
      */
     public final void onClick(View view)
     {
-        FileBrowserActivity.access$4500(activity);
+        activity.togglePlayback();
     }
 }

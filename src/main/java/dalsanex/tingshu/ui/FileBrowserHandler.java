@@ -22,8 +22,8 @@ final class FileBrowserHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch(msg.what) {
       case 1: {
-        long pos = activity.getCurrentPosition();
-        FileBrowserActivity.applyPosition(activity, pos);
+        long pos = activity.refreshProgress();
+        activity.scheduleProgressUpdate(pos);
         break;
       }
 			case 2: {

@@ -34,7 +34,7 @@ final class FileItemClickListener
             // If the parent has no slash, the parent itself is browsed.
             if (slash >= 0)
                 target = parent.substring(0, slash);
-            activity.browseTo(target);
+            activity.loadDirectory(target);
             activity.adapter.notifyDataSetChanged();
             return;
         }
@@ -55,22 +55,22 @@ final class FileItemClickListener
                 }
             }
 
-            // Unless released, fileList is refilled from sourceList before musicpos is used as an
+            // Unless needsRefresh is set, pendingItems is refilled from musicItems before musicpos is used as an
             // index into it.
-            if (!activity.released)
+            if (!activity.needsRefresh)
             {
-                activity.fileList.clear();
-                activity.fileList.addAll(activity.sourceList);
-                activity.setItems(activity.fileList, activity.itemKeys);
-                FileBrowserActivity.access$4000(activity);
+                activity.pendingItems.clear();
+                activity.pendingItems.addAll(activity.musicItems);
+                activity.openPlaylist(activity.pendingItems, activity.currentPath);
+                activity.markNeedsRefresh();
             }
             int pos = ((Integer) item.get("musicpos")).intValue();
             // A position past the end of the list is ignored.
-            if (activity.fileList.size() > pos)
-                activity.selectTrack(pos);
+            if (activity.pendingItems.size() > pos)
+                activity.playItem(pos);
         } else
         {
-            activity.browseTo(path);
+            activity.loadDirectory(path);
             activity.adapter.notifyDataSetChanged();
             return;
         }

@@ -23,6 +23,6 @@ final class FileNameComparator
 		if (file.isFile() && ((File) (obj)).isDirectory())
 			return 1;
 		else
-			return FileBrowserActivity.compareFileNames(file.getName(), ((File) (obj)).getName());
+			return FileBrowserActivity.compareTracks(file.getName(), ((File) (obj)).getName());
 	}
 }

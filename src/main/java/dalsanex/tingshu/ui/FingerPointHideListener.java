@@ -16,7 +16,7 @@ final class FingerPointHideListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Hides the finger hint and stores 1 under "fingePoint"; commit writes synchronously.
-		owner.fingerPointView.setVisibility(View.GONE);
+		owner.fingerHint.setVisibility(View.GONE);
 		SharedPreferences.Editor editor = owner.prefs.edit();
 		editor.putInt("fingePoint", 1);
 		editor.commit();

@@ -26,7 +26,7 @@ final class HomeFavoritesPagerAdapter extends FragmentPagerAdapter {
 					if (fragment instanceof RecentlyFragment) {
 						RecentlyFragment recentlyFragment = (RecentlyFragment) fragment;
 						if (recentlyFragment.isResumed ())
-							recentlyFragment.refresh ();
+							recentlyFragment.loadRecently ();
 					} else if (fragment instanceof FavoritesFragment) {
 						FavoritesFragment favoritesFragment = (FavoritesFragment) fragment;
 						if (favoritesFragment.isResumed ())
@@ -76,9 +76,9 @@ final class HomeFavoritesPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public final Object instantiateItem (ViewGroup container, int position) {
-		// The tag is "android:switcher:<container id>:<item id>", using getItemId, so
+		// The tag is "android:switcher:<container id>:<position>", as FragmentPagerAdapter names it, so
 		// refreshResumedFragments can find the fragment.
-		tab.cache.put (position, "android:switcher:" + container.getId() + ":" + this.getItemId(position));
+		tab.cache.put (position, "android:switcher:" + container.getId() + ":" + position);
 		return super.instantiateItem (container, position);
 	}
 

@@ -11,6 +11,7 @@ import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshutov.R;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The "my resources" tab. It registers for download events in onCreate and reloads items on every
@@ -23,7 +24,7 @@ public class HomeMyResource extends HomeSubActivity implements DownloadListener 
     LocalDatabase resourceManager;
 
     // Data Source.
-    ArrayList downloadedItems = new ArrayList();
+    ArrayList<Map<String, ?>> downloadedItems = new ArrayList<Map<String, ?>>();
     ArrayList resourceItems = new ArrayList();
 
     // localLayout
@@ -35,7 +36,7 @@ public class HomeMyResource extends HomeSubActivity implements DownloadListener 
      */
     static void reloadResourceItems(HomeMyResource resource) {
         resource.resourceItems.clear();
-        resource.resourceItems = resource.resourceManager.loadResources();
+        resource.resourceItems = resource.resourceManager.getDownloadedBookCounts();
     }
 
     @Override
@@ -49,7 +50,8 @@ public class HomeMyResource extends HomeSubActivity implements DownloadListener 
         resourceManager = LocalDatabase.getInstance();
         // 加入历史列表项点击事件监听
         this.getListView().setOnItemClickListener(itemClickListener);
-        // Registered on every create. onDownloadStateChanged below ignores every event.
+        // Registered on every create and removed in onDestroy. onDownloadStateChanged below
+        // ignores every event.
         DownloadManager.getInstance().addListener(this);
 
         localLayout = (LinearLayout) findViewById(R.id.localLinearLayout);
@@ -63,6 +65,12 @@ public class HomeMyResource extends HomeSubActivity implements DownloadListener 
 
     @Override
     public final void onDownloadStateChanged(int state, MusicItem2 mi) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        DownloadManager.getInstance().removeListener(this);
+        super.onDestroy();
     }
 
     @Override

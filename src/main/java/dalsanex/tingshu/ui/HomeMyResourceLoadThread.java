@@ -19,7 +19,7 @@ final class HomeMyResourceLoadThread extends Thread {
 	@Override
 	public final void run() {
 		
-		HomeMyResource.loadItems(this.homeMyResource);
+		HomeMyResource.reloadResourceItems(this.homeMyResource);
 		this.homeMyResource.runOnUiThread(new HomeMyResourceRefreshTask(this));
 		
 	}

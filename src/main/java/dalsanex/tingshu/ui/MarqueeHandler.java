@@ -29,7 +29,7 @@ final class MarqueeHandler extends Handler
         } else
         {
             message = obtainMessage(0, textview);
-            activity.handler.sendMessageDelayed(message, 15L);
+            activity.progressHandler.sendMessageDelayed(message, 15L);
         }
     }
 }

@@ -18,17 +18,17 @@ final class MoreControlsClickListener implements View.OnClickListener
 	{
 		// Opens the more panel only when both panels are hidden; if either is showing, both
 		// collapse and the "more" icon returns.
-		if (owner.moreControlsPanel.getVisibility() == View.GONE
-				&& owner.extraControlsPanel.getVisibility() == View.GONE)
+		if (owner.playControlLayout.getVisibility() == View.GONE
+				&& owner.voiceControlLayout.getVisibility() == View.GONE)
 		{
-			owner.moreControlsPanel.setVisibility(View.VISIBLE);
-			owner.moreButton.setImageResource(R.drawable.button_playcntrol__conceal_selector);
+			owner.playControlLayout.setVisibility(View.VISIBLE);
+			owner.lyricButton.setImageResource(R.drawable.button_playcntrol__conceal_selector);
 		}
 		else
 		{
-			owner.moreControlsPanel.setVisibility(View.GONE);
-			owner.extraControlsPanel.setVisibility(View.GONE);
-			owner.moreButton.setImageResource(R.drawable.button_playcntrol_more_selector);
+			owner.playControlLayout.setVisibility(View.GONE);
+			owner.voiceControlLayout.setVisibility(View.GONE);
+			owner.lyricButton.setImageResource(R.drawable.button_playcntrol_more_selector);
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class PlayClickListener implements android.view.View.OnClickListener
    public final void onClick(View view)
    {
        // Does nothing until the service connection has set playback.
-       if (activity.playback != null)
-           activity.playback.play(true);
+       if (activity.playbackService != null)
+           activity.playbackService.playNext(true);
    }
 }

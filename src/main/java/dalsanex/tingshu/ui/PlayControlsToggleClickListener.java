@@ -17,15 +17,15 @@ final class PlayControlsToggleClickListener implements android.view.View.OnClick
    {
        // Controls open only when both bars are hidden; otherwise both close and the toggle icon
        // switches back.
-       if (activity.controlsLayout.getVisibility() == 8 && activity.volumeLayout.getVisibility() == 8)
+       if (activity.playControlLayout.getVisibility() == 8 && activity.voiceControlLayout.getVisibility() == 8)
        {
-           activity.controlsLayout.setVisibility(0);
-           activity.toggleImage.setImageResource(R.drawable.button_playcntrol__conceal_selector);
+           activity.playControlLayout.setVisibility(0);
+           activity.lyricButton.setImageResource(R.drawable.button_playcntrol__conceal_selector);
        } else
        {
-           activity.controlsLayout.setVisibility(8);
-           activity.volumeLayout.setVisibility(8);
-           activity.toggleImage.setImageResource(R.drawable.button_playcntrol_more_selector);
+           activity.playControlLayout.setVisibility(8);
+           activity.voiceControlLayout.setVisibility(8);
+           activity.lyricButton.setImageResource(R.drawable.button_playcntrol_more_selector);
        }
    }
 }

@@ -21,21 +21,21 @@ final class PlaybackStateReceiver2 extends BroadcastReceiver {
 		// A track change refreshes title, playback and the visible rows; the other actions update
 		// only part of the screen.
 		if (action.equals("dalsanex.tingshu.metachanged")) {
-			activity.refreshTitle();
-			activity.refreshPlayback();
-			FileBrowserActivity.access$3700(activity, 1L);
+			activity.updateTrackInfo3();
+			activity.updatePlayButton();
+			activity.scheduleProgressUpdate(1L);
 			activity.listView.invalidateViews();
 		} else if (action.equals("dalsanex.tingshu.playbackcomplete")) {
-			activity.refreshPlayback();
+			activity.updatePlayButton();
 		} else if (action.equals("dalsanex.tingshu.playstatechanged")) {
-			activity.refreshPlayback();
-			activity.refreshTitle();
+			activity.updatePlayButton();
+			activity.updateTrackInfo3();
 		}  else if(action.equals("dalsanex.tingshu.playstate.loading")){
-			activity.toggleImage.setVisibility(View.GONE);
-			activity.loadingIndicator.setVisibility(View.VISIBLE);
+			activity.lyricButton.setVisibility(View.GONE);
+			activity.loadingCircle.setVisibility(View.VISIBLE);
 		}  else if(action.equals("dalsanex.tingshu.playstate.loaded")){
-			activity.loadingIndicator.setVisibility(View.GONE);
-			activity.toggleImage.setVisibility(View.VISIBLE);
+			activity.loadingCircle.setVisibility(View.GONE);
+			activity.lyricButton.setVisibility(View.VISIBLE);
 		}
 	}
 

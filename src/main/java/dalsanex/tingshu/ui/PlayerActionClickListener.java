@@ -14,14 +14,14 @@ final class PlayerActionClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Skips to the previous track, then refreshes the pages; does nothing while playerControl
+		// Skips to the previous track, then refreshes the pages; does nothing while playbackService
 		// is null.
-		if (ViewPagerSongList.playerControl != null)
+		if (ViewPagerSongList.playbackService != null)
 		{
-			ViewPagerSongList.playerControl.previous();
-			if (owner.songListAdapter != null)
+			ViewPagerSongList.playbackService.playPrevious();
+			if (owner.pagerAdapter != null)
 			{
-				owner.songListAdapter.refreshPages();
+				owner.pagerAdapter.refreshPages();
 			}
 		}
 	}

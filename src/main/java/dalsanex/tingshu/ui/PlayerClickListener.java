@@ -14,7 +14,7 @@ final class PlayerClickListener implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         // Does nothing until the service connection has set playback.
-        if (activity.playback != null)
-            activity.playback.togglePlayback();
+        if (activity.playbackService != null)
+            activity.playbackService.playPrevious();
     }
 }

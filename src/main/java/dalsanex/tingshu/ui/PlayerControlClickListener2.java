@@ -23,30 +23,30 @@ final class PlayerControlClickListener2 implements android.view.View.OnClickList
 
             // Close and voice swap the control bar with the volume bar (0 = VISIBLE, 8 = GONE).
             case R.id.closeImageView:
-                activity.controlsLayout.setVisibility(0);
-                activity.volumeLayout.setVisibility(8);
+                activity.playControlLayout.setVisibility(0);
+                activity.voiceControlLayout.setVisibility(8);
                 break;
 
             case R.id.voiceImageView:
-                activity.controlsLayout.setVisibility(8);
-                activity.volumeLayout.setVisibility(0);
+                activity.playControlLayout.setVisibility(8);
+                activity.voiceControlLayout.setVisibility(0);
                 // Stream 3 is AudioManager.STREAM_MUSIC; the bar starts at the current music
                 // volume.
                 int i = activity.audioManager.getStreamVolume(3);
-                activity.volumeBar.setProgress(i);
+                activity.voiceSeekBar.setProgress(i);
                 break;
             case R.id.speedPlayImageView:
-                // Forward jumps 30000 ms through setPosition; back uses seekTo and stops at 0.
-                long l3 = activity.playback.getPosition();
-                activity.playback.setPosition(l3 + 30000L);
+                // Forward jumps 30000 ms through seekToImmediately; back uses seekTo and stops at 0.
+                long l3 = activity.playbackService.getPosition();
+                activity.playbackService.seekToImmediately(l3 + 30000L);
                 break;
             case R.id.retreatPlayImageView:
-                long l1 = activity.playback.getPosition();
+                long l1 = activity.playbackService.getPosition();
                 // e.g. at 20000 ms, back seeks to 0 instead of -10000.
                 if (l1 - 30000L > 0L)
-                    activity.playback.seekTo(l1 - 30000L);
+                    activity.playbackService.seekTo(l1 - 30000L);
                 else
-                    activity.playback.seekTo(0L);
+                    activity.playbackService.seekTo(0L);
                 break;
             case R.id.sleepImageView:
                 NetworkUtils.showSleepDialog(activity);

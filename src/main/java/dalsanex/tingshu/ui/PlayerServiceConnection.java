@@ -18,16 +18,16 @@ final class PlayerServiceConnection implements android.content.ServiceConnection
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        activity.playback = ((PlayerBinder) ibinder).getPlayback();
+        activity.playbackService = ((PlayerBinder) ibinder).getPlayback();
         activity.serviceConnected = true;
-        activity.refreshTitle();
+        activity.updateTrackInfo3();
         // The first connected playback is also stored in MediaPlaybackHelper.service; an existing
         // value is kept.
         if (MediaPlaybackHelper.service == null)
-            MediaPlaybackHelper.service = activity.playback;
-		FileBrowserActivity.access$3000(activity, activity.playback.getRepeatMode());
+            MediaPlaybackHelper.service = activity.playbackService;
+		activity.updatePlayModeImage(activity.playbackService.getRepeatMode());
         // Playback views refresh only when something is playing or a track is loaded.
-        if (!activity.playback.isPlaying() && activity.playback.getCurrentTrack() == null)
+        if (!activity.playbackService.isPlaying() && activity.playbackService.getCurrentFilePath() == null)
         {
             Intent intent = activity.getIntent();
             if (intent.getData() == null)
@@ -36,7 +36,7 @@ final class PlayerServiceConnection implements android.content.ServiceConnection
             }
         } else
         {
-            activity.refreshPlayback();
+            activity.updatePlayButton();
         }
     }
 

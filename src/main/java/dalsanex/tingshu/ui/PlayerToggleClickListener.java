@@ -14,14 +14,14 @@ final class PlayerToggleClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (ViewPagerSongList.playerControl != null)
+		if (ViewPagerSongList.playbackService != null)
 		{
 			// Advances to the next track, then refreshes the pages; does nothing while
-			// playerControl is null.
-			ViewPagerSongList.playerControl.next(true);
-			if (owner.songListAdapter != null)
+			// playbackService is null.
+			ViewPagerSongList.playbackService.playNext(true);
+			if (owner.pagerAdapter != null)
 			{
-				owner.songListAdapter.refreshPages();
+				owner.pagerAdapter.refreshPages();
 			}
 		}
 	}

@@ -15,18 +15,18 @@ final class ProgressSeekBarListener implements android.widget.SeekBar.OnSeekBarC
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        if (activity.playback == null)
+        if (activity.playbackService == null)
             return;
         if (flag)
         {
             long l = SystemClock.elapsedRealtime();
             // User seeks are limited to one per 250 ms; progress is in thousandths, so 500 on a
             // 200000 ms track seeks to 100000.
-            if (l - activity.lastSeekTime > 250L)
+            if (l - activity.lastTime > 250L)
             {
-                activity.lastSeekTime = l;
-                activity.seekPosition = (activity.trackDuration * (long) i) / 1000L;
-                activity.playback.seekTo(activity.seekPosition);
+                activity.lastTime = l;
+                activity.seekTarget = (activity.duration * (long) i) / 1000L;
+                activity.playbackService.seekTo(activity.seekTarget);
                 return;
             }
         }
@@ -36,12 +36,12 @@ final class ProgressSeekBarListener implements android.widget.SeekBar.OnSeekBarC
     public final void onStartTrackingTouch(SeekBar seekbar)
     {
         // Reset so that the first move after a touch always seeks.
-        activity.lastSeekTime = 0L;
+        activity.lastTime = 0L;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar)
     {
-        activity.seekPosition = -1L;
+        activity.seekTarget = -1L;
     }
 }

@@ -18,17 +18,17 @@ final class RepeatModeClickListener2 implements android.view.View.OnClickListene
     {
         // Toggles the repeat mode between 0 and 1, mirrors it in the activity and shows a toast;
         // any other mode is left unchanged.
-        if (activity.playback != null)
-            if (activity.playback.getRepeatMode() == 0)
+        if (activity.playbackService != null)
+            if (activity.playbackService.getRepeatMode() == 0)
             {
-                activity.playback.setRepeatMode(1);
-                FileBrowserActivity.access$3000(activity, 1);
+                activity.playbackService.setRepeatMode(1);
+                activity.updatePlayModeImage(1);
                 Toast.makeText(activity, R.string.toast_set_repeat_current_success, 0).show();
             } else
-            if (activity.playback.getRepeatMode() == 1)
+            if (activity.playbackService.getRepeatMode() == 1)
             {
-                activity.playback.setRepeatMode(0);
-                FileBrowserActivity.access$3000(activity, 0);
+                activity.playbackService.setRepeatMode(0);
+                activity.updatePlayModeImage(0);
                 Toast.makeText(activity, R.string.toast_set_repeat_none_success, 0).show();
                 return;
             }

@@ -17,21 +17,21 @@ final class RepeatModeClickListener3 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (ViewPagerSongList.playerControl != null)
+		if (ViewPagerSongList.playbackService != null)
 		{
-			// Toggles between modes 0 and 1, updating both the player and updateRepeatMode, then
+			// Toggles between modes 0 and 1, updating both the player and the mode icon, then
 			// toasts repeat-current or repeat-none; any other mode is left unchanged.
-			if (ViewPagerSongList.playerControl.getRepeatMode() == 0)
+			if (ViewPagerSongList.playbackService.getRepeatMode() == 0)
 			{
-				ViewPagerSongList.playerControl.setRepeatMode(1);
-				ViewPagerSongList.updateRepeatMode(owner, 1);
+				ViewPagerSongList.playbackService.setRepeatMode(1);
+				ViewPagerSongList.setPlayModeIcon(owner, 1);
 				Toast.makeText(owner, R.string.toast_set_repeat_current_success,
 						Toast.LENGTH_SHORT).show();
 			}
-			else if (ViewPagerSongList.playerControl.getRepeatMode() == 1)
+			else if (ViewPagerSongList.playbackService.getRepeatMode() == 1)
 			{
-				ViewPagerSongList.playerControl.setRepeatMode(0);
-				ViewPagerSongList.updateRepeatMode(owner, 0);
+				ViewPagerSongList.playbackService.setRepeatMode(0);
+				ViewPagerSongList.setPlayModeIcon(owner, 0);
 				Toast.makeText(owner, R.string.toast_set_repeat_none_success,
 						Toast.LENGTH_SHORT).show();
 			}

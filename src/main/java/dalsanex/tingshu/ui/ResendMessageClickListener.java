@@ -15,10 +15,10 @@ final class ResendMessageClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		Message message = owner.handler.obtainMessage(4);
+		Message message = owner.uiHandler.obtainMessage(4);
 		// obtainMessage doesn't enqueue, so removing pending 4s first leaves exactly this one
 		// queued.
-		owner.handler.removeMessages(4);
-		owner.handler.sendMessage(message);
+		owner.uiHandler.removeMessages(4);
+		owner.uiHandler.sendMessage(message);
 	}
 }

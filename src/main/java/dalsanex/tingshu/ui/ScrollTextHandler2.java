@@ -24,10 +24,10 @@ final class ScrollTextHandler2 extends Handler {
         if (x == 0) {
             v.setEllipsize(TextUtils.TruncateAt.END);
         } else {
-            // Repeats every 15 ms through the activity's scrollHandler until the text is back at
+            // Repeats every 15 ms through the activity's messageHandler until the text is back at
             // the start.
             Message msg2 = this.obtainMessage(0, v);
-            this.activity.scrollHandler.sendMessageDelayed(msg2, 15);
+            this.activity.messageHandler.sendMessageDelayed(msg2, 15);
         }
     }
 }

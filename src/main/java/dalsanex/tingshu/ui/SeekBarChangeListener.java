@@ -18,18 +18,18 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		if (ViewPagerSongList.playerControl != null && fromUser)
+		if (ViewPagerSongList.playbackService != null && fromUser)
 		{
 			long now = SystemClock.elapsedRealtime();
 			// Seeks at most once every 250 ms during a drag; elapsedRealtime is monotonic, so
 			// clock changes don't affect this.
-			if (now - owner.lastSeekTime > 250L)
+			if (now - owner.lastTime > 250L)
 			{
-				owner.lastSeekTime = now;
+				owner.lastTime = now;
 				// Progress is per-mille of duration, e.g. duration 200000 and progress 500 seek to
 				// 100000.
-				owner.seekPosition = owner.duration * progress / 1000L;
-				ViewPagerSongList.playerControl.seekTo(owner.seekPosition);
+				owner.pendingSeekMs = owner.duration * progress / 1000L;
+				ViewPagerSongList.playbackService.seekTo(owner.pendingSeekMs);
 			}
 
 		}
@@ -39,12 +39,12 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener
 	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 		// Zero lets the first move of a new drag seek at once.
-		owner.lastSeekTime = 0L;
+		owner.lastTime = 0L;
 	}
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
-		owner.seekPosition = -1L;
+		owner.pendingSeekMs = -1L;
 	}
 }

@@ -20,7 +20,7 @@ final class ServiceBindThread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.bindService(intent, owner.serviceConnection,
+		owner.bindService(intent, owner.playbackConnection,
 				Context.BIND_AUTO_CREATE);
 		owner.startService(intent);
 	}

@@ -11,8 +11,8 @@ final class SetAdapterRunnable2 implements Runnable
 
     public final void run()
     {
-        // The adapter is attached before refreshList fills the list.
+        // The adapter is attached before selectPlayingItem selects the list.
         thread.activity.setListAdapter(thread.activity.adapter);
-        thread.activity.refreshList();
+        thread.activity.selectPlayingItem();
     }
 }

@@ -3,7 +3,7 @@ package dalsanex.tingshu.ui;
 import android.view.View;
 
 /**
- * Forwards a click to the owner's performSongListAction.
+ * Forwards a click to the owner's togglePlayPause.
  */
 final class SongListActionClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class SongListActionClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		owner.performSongListAction();
+		owner.togglePlayPause();
 	}
 }

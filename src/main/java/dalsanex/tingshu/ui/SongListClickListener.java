@@ -23,16 +23,16 @@ final class SongListClickListener implements View.OnClickListener {
 	public final void onClick (View view) {
 		switch (view.getId ()) {
 			case R.id.voiceImageView:
-				list.voicePanel.setVisibility (View.GONE);
-				list.volumePanel.setVisibility (View.VISIBLE);
+				list.playControlLayout.setVisibility (View.GONE);
+				list.voiceControlLayout.setVisibility (View.VISIBLE);
 				// The seek bar takes the current music stream volume before the panel is used.
 				int currVolume = list.audioManager.getStreamVolume (AudioManager.STREAM_MUSIC);
-				list.volumeSeekBar.setProgress (currVolume);
+				list.voiceSeekBar.setProgress (currVolume);
 				break;
 	
 			case R.id.closeImageView:
-				list.voicePanel.setVisibility (View.VISIBLE);
-				list.volumePanel.setVisibility (View.GONE);
+				list.playControlLayout.setVisibility (View.VISIBLE);
+				list.voiceControlLayout.setVisibility (View.GONE);
 				break;
 	
 			case R.id.retreatPlayImageView:
@@ -48,15 +48,15 @@ final class SongListClickListener implements View.OnClickListener {
 				break;
 	
 			case R.id.lyricImageView:
-				a.a (list, "show_lyric", String.valueOf (list.lyricState));
+				a.a (list, "show_lyric", String.valueOf (list.bookId));
 				// Each animation starts before the visibility change.
-				if (list.lyricPanel.getVisibility () == View.VISIBLE) {
-					list.lyricPanel.startAnimation (list.lyricHideAnim);
-					list.lyricPanel.setVisibility (View.GONE);
+				if (list.lyricScrollView.getVisibility () == View.VISIBLE) {
+					list.lyricScrollView.startAnimation (list.slideDownAnim);
+					list.lyricScrollView.setVisibility (View.GONE);
 				} else {
-					list.lyricPanel.startAnimation (list.lyricShowAnim);
-					list.lyricPanel.setVisibility (View.VISIBLE);
-					String lyric = ViewPagerSongList.playbackService.getLyricText ();
+					list.lyricScrollView.startAnimation (list.slideUpAnim);
+					list.lyricScrollView.setVisibility (View.VISIBLE);
+					String lyric = ViewPagerSongList.playbackService.getCurrentBookName ();
 					// Null or empty lyric text leaves the previous text in place.
 					if (lyric != null && !"".equals (lyric))
 						list.lyricText.setText (lyric);
@@ -70,8 +70,8 @@ final class SongListClickListener implements View.OnClickListener {
 			case R.id.speedPlayImageView:
 				long currPosition = ViewPagerSongList.playbackService.getPosition ();
 				// Forwards 30 000 ms, so 100 000 becomes 130 000. Any limit to the track length is
-				// left to seekToPosition.
-				ViewPagerSongList.playbackService.seekToPosition (currPosition + 30000);
+				// left to seekToImmediately.
+				ViewPagerSongList.playbackService.seekToImmediately (currPosition + 30000);
 				break;
 	
 			default:

@@ -15,10 +15,10 @@ final class SongListHandler extends Handler {
 	@Override
 	public final void handleMessage (Message message) {		
 		switch (message.what) {
-			// Message 1 refreshes the progress display from computeProgress.
+			// Message 1 refreshes the progress display from refreshProgress.
 			case 1 :
-				long position = this.list.computeProgress ();
-				ViewPagerSongList.updateProgress (this.list, position);
+				long position = this.list.refreshProgress ();
+				ViewPagerSongList.postProgressUpdate (this.list, position);
 				break;
 	
 			case 2 :
@@ -31,9 +31,9 @@ final class SongListHandler extends Handler {
 				break;
 	
 			case 4 :
-				// Skipped when no listener is set.
-				if (this.list.updateListener != null)
-					this.list.updateListener.update ();
+				// Skipped when no pager adapter is set.
+				if (this.list.pagerAdapter != null)
+					this.list.pagerAdapter.refreshCurrentPage ();
 				break;
 			
 			default:

@@ -32,9 +32,9 @@ final class SongListPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public final void onPageSelected(int selected)
 	{
-		for (int index = 0; index < owner.fragments.size(); index++)
+		for (int index = 0; index < owner.pageSlots.size(); index++)
 		{
-			AutoScrollable page = (AutoScrollable) owner.fragments.get(index);
+			AutoScrollable page = (AutoScrollable) owner.pageSlots.get(index);
 			// Slots of destroyed pages hold null, so they are skipped.
 			if (page != null)
 			{

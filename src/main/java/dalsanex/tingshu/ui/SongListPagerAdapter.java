@@ -42,7 +42,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 		boolean loadNow;
 		// Until more fragments than pageLimit have been created, only the initial page loads at
 		// once; e.g. a middle page created as the 3rd defers, as the 4th loads now.
-		if (owner.instantiateCount > pageLimit || position == owner.initialPage)
+		if (owner.instantiateCount > pageLimit || position == owner.pageNumber)
 		{
 			loadNow = true;
 		}
@@ -51,31 +51,31 @@ final class SongListPagerAdapter extends FragmentPagerBase
 			loadNow = false;
 		}
 
-		SongListFragment fragment = (SongListFragment) owner.fragments
+		SongListFragment fragment = (SongListFragment) owner.pageSlots
 				.get(position);
 		// destroyItem nulls the slot, so a returning page gets a new fragment.
 		if (fragment == null)
 		{
-			// Only the initial page receives codeFirst, codeSecond and codeThird; other pages get
+			// Only the initial page receives startOffset, startPlayPos and startPos; other pages get
 			// -1, -1 and 0.
-			if (owner.initialPage == position)
+			if (owner.pageNumber == position)
 			{
 				fragment = new SongListFragment(owner, position, owner.bookId,
-						owner.songData, owner.sortOrder, owner.codeFirst,
-						owner.codeSecond, owner.freeChapterLimit,
-						owner.sections, owner.chapterPage, owner.codeThird,
+						owner.sortType, owner.pageSize, owner.startOffset,
+						owner.startPlayPos, owner.sectionCount,
+						owner.title, owner.fromBookDetail, owner.startPos,
 						loadNow);
 			}
 			else
 			{
 				fragment = new SongListFragment(owner, position, owner.bookId,
-						owner.songData, owner.sortOrder, -1, -1,
-						owner.freeChapterLimit, owner.sections,
-						owner.chapterPage, 0, loadNow);
+						owner.sortType, owner.pageSize, -1, -1,
+						owner.sectionCount, owner.title,
+						owner.fromBookDetail, 0, loadNow);
 			}
 
-			// fragments must already hold pageCount slots, since set throws on a missing index.
-			owner.fragments.set(position, fragment);
+			// pageSlots must already hold pageCount slots, since set throws on a missing index.
+			owner.pageSlots.set(position, fragment);
 		}
 
 		return fragment;
@@ -83,16 +83,16 @@ final class SongListPagerAdapter extends FragmentPagerBase
 
 	public final void refreshCurrentPage()
 	{
-		// Finds the page by the tag recorded in instantiateItem, not through the fragments list.
+		// Finds the page by the tag recorded in instantiateItem, not through the pageSlots list.
 		int current = owner.viewPager.getCurrentItem();
 		FragmentManager manager = owner.fragmentManager;
-		String tag = (String) owner.fragmentTags
+		String tag = (String) owner.pageHolders
 				.get(current);
 		Fragment found = manager.findFragmentByTag(tag);
 		if (found != null && found instanceof SongListFragment)
 		{
 			SongListFragment fragment = (SongListFragment) found;
-			fragment.refresh();
+			fragment.requestDownloadAll();
 		}
 	}
 
@@ -100,12 +100,12 @@ final class SongListPagerAdapter extends FragmentPagerBase
 	{
 		try
 		{
-			int tagCount = owner.fragmentTags.size();
-			// The current page gets list and playing-item updates, other pages only updateList;
+			int tagCount = owner.pageHolders.size();
+			// The current page gets list and playing-item updates, other pages only updateDownloadList;
 			// fragments that aren't resumed are untouched.
 			int current = owner.getCurrentPage();
 			FragmentManager manager = owner.fragmentManager;
-			String currentTag = (String) owner.fragmentTags
+			String currentTag = (String) owner.pageHolders
 					.get(current);
 			Fragment currentFound = manager.findFragmentByTag(currentTag);
 			if (currentFound != null && currentFound instanceof SongListFragment)
@@ -113,8 +113,8 @@ final class SongListPagerAdapter extends FragmentPagerBase
 				SongListFragment currentFragment = (SongListFragment) currentFound;
 				if (currentFragment.isResumed())
 				{
-					currentFragment.updateList();
-					currentFragment.updatePlayingItem();
+					currentFragment.updateDownloadList();
+					currentFragment.restoreSelection();
 				}
 			}
 
@@ -123,7 +123,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 				if (index != owner.getCurrentPage())
 				{
 					FragmentManager pageManager = owner.fragmentManager;
-					String tag = (String) owner.fragmentTags
+					String tag = (String) owner.pageHolders
 							.get(index);
 					Fragment found = pageManager.findFragmentByTag(tag);
 					if (found != null && found instanceof SongListFragment)
@@ -131,7 +131,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 						SongListFragment fragment = (SongListFragment) found;
 						if (fragment.isResumed())
 						{
-							fragment.updateList();
+							fragment.updateDownloadList();
 						}
 					}
 				}
@@ -149,7 +149,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 	{
 		System.err.println("destroyItem position:" + position);
 		// Clearing the slot lets getItem build a fresh fragment when the page comes back.
-		owner.fragments.set(position, null);
+		owner.pageSlots.set(position, null);
 		super.destroyItem(container, position, object);
 	}
 
@@ -171,7 +171,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 		int containerId = container.getId();
 		// Records the tag the page fragment is looked up by, e.g. container 7 and page 2 give
 		// "android:switcher:7:2".
-		owner.fragmentTags.put(position, (new StringBuilder()).append("android:switcher:")
+		owner.pageHolders.put(position, (new StringBuilder()).append("android:switcher:")
 				.append(containerId).append(":").append((long) position).toString());
 		return super.instantiateItem(container, position);
 	}

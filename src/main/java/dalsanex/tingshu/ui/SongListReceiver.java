@@ -16,32 +16,33 @@ final class SongListReceiver extends BroadcastReceiver {
 		// action must not be null, since every branch calls equals on it.
 		String action = intent.getAction ();
 		if (action.equals ("dalsanex.tingshu.metachanged")) {
-			this.list.refreshTrackInfo ();
-			this.list.updatePlayState ();
-			ViewPagerSongList.updateProgress (this.list, 1);
+			this.list.updateTrackInfo ();
+			this.list.updatePlayPauseButton ();
+			ViewPagerSongList.postProgressUpdate (this.list, 1);
 		} else if (action.equals ("dalsanex.tingshu.playbackcomplete")) {
-			// finishOnComplete decides whether the screen closes or just updates its state when
+			// oneShot decides whether the screen closes or just updates its state when
 			// playback ends.
-			if (this.list.finishOnComplete) {
+			if (this.list.oneShot) {
 				this.list.finish ();
 			} else {
-				this.list.updatePlayState ();
+				this.list.updatePlayPauseButton ();
 			}
 		} else if (action.equals ("dalsanex.tingshu.playstatechanged")) {
-			this.list.loadingView.setVisibility (View.GONE);
-			this.list.updatePlayState ();
-			this.list.refreshTrackInfo ();
+			this.list.loadingProgress.setVisibility (View.GONE);
+			this.list.updatePlayPauseButton ();
+			this.list.updateTrackInfo ();
 		} else if (action.equals ("dalsanex.tingshu.playstate.loading")) {
-			this.list.playPauseView.setVisibility (View.GONE);
-			// The spinner replaces the play/pause button while loading. The loaded branch hides
+			this.list.lyricButton.setVisibility (View.GONE);
+			// The spinner replaces the more-controls button while loading. The loaded branch hides
 			// only the spinner.
-			this.list.loadingView.setVisibility (View.VISIBLE);
-			this.list.refreshTrackInfo ();
+			this.list.loadingProgress.setVisibility (View.VISIBLE);
+			this.list.updateTrackInfo ();
 		} else if (action.equals ("dalsanex.tingshu.playstate.loaded")) {
-			this.list.loadingView.setVisibility (View.GONE);
-			this.list.refreshTrackInfo ();
+			this.list.loadingProgress.setVisibility (View.GONE);
+			this.list.updateTrackInfo ();
 		} else if (action.equals ("broadcast_network_error")) {
 		} else if (action.equals ("dalsanex.tingshu.lyric.loaded")) {
+			this.list.updateTrackInfo ();
 		}
 	}
 

@@ -20,16 +20,16 @@ final class SongListServiceConnection implements ServiceConnection {
 		// Stored in a static field shared by every ViewPagerSongList and read by its click
 		// listeners.
 		ViewPagerSongList.playbackService = ((PlayerBinder) obj).getService ();
-		this.list.playbackBound = true;
+		this.list.serviceReady = true;
 
-		this.list.refreshTrackInfo ();
+		this.list.updateTrackInfo ();
 		if (MediaPlaybackHelper.service == null)
 			MediaPlaybackHelper.service = ViewPagerSongList.playbackService;
-		// Duration is applied on every connection, even when no track is loaded.
-		ViewPagerSongList.applyDuration (this.list, ViewPagerSongList.playbackService.getDuration ());
-		// A URL without a current track still counts as a playable state.
-		if (ViewPagerSongList.playbackService.hasCurrentTrack () || ViewPagerSongList.playbackService.getCurrentUrl () != null) {
-			this.list.updatePlayState ();
+		// The repeat-mode icon is applied on every connection, even when no track is loaded.
+		ViewPagerSongList.setPlayModeIcon (this.list, ViewPagerSongList.playbackService.getRepeatMode ());
+		// A current URL still counts as a playable state while nothing plays.
+		if (ViewPagerSongList.playbackService.isPlaying () || ViewPagerSongList.playbackService.getCurrentUrl () != null) {
+			this.list.updatePlayPauseButton ();
 		} else {
 			Intent playback = this.list.getIntent ();
 			if (playback.getData () != null) {
@@ -42,7 +42,7 @@ final class SongListServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected (ComponentName classname) {
 		// Only the bound flag is cleared, and the static service reference stays.
-		this.list.playbackBound = false;
+		this.list.serviceReady = false;
 	}
 
 	final ViewPagerSongList list;

@@ -3,13 +3,13 @@ package dalsanex.tingshu.ui;
 import java.util.ArrayList;
 
 /**
- * Plain holder; items and pending start empty and timestamp at 0.
+ * Plain holder; items and musicItems start empty and totalSize at 0.
  */
 public final class SongListState
 {
 	public ArrayList items = new ArrayList();
-	public ArrayList pending = new ArrayList();
-	public long timestamp = 0L;
+	public ArrayList musicItems = new ArrayList();
+	public long totalSize = 0L;
 
 	public SongListState()
 	{

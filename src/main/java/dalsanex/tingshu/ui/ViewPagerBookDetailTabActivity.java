@@ -1,6 +1,7 @@
 package dalsanex.tingshu.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -208,18 +209,18 @@ public class ViewPagerBookDetailTabActivity extends FragmentActivity {
     {
         super.onStart();
         playingLayout.setVisibility(View.INVISIBLE);
-        MediaPlaybackHelper.bindService(getApplicationContext(), playbackConnection);
+        MediaPlaybackHelper.bindService(this, playbackConnection);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dalsanex.tingshu.playstatechanged");
         intentFilter.addAction("dalsanex.tingshu.playbackcomplete");
         intentFilter.addAction("FAVORITES_STATE_UPDATE_IN_NOTIFICATION");
-        registerReceiver(playStateReceiver, new IntentFilter(intentFilter));
+        registerReceiver(playStateReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
     }
     
     protected void onStop()
     {
         unregisterReceiver(playStateReceiver);
-        MediaPlaybackHelper.unbindService(getApplicationContext());
+        MediaPlaybackHelper.unbindService(this);
         super.onStop();
     }
 }

@@ -56,8 +56,9 @@ public class ViewPagerHomeFavoritesAndRecentlyTab extends FragmentActivity {
 		viewPager.setCurrentItem(0);
 
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		indicator.a();
-		indicator.a(viewPager);
+		// notifyDataSetChanged reads the pager's adapter, so the pager is set first.
+		indicator.setViewPager(viewPager);
+		indicator.notifyDataSetChanged();
 
 	}
 

@@ -167,7 +167,7 @@ public final class FavoritesUpdater implements Runnable {
 				            case 2:
 				            	boolean success = ServerApi.deleteRecentListen(this.context, bookId);
 				            	if (success) {
-			                        LocalDatabase.getInstance().deleteRecentByParentUrl(url);
+			                        LocalDatabase.getInstance().updateRecentParentUrl(url);
 			                    }
 			                    break;
 				        }

@@ -684,13 +684,13 @@ public final class LocalDatabase
                     {
                         topic = (BookRecord)topics.get(i);
                         ContentValues values = new ContentValues();
-                        values.put("topicid", topic.getTopicId());
-                        values.put("topicname", topic.getTopicName());
-                        values.put("topicdesc", topic.getTopicDesc());
-                        values.put("topictype", topic.getTopicType());
+                        values.put("topicid", topic.getRecordId());
+                        values.put("topicname", topic.getTitle());
+                        values.put("topicdesc", topic.getAuthor());
+                        values.put("topictype", topic.getPages());
                         values.put("cover", topic.getCover());
                         values.put("version", version);
-                        values.put("istop",topic.getIsTop());
+                        values.put("istop",topic.getCount());
                         db.insert("t_topic_list", null, values);
                     }
                     db.setTransactionSuccessful();

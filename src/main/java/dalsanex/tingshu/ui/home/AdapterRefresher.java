@@ -5,9 +5,9 @@ package dalsanex.tingshu.ui.home;
  */
 final class AdapterRefresher implements Runnable {
 
-    final RecentlyHolder owner;
+    final RecentlyLoadThread owner;
 
-    AdapterRefresher(RecentlyHolder _owner) {
+    AdapterRefresher(RecentlyLoadThread _owner) {
         super();
         owner = _owner;
     }

@@ -36,8 +36,9 @@ final class BookCommentsClickListener implements View.OnClickListener {
 				// pageNo is reset before loading, so the full list starts again from the first
 				// page.
 				owner.pageNo = 0;
-				owner.loadingView.setVisibility(View.VISIBLE);
-				owner.loadingText.setText(R.string.book_getting_all_comments);
+				BookCommentsFragment.setDataLoaded(owner);
+				owner.footerProgressBar.setVisibility(View.VISIBLE);
+				owner.footerText.setText(R.string.book_getting_all_comments);
 				owner.loadComments(200);
 				break;
 		}

@@ -42,7 +42,7 @@ public final class BookCommentsFragment extends ListFragment
 	LayoutAnimationController layoutAnimation=null;
 	 CommentAdapter adapter;
 	 LinearLayout emptyLayout;
-	private TextView emptyReason;
+	TextView emptyReason;
 	private Button refreshButton;
 	 LinearLayout progressView;
 	 LinearLayout userCommentsLine;
@@ -62,6 +62,7 @@ public final class BookCommentsFragment extends ListFragment
 	ArrayList bookComments=new ArrayList();
 	Context context;
 	boolean dataLoaded=false;
+	int pageNo;
 	View footerView=null;
 	 ProgressBar footerProgressBar;
 	 TextView footerText;

@@ -9,6 +9,14 @@ final class DeleteCancelListener implements DialogInterface.OnClickListener {
         this.listener = deleteClickListener;
     }
 
+    // 删除播放信息取消 (RecentlyFragment)
+    RecentlyFragment fragment;
+
+    DeleteCancelListener(RecentlyFragment recentlyfragment) {
+        this((DeleteClickListener) null);
+        fragment = recentlyfragment;
+    }
+
     /**
      * Cancel in the delete dialog. It closes the dialog and leaves the file on disk.
      */

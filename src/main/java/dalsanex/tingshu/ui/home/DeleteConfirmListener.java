@@ -2,8 +2,10 @@ package dalsanex.tingshu.ui.home;
 
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.view.ButtonAndProgressBar;
 import dalsanex.tingshutov.R;
 
@@ -17,10 +19,35 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.listener = deleteClickListener;
     }
 
+    // 删除播放信息按确定 (RecentlyFragment)
+    RecentlyFragment fragment;
+    private String parentUrl;
+    private AdapterView.AdapterContextMenuInfo menuInfo;
+
+    DeleteConfirmListener(RecentlyFragment recentfragment, String s,
+            AdapterView.AdapterContextMenuInfo menuinfo) {
+        this((DeleteClickListener) null);
+        fragment = recentfragment;
+        parentUrl = s;
+        menuInfo = menuinfo;
+    }
+
     public final void onClick(DialogInterface dialogInterface, int i) {
+        if (fragment != null) {
+            // The database row is deleted first, then the same row is removed from items by its
+            // menu position, which keeps both in step.
+            LocalDatabase.getInstance().updateRecentParentUrl(parentUrl);
+            fragment.items.remove(menuInfo.position);//从list中删除
+            // The adapter is null until onActivityCreated has run with a context.
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+            dialogInterface.dismiss();
+            return;
+        }
         // Looks up the cache entry by the row's url. With no entry nothing is deleted, but a
         // visible row is still reset below.
-        MusicItem2 findByUrl = this.listener.fragment.localCache.findByUrl((String) ((Map) this.listener.fragment.songData.get(this.listener.position)).get("url"));
+        MusicItem2 findByUrl = this.listener.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.listener.fragment.songData.get(this.listener.position)).get("url"));
         if (findByUrl != null) {
             File file = new File(findByUrl.getUrl());
             if (file.exists()) {

@@ -11,7 +11,7 @@ final class DownloadAllListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         long j = this.fragment.bookId;
-        // Asks the fragment to download all chapters of this fragment's own tab.
-        this.fragment.requestDownloadAll(this.fragment.tabIndex);
+        // Asks the fragment to load the chapters of this fragment's own tab again.
+        SongListFragment.startLoadingFor(this.fragment, this.fragment.tabIndex);
     }
 }

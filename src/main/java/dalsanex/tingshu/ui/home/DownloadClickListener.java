@@ -42,7 +42,7 @@ final class DownloadClickListener implements View.OnClickListener {
             // required.
             if (!this.fragment.onlyWifi || NetworkUtils.isWifiConnected(this.fragment.context)) {
                 // Without a download service the tap does nothing.
-                if (ViewPagerSongList.downloadService != null) {
+                if (ViewPagerSongList.downloadQueue != null) {
                     firstVisiblePosition = this.fragment.listView.getFirstVisiblePosition();
                     lastVisiblePosition = this.fragment.listView.getLastVisiblePosition();
                     // Acts only on rows currently on screen. A tap for a row scrolled out of view
@@ -50,16 +50,16 @@ final class DownloadClickListener implements View.OnClickListener {
                     if (this.position >= firstVisiblePosition && this.position <= lastVisiblePosition) {
                         ViewGroup viewGroup = (ViewGroup) this.fragment.listView.getChildAt(this.position - firstVisiblePosition);
                         if (viewGroup != null) {
-                            MusicItem2 findByUrl = this.fragment.localCache.findByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
+                            MusicItem2 findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
                             // An existing type 4 entry is resumed by its music id instead of being
                             // added as a new task.
                             if (findByUrl != null && findByUrl.getType() == 4) {
-                                ViewPagerSongList.downloadService.getDownloader().resumeTask(findByUrl.getMusicId());
+                                ViewPagerSongList.downloadQueue.getDownloader().resumeTask(findByUrl.getMusicId());
                                 return;
                             }
                             this.fragment.loadFreeChapterLimit();
                             if (this.fragment.freeChapterLimit == 0) {
-                                Toast.makeText(this.fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT);
+                                Toast.makeText(this.fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                             }
                             ArrayList arrayList = new ArrayList();
                             String str = (String) ((Map) this.fragment.songData.get(this.position)).get("url");
@@ -83,7 +83,7 @@ final class DownloadClickListener implements View.OnClickListener {
                                 Toast.makeText(this.fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                             }
                             this.fragment.saveFreeChapterLimit();
-                            ViewPagerSongList.downloadService.getDownloader().addTasks(arrayList);
+                            ViewPagerSongList.downloadQueue.getDownloader().addTasks(arrayList);
                         }
                     }
                 }

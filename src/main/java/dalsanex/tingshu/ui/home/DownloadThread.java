@@ -11,12 +11,13 @@ final class DownloadThread extends Thread {
     }
 
     /**
-     * Prepares a Looper so startBatchDownload can create Handlers or Toasts on this thread. loop()
+     * Prepares a Looper so downloadAllChapters can create Handlers or Toasts on this thread. loop()
      * then blocks this thread.
      */
     public final void run() {
         Looper.prepare();
-        this.fragment.startBatchDownload();
+        SongListFragment.downloadAllChapters(this.fragment);
+        SongListFragment.dismissProgressDialog(this.fragment);
         ((Activity) this.fragment.context).runOnUiThread(new UpdateRunnable(this));
         Looper.loop();
     }

@@ -31,8 +31,7 @@ import java.util.Map;
  */
 public final class FavoritesFragment extends ListFragment {
 	/**
-	 * Set only by the one-argument constructor. When it is null, no adapter, receiver or loading
-	 * is set up.
+	 * If the constructor gave no context, onActivityCreated takes it from getActivity.
 	 */
 	Context context;
 	LayoutAnimationController layoutAnimation;
@@ -57,7 +56,7 @@ public final class FavoritesFragment extends ListFragment {
 	static void loadFromDatabase(FavoritesFragment fragment) {
 		// Replaces favorites with a new list from the database. On failure the old list stays.
 		try {
-			fragment.favorites = LocalDatabase.getInstance().getFavorites(1);
+			fragment.favorites = LocalDatabase.getInstance().getFavoriteBooksByUpdateType(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -73,6 +72,9 @@ public final class FavoritesFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (this.context == null) {
+			this.context = getActivity();
+		}
 		if (this.context != null) {
 			this.adapter = new BookAdapter(this, context, favorites, new String[] {}, new int[] {});
 			this.listView.setAdapter(adapter);
@@ -97,7 +99,7 @@ public final class FavoritesFragment extends ListFragment {
 			filter.addAction("FAVORITES_STATE_UPDATE_IN_NOTIFICATION");
 			// Registered on the application context, so onDestroy unregisters it there too; both
 			// steps depend on context being set.
-			this.context.getApplicationContext().registerReceiver(favoritesReceiver, new IntentFilter(filter));
+			this.context.getApplicationContext().registerReceiver(favoritesReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);
 		}
 	}
 
@@ -113,6 +115,10 @@ public final class FavoritesFragment extends ListFragment {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		// Both tabs get every context item; only the list the menu was opened on acts on it.
+		if (menuInfo.targetView.getParent() != this.listView) {
+			return super.onContextItemSelected(item);
+		}
 		// Each favorite must store its bookid as a Long.
 		long bookId = (Long) favorites.get(menuInfo.position).get("bookid");
 		switch (item.getItemId()) {

@@ -23,10 +23,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             if (this.fragment.getActivity() instanceof ViewPagerSongList) {
                 // A confirmation dialog appears only when this same book is already playing.
                 // Otherwise the list starts straight away at the tapped position.
-                if (ViewPagerSongList.playerService != null && ViewPagerSongList.playerService.isPlaying() && String.valueOf(this.fragment.bookId).equals(ViewPagerSongList.playerService.getBookId())) {
+                if (ViewPagerSongList.playbackService != null && ViewPagerSongList.playbackService.isPlaying() && String.valueOf(this.fragment.bookId).equals(ViewPagerSongList.playbackService.getBookId())) {
                     // Tapping the chapter that is already playing does nothing, and the list
                     // redraw below is skipped too.
-                    if (position == ViewPagerSongList.playerService.getPlayPosition()) {
+                    if (position == ViewPagerSongList.playbackService.getQueuePosition()) {
                         return;
                     }
                     new CustomDialog.Builder(this.fragment.getActivity(), R.style.dialogs)
@@ -36,7 +36,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                             .setCancelButton(R.string.cancel, new DialogCancelListener(this))
                             .create().show();
                 } else {
-                    ((ViewPagerSongList) this.fragment.getActivity()).playSongs(this.fragment.musicItems, position, this.fragment.tabIndex, this.fragment.sectionStart, this.fragment.chapterPage, this.fragment.sortOrder);
+                    ((ViewPagerSongList) this.fragment.getActivity()).playFromPosition(this.fragment.musicItems, position, this.fragment.tabIndex, this.fragment.sectionStart, this.fragment.chapterPage, this.fragment.sortOrder);
                 }
             }
             // Redraws the rows so the highlighted playing row follows the new position.

@@ -38,7 +38,7 @@ final class ListUpdateRunnable implements Runnable {
         }
         this.thread.fragment.restoreSelection();
         if (this.thread.fragment.getActivity() != null && (this.thread.fragment.getActivity() instanceof ViewPagerSongList)) {
-            int tabIx = ((ViewPagerSongList) this.thread.fragment.getActivity()).getCurrentTabIndex();
+            int tabIx = ((ViewPagerSongList) this.thread.fragment.getActivity()).getCurrentPage();
             // Playback resumes only for the tab currently shown. A current index of -1 never
             // matches.
             if (tabIx != -1 && this.thread.fragment.tabIndex == tabIx) {

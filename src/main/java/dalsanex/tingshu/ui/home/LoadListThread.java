@@ -20,7 +20,7 @@ final class LoadListThread extends Thread {
         if (this.fragment.context != null) {
             // loadSongs gets the position plus one, so position 0 requests 1.
             int i = this.position + 1;
-            ArrayList loadSongs = this.fragment.loadSongs(this.fragment.bookId, i);
+            ArrayList loadSongs = SongListFragment.loadSongsFor(this.fragment, this.fragment.bookId, i);
             ((Activity) this.fragment.context).runOnUiThread(new ListUpdateRunnable(this, loadSongs));
         }
     }

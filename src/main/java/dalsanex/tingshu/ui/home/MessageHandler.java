@@ -35,7 +35,7 @@ final class MessageHandler extends Handler {
             case 3:
                 // Refreshes only when this fragment's tab is the one shown and an adapter exists,
                 // that is after the list has loaded.
-                if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof ViewPagerSongList) && ((ViewPagerSongList) this.fragment.getActivity()).getTab() == this.fragment.tabIndex && this.fragment.songAdapter != null) {
+                if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof ViewPagerSongList) && ((ViewPagerSongList) this.fragment.getActivity()).getCurrentPage() == this.fragment.tabIndex && this.fragment.songAdapter != null) {
                     this.fragment.songAdapter.notifyDataSetChanged();
                     return;
                 }

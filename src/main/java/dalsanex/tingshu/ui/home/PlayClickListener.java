@@ -22,10 +22,10 @@ final class PlayClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        MusicItem2 findByUrl = this.fragment.localCache.findByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
-        // Acts only when a cache entry exists and is type 1. Relies on downloadService being set.
+        MusicItem2 findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
+        // Acts only when a cache entry exists and is type 1. Relies on downloadQueue being set.
         if (findByUrl != null && findByUrl != null && findByUrl.getType() == 1) {
-            ViewPagerSongList.downloadService.getDownloader().pauseTask(findByUrl.getMusicId());
+            ViewPagerSongList.downloadQueue.getDownloader().pauseTask(findByUrl.getMusicId());
             this.fragment.songAdapter.notifyDataSetChanged();
         }
     }

@@ -21,7 +21,7 @@ final class PlayConfirmListener implements DialogInterface.OnClickListener {
      * Casts the activity to ViewPagerSongList, as was checked when the dialog opened.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((ViewPagerSongList) this.listener.fragment.getActivity()).playSongs(this.listener.fragment.musicItems, this.position, this.listener.fragment.tabIndex, this.listener.fragment.sectionStart, this.listener.fragment.chapterPage, this.listener.fragment.sortOrder);
+        ((ViewPagerSongList) this.listener.fragment.getActivity()).playFromPosition(this.listener.fragment.musicItems, this.position, this.listener.fragment.tabIndex, this.listener.fragment.sectionStart, this.listener.fragment.chapterPage, this.listener.fragment.sortOrder);
         dialogInterface.dismiss();
     }
 }

@@ -111,7 +111,7 @@ public final class RecentlyFragment extends ListFragment implements View.OnCreat
 			filter.addAction("FAVORITES_UPDATE_SUCCESS");
 			// Registered on the application context, so it must be unregistered from the same
 			// context. onDestroy does this.
-			context.getApplicationContext().registerReceiver(updateReceiver, new IntentFilter(filter));		
+			context.getApplicationContext().registerReceiver(updateReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);		
 		}
 	}
 
@@ -120,6 +120,10 @@ public final class RecentlyFragment extends ListFragment implements View.OnCreat
 	{
 		// The menu position indexes items directly, since this list has no header rows added.
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		// Both tabs get every context item; only the list the menu was opened on acts on it.
+		if (menuInfo.targetView.getParent() != listView) {
+			return super.onContextItemSelected(item);
+		}
 		// The key is read now so that the confirm listener deletes the row the menu was opened on.
 		final String parentUrl=(String)((Map)items.get(menuInfo.position)).get("parenturl");
 		switch (item.getItemId()) 

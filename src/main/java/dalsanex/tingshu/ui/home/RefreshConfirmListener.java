@@ -10,10 +10,10 @@ final class RefreshConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Reloads the list first, then closes the dialog that asked for the refresh.
+     * Starts the batch download first, then closes the dialog that asked to confirm it.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.reload();
+        this.fragment.startBatchDownload();
         dialogInterface.dismiss();
     }
 }

@@ -63,8 +63,8 @@ final class SongListAdapter extends SimpleAdapter {
             String url = (String) ((Map) this.data.get(i)).get("url");
             // Rows are tinted only while a player service exists. The chapter whose url is playing
             // shows red.
-            if (ViewPagerSongList.playerService != null) {
-                if (url.equals(ViewPagerSongList.playerService.getPlayingUrl())) {
+            if (ViewPagerSongList.playbackService != null) {
+                if (url.equals(ViewPagerSongList.playbackService.getCurrentUrl())) {
                     vh.titleView.setTextColor(Color.RED);
                 } else {
                     vh.titleView.setTextColor(this.fragment.getResources().getColor(R.color.listview_main_text_color));
@@ -76,7 +76,7 @@ final class SongListAdapter extends SimpleAdapter {
             vh.titleView.setText(name);
             vh.sizeView.setText((String) ((Map) this.data.get(i)).get("size"));
             // A chapter with no cache entry takes the plain download branch at the end.
-            MusicItem2 byUrl = this.fragment.localCache.findByUrl(url);
+            MusicItem2 byUrl = this.fragment.localCache.getDownloadItemByUrl(url);
             if (byUrl != null) {
                 switch (byUrl.getType()) {
                     // Type 1 rows show percent progress and pause the task when tapped.

@@ -166,7 +166,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
 
         try {
             if (getActivity() != null && getActivity() instanceof ViewPagerSongList) {
-                state = ((ViewPagerSongList) getActivity()).getCachedState(tabIndex);
+                state = ((ViewPagerSongList) getActivity()).getPageFragment(tabIndex);
             }
 
             if (state != null) {
@@ -229,7 +229,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             newState.totalSize = totalSize;
 
             if (getActivity() != null && getActivity() instanceof ViewPagerSongList) {
-                ((ViewPagerSongList) getActivity()).putCachedState(tabIndex, newState);
+                ((ViewPagerSongList) getActivity()).putPageFragment(tabIndex, newState);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,7 +291,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                     // Once the limit reaches 0, the remaining uncached chapters are skipped, but
                     // cached ones are still queued. For example, with a limit of 2 and 5 uncached
                     // chapters, the first 2 are queued and the toast is shown.
-                    if (fragment.localCache.findDownload((String) ((Map) fragment.songData.get(i)).get("url")) == null) {
+                    if (fragment.localCache.getDownloadItemByUrl((String) ((Map) fragment.songData.get(i)).get("url")) == null) {
                         if (fragment.freeChapterLimit == 0) {
                             continue;
                         }
@@ -307,7 +307,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                 if (fragment.freeChapterLimit == 0) {
                     Toast.makeText(fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                 }
-                ViewPagerSongList.downloadService.getTaskManager().addTasks(downloads);
+                ViewPagerSongList.downloadQueue.getTaskManager().addTasks(downloads);
                 // Stores the reduced limit.
                 fragment.saveFreeChapterLimit();
                 if (resourceIds.size() > 0) {
@@ -327,12 +327,12 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void reload() {
+    public final void startAutoScroll() {
         startLoading(tabIndex);
     }
 
     @Override
-    public final void onDownloadStatusChanged(int paramInt, MusicItem2 musicItem2) {
+    public final void onDownloadStateChanged(int paramInt, MusicItem2 musicItem2) {
         Message localMessage = handler.obtainMessage(3);
 
         switch (paramInt) {
@@ -363,7 +363,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void onDownloadIdle() {
+    public final void stopAutoScroll() {
     }
 
     /**
@@ -374,12 +374,12 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     public final void resumePlayback() {
         dispatched = false;
         if (currentIndex >= 0) {
-            if (ViewPagerSongList.player == null || !ViewPagerSongList.player.isPlaying()
-                    || !autoPlay && (ViewPagerSongList.player.getCurrentUrl() == null || currentIndex >= musicItems.size()
-                            || !ViewPagerSongList.player.getCurrentUrl().equals(((MusicItem) musicItems.get(currentIndex)).getUrl()))) {
-                if (ViewPagerSongList.player != null && !ViewPagerSongList.player.isPlaying() && ViewPagerSongList.player.getCurrentUrl() != null
-                        && currentIndex < musicItems.size() && ViewPagerSongList.player.getCurrentUrl().equals(((MusicItem) musicItems.get(currentIndex)).getUrl())) {
-                    ViewPagerSongList.player.seekTo(playPosition);
+            if (ViewPagerSongList.playbackService == null || !ViewPagerSongList.playbackService.isPlaying()
+                    || !autoPlay && (ViewPagerSongList.playbackService.getCurrentUrl() == null || currentIndex >= musicItems.size()
+                            || !ViewPagerSongList.playbackService.getCurrentUrl().equals(((MusicItem) musicItems.get(currentIndex)).getUrl()))) {
+                if (ViewPagerSongList.playbackService != null && !ViewPagerSongList.playbackService.isPlaying() && ViewPagerSongList.playbackService.getCurrentUrl() != null
+                        && currentIndex < musicItems.size() && ViewPagerSongList.playbackService.getCurrentUrl().equals(((MusicItem) musicItems.get(currentIndex)).getUrl())) {
+                    ViewPagerSongList.playbackService.seekTo(playPosition * 1000L);
                 } else {
                     // Returning here leaves the indices set, so a later call can still start
                     // playback.
@@ -390,7 +390,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                     if (getActivity() instanceof ViewPagerSongList) {
                         ViewPagerSongList viewPagerSongList = (ViewPagerSongList) getActivity();
                         if (!dispatched) {
-                            viewPagerSongList.playMusicList(musicItems, currentIndex, tabIndex, sectionStart, chapterPage, sortOrder, playPosition);
+                            viewPagerSongList.resumeLastPlay(musicItems, currentIndex, tabIndex, sectionStart, chapterPage, sortOrder, playPosition);
                             dispatched = true;
                         }
                     }
@@ -460,7 +460,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                 if (onlyWifi && !NetworkUtils.isWifiConnected(context)) {
                     Toast.makeText(context, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (songData != null && songData.size() != 0 && ViewPagerSongList.downloadService != null) {
+                    if (songData != null && songData.size() != 0 && ViewPagerSongList.downloadQueue != null) {
                         // The available space is compared against AppConfig.reservedSpace
                         // multiplied by 1024.
                         if (Environment.getExternalStorageState().equals("removed") || NetworkUtils.getAvailableSpace(AppConfig.storagePath) <= AppConfig.reservedSpace * 1024L) {
@@ -507,16 +507,16 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             return;
         } else {
             // Only the tab currently shown restores its selection.
-            if (tabIndex != ((ViewPagerSongList) getActivity()).getCurrentTab()) {
+            if (tabIndex != ((ViewPagerSongList) getActivity()).getCurrentPage()) {
                 return;
             }
         }
 
-        if (ViewPagerSongList.player != null && ViewPagerSongList.player.getCurrentUrl() != null) {
-            int index = ViewPagerSongList.player.getCurrentIndex();
+        if (ViewPagerSongList.playbackService != null && ViewPagerSongList.playbackService.getCurrentUrl() != null) {
+            int index = ViewPagerSongList.playbackService.getQueuePosition();
             // Scrolls only when the player's index is within the list and the chapter at that row
             // has the URL now playing.
-            if (index > 0 && index < songData.size() && ViewPagerSongList.player.getCurrentUrl() != null && ViewPagerSongList.player.getCurrentUrl().equals(((Map) songData.get(index)).get("url"))) {
+            if (index > 0 && index < songData.size() && ViewPagerSongList.playbackService.getCurrentUrl() != null && ViewPagerSongList.playbackService.getCurrentUrl().equals(((Map) songData.get(index)).get("url"))) {
                 listView.setSelection(index);
             }
         }
@@ -536,7 +536,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
         super.onCreate(paramBundle);
 
         downloadManager = DownloadManager.getInstance();
-        // Registers for download events that drive onDownloadStatusChanged.
+        // Registers for download events that drive onDownloadStateChanged.
         downloadManager.addListener(this);
         localCache = LocalDatabase.getInstance();
     }

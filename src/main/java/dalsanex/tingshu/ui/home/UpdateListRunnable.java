@@ -17,30 +17,31 @@ final class UpdateListRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread after HeaderRefreshThread. The values 8 and 0 are View.GONE and
         // View.VISIBLE.
-        loadThread.fragment.loadingView.setVisibility(8);
+        loadThread.fragment.footerProgressBar.setVisibility(8);
+        loadThread.fragment.progressView.setVisibility(8);
         // With no items: offline shows a toast and the empty view; online shows the empty-reason
         // text.
-        if (loadThread.fragment.items == null || loadThread.fragment.items.size() == 0) {
-            if (!NetworkUtils.isNetworkAvailable(loadThread.fragment.activity)) {
-                Toast.makeText(loadThread.fragment.activity, R.string.toast_network_unconnect, 0).show();
-                loadThread.fragment.emptyReasonText.setVisibility(8);
-                loadThread.fragment.progressView.setVisibility(8);
+        if (loadThread.fragment.comments == null || loadThread.fragment.comments.size() == 0) {
+            if (!NetworkUtils.isNetworkAvailable(loadThread.fragment.context)) {
+                Toast.makeText(loadThread.fragment.context, R.string.toast_network_unconnect, 0).show();
+                loadThread.fragment.emptyReason.setVisibility(8);
+                loadThread.fragment.emptyLayout.setVisibility(8);
                 loadThread.fragment.emptyView.setVisibility(0);
             } else {
-                loadThread.fragment.emptyReasonText.setVisibility(0);
-                loadThread.fragment.progressView.setVisibility(0);
-                loadThread.fragment.emptyReasonText.setText(R.string.book_comments_empty);
+                loadThread.fragment.emptyReason.setVisibility(0);
+                loadThread.fragment.emptyLayout.setVisibility(0);
+                loadThread.fragment.emptyReason.setText(R.string.book_comments_empty);
             }
         }
         if (loadThread.fragment.adapter != null)
             loadThread.fragment.adapter.notifyDataSetChanged();
-        if (loadThread.fragment.items != null) {
-            // loadedAll or fewer than 20 items removes the footer, e.g. 12 items. Otherwise the
+        if (loadThread.fragment.comments != null) {
+            // dataLoaded or fewer than 20 items removes the footer, e.g. 12 items. Otherwise the
             // load-more view is shown.
-            if (loadThread.fragment.loadedAll || loadThread.fragment.items.size() < 20) {
+            if (loadThread.fragment.dataLoaded || loadThread.fragment.comments.size() < 20) {
                 loadThread.fragment.listView.removeFooterView(loadThread.fragment.footerView);
             } else {
-                loadThread.fragment.loadMoreView.setVisibility(0);
+                loadThread.fragment.allCommentsLine.setVisibility(0);
             }
         }
     }
