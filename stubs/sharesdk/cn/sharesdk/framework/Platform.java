@@ -11,6 +11,9 @@ public class Platform {
 	private static final int ACTION_FOLLOW = 1;
 	private static final int ACTION_SHARE = 2;
 
+	/** "platform:text" of the last share, so that a test can see what was sent. */
+	public static volatile String lastShare;
+
 	private final String name;
 	private final PlatformDb db;
 	private PlatformActionListener listener;
@@ -39,6 +42,7 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
+		lastShare = name + ":" + params.getText();
 		if (listener != null) {
 			listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
 		}

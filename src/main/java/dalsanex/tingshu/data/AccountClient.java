@@ -20,6 +20,7 @@ import dalsanex.tingshutov.R;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.URI;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -213,7 +214,8 @@ public final class AccountClient {
 		if (instance != null) {
 			if (instance.httpClient != null && instance.httpClient.getConnectionManager() != null) {
 				try {
-					instance.httpClient.getConnectionManager().shutdown();
+					// 其他线程的请求可能仍在使用这个连接池，只关闭空闲的连接
+					instance.httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 					if (instance != null)
 						instance.finalize();
 				} catch (Throwable e) {

@@ -3,6 +3,7 @@ package dalsanex.tingshu.data;
 import android.content.Context;
 import android.util.Log;
 
+import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.model.BookCollection;
 import dalsanex.tingshu.model.BookComment;
 import dalsanex.tingshu.model.BookRecord;
@@ -23,6 +24,9 @@ import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1276,10 +1280,10 @@ public final class ServerApi {
         HashMap<String, Object> map = new HashMap<String, Object>();
         AccountClient builder = AccountClient.getInstance(mContext);
         try {
-            String url = clientTradeUrl + "?tradeName=" + bodys
+            String url = clientTradeUrl + "?tradeName=" + NetworkUtils.encodeParam(bodys)
                     + "&tradeType=" + tradeName + "&quantity=" + quantity
-                    + "&totalFee=" + totalFee + "&name=" + contact_name
-                    + "&contactWay=" + contact_number;
+                    + "&totalFee=" + totalFee + "&name=" + NetworkUtils.encodeParam(contact_name)
+                    + "&contactWay=" + NetworkUtils.encodeParam(contact_number);
             HttpGet get = new HttpGet(url);
             String jsonText = null;
             try {
@@ -1368,10 +1372,10 @@ public final class ServerApi {
         HashMap<String, Object> map = new HashMap<String, Object>();
         AccountClient builder = AccountClient.getInstance(mContext);
         try {
-            String url = yeepayUrl + "?tradeName=" + bodys + "&tradeType="
+            String url = yeepayUrl + "?tradeName=" + NetworkUtils.encodeParam(bodys) + "&tradeType="
                     + totalFee + "&totalFee=" + yeeAmt + "&cardAmt=" + name
-                    + "&cardNo=" + pwd + "&cardPwd=" + cardId + "&frpId="
-                    + number + "&name=" + name2 + "&contactWay=" + contactWay;
+                    + "&cardNo=" + NetworkUtils.encodeParam(pwd) + "&cardPwd=" + NetworkUtils.encodeParam(cardId) + "&frpId="
+                    + number + "&name=" + NetworkUtils.encodeParam(name2) + "&contactWay=" + NetworkUtils.encodeParam(contactWay);
 
             HttpGet get = new HttpGet(url);
             String jsonText = null;
@@ -2031,8 +2035,8 @@ public final class ServerApi {
         String jsonText = null;
         try {
 
-            String url = editUserUrl + "?questionA=" + pid + "&answerA="
-                    + pname + "&questionB=" + sid + "&answerB=" + sname;
+            String url = editUserUrl + "?questionA=" + NetworkUtils.encodeParam(pid) + "&answerA="
+                    + NetworkUtils.encodeParam(pname) + "&questionB=" + NetworkUtils.encodeParam(sid) + "&answerB=" + NetworkUtils.encodeParam(sname);
             HttpGet get = new HttpGet(url);
             HttpResult hret = builder.sendRequest(get, true);
             if (hret != null) {
@@ -2101,6 +2105,50 @@ public final class ServerApi {
         return list;
     }
 
+    /**
+     * app版本检查：记下最新版本号与检查时间；比已安装的版本新时，把安装包下载到
+     * AppConfig.updateFilePath，Home 下次创建时提示安装
+     */
+    public static void checkNewVersion(Context cx) {
+        try {
+            String jsonText = null;
+            try {
+                HttpResult hret = AccountClient.getInstance(cx).sendRequest(new HttpGet(checkVersionUrl), true);
+                if (hret != null) {
+                    jsonText = hret.readString();
+                }
+            } finally {
+                AccountClient.release();
+            }
+            JSONObject retObj = new JSONObject(jsonText);
+            if (retObj.getInt("status") == 0) {
+                AppConfig.latestVersionCode = retObj.getInt("versionCode");
+                AppConfig.lastCheckTime = System.currentTimeMillis();
+                if (AppConfig.latestVersionCode > cx.getPackageManager().getPackageInfo(cx.getPackageName(), 0).versionCode) {
+                    File apk = new File(AppConfig.updateFilePath);
+                    File part = new File(AppConfig.updateFilePath + ".tmp");
+                    apk.getParentFile().mkdirs();
+                    try {
+                        InputStream in = AccountClient.getInstance(cx).sendRequest(new HttpGet(retObj.getString("url")), false).getContentStream();
+                        FileOutputStream out = new FileOutputStream(part);
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                        in.close();
+                        // 下载完整后才出现在 updateFilePath
+                        part.renameTo(apk);
+                    } finally {
+                        AccountClient.release();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
+        }
+    }
+
     public static HashMap<String, Object> confirmSmsRecord(Context mContext,
                                                            String id) {
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -2150,7 +2198,7 @@ public final class ServerApi {
         try {
 
             String url = backToPwdUrl + "?account=" + account + "&type=" + pid
-                    + "&question=" + pname + "&answer=" + sname;
+                    + "&question=" + NetworkUtils.encodeParam(pname) + "&answer=" + NetworkUtils.encodeParam(sname);
             HttpGet get = new HttpGet(url);
             HttpResult hret = builder.sendRequest(get, false);
             if (hret != null) {

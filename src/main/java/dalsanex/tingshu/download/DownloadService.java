@@ -752,18 +752,12 @@ public class DownloadService extends Service implements TaskListener {
 			}
 		} else {
 			if (item != null && item.getArtist() != null) {
-				File dirFile = new File(NetworkUtils.getItemPath(item));
-				if(dirFile.exists() && dirFile.isDirectory()){
-					String[] fileList = dirFile.list();
-					for (int i = 0; i < fileList.length; i++) {
-						File file = new File(dirFile, fileList[i]);
-						if (!file.isDirectory()) {
-							file.delete();
-						}
-					}
+				// An unfinished download has only its partial file "<getItemPath>.tep".
+				File dirFile = new File(NetworkUtils.getItemPath(item) + ".tep");
+				if(dirFile.exists()){
 					File pfile = dirFile.getParentFile();
-					// Counted before the directory is deleted, so 1 means this directory was the
-					// parent's only entry and the parent is removed too.
+					// Counted before the file is deleted, so 1 means this file was the book
+					// folder's only entry and the folder is removed too.
 					int length = pfile.listFiles().length;
 					dirFile.delete();
 					if(length==1){

@@ -20,6 +20,10 @@ final class AfterDeleteAllRunnable
         thread.downloadingList.getListView().setVisibility(0);
         thread.downloadingList.menuLayout.setVisibility(0);
         DownloadingList.resetDeleting(thread.downloadingList);
+        // A running task leaves the cache on its own thread, maybe while callbacks were still being
+        // dropped, so the rows are built once more from the cache.
+        DownloadingList.loadTasks(thread.downloadingList);
+        DownloadingList.adapter.notifyDataSetChanged();
         DownloadingList.dismissProgressDialog(thread.downloadingList);
     }
 }

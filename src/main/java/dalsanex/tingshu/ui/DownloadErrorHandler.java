@@ -37,10 +37,8 @@ final class DownloadErrorHandler extends Handler {
                 if (obj == null) {
                     return;
                 }
-                String tmp = obj.getArtist();
-                // The name is the part of the artist before the first "."; with no dot, substring
-                // throws and the catch below logs it.
-                String musicName = tmp.substring(0, tmp.indexOf("."));
+                // The artist is the chapter name; its extension is kept apart in getPath().
+                String musicName = obj.getArtist();
                 String errorInfo = String
                         .format(this.list.getString(R.string.download_urlnoeffect),
                                 musicName);

@@ -342,7 +342,8 @@ public class DownloadedDirActivity extends Activity implements
 				item.name = downloadItem.getArtist();
 				item.id = itemId;
 				item.title = downloadItem.getArtist();
-				item.url = downloadItem.getUrl();
+				// The service finds the download row by its remote url and plays the local file.
+				item.url = downloadItem.getTitle();
 				item.path = downloadItem.getPath();
 				item.index = String.valueOf(downloadItem.getSortOrder());
 				item.type = String.valueOf(downloadItem.getType());

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import dalsanex.tingshu.common.AppConfig;
+import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshutov.R;
 
 import java.io.File;
@@ -100,6 +101,8 @@ public final class DatabaseBackupTask extends AsyncTask {
 				} else {
 					// Copies straight over the live database file.
 					copyFile(backupFile, dbFile);
+					// 下载列表的缓存随恢复的数据库重新载入
+					DownloadManager.getInstance().refresh();
 					result = 3;
 				}
 			} catch (Exception e) {

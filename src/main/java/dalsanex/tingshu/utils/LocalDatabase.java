@@ -2575,7 +2575,7 @@ public final class LocalDatabase
             values.put("parenturl",item.getParentUrl());
             values.put("sum",item.getSum());
             values.put("name", item.getName());
-            values.put("author", item.getName());
+            values.put("author", item.getType());
             values.put("type",item.getType());
             values.put("listpos", item.getListPos());
             values.put("pagenum", item.getPageNum());

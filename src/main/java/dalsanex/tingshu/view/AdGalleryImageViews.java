@@ -39,11 +39,11 @@ public class AdGalleryImageViews extends Gallery {
 
 	public void setImageAdapter(Context context, String[] imageUrls) {
 		setAdapter(new GalleryImageAdapter(this, context, imageUrls));
-		setOnItemSelectedListener(new GalleryItemSelectedListener(this, (byte) 0));
-		// 从第一张真正的图片开始
+		// 从第一张真正的图片开始(先于监听器设置, 选中回调在布局后才发出)
 		if (mImageSizeInt > 1) {
 			setSelection(1);
 		}
+		setOnItemSelectedListener(new GalleryItemSelectedListener(this, (byte) 0));
 	}
 
 	/** 开始(重新开始)自动轮播 */

@@ -5,8 +5,8 @@ import android.app.Activity;
 import dalsanex.tingshu.data.ServerApi;
 
 /**
- * First step of a chain. It refreshes user info off the UI thread, then continues on the UI
- * thread. The context must be an Activity.
+ * First step of a chain. It refreshes user info and checks for a new version off the UI thread,
+ * then continues on the UI thread. The context must be an Activity.
  */
 final class InitThread extends Thread
 {
@@ -21,6 +21,7 @@ final class InitThread extends Thread
 	@Override
 	public final void run() {
 		ServerApi.refreshUserInfo(fragment.context);
+		ServerApi.checkNewVersion(fragment.context);
 		((Activity)fragment.context).runOnUiThread(new StrategyStarter(this));
 	}
 };
