@@ -3,7 +3,6 @@ package dalsanex.tingshu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,27 +20,40 @@ import android.support.v4.app.ListFragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import dalsanex.tingshu.TestEnv;
 import dalsanex.tingshu.common.AppConfig;
+import dalsanex.tingshu.data.ServerApi;
+import dalsanex.tingshu.mediaplay.MediaPlaybackService;
+import dalsanex.tingshu.model.MusicItem;
+import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshu.view.AdGalleryImageViews;
 import dalsanex.tingshutov.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +64,10 @@ import tingshuserver.ReplacementServer;
  * the notification bar and the background sync, each run from Home as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartBrowseTest.StillGallery.class)
 public class StartBrowseTest {
 	private Application app;
+	private final List<Home> homes = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -78,7 +92,9 @@ public class StartBrowseTest {
 	}
 
 	private Home startHome(Intent intent) {
-		return Robolectric.buildActivity(Home.class, intent).setup().get();
+		Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+		homes.add(home);
+		return home;
 	}
 
 	/**
@@ -152,19 +168,53 @@ public class StartBrowseTest {
 	private static ListView showPage(int index, int rows) {
 		ViewPagerHomeOnLine.getPager().setCurrentItem(index);
 		ListView list = page(index).getListView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		waitForRows(list, rows);
 		return list;
 	}
 
 	/**
-	 * Stops a page's ad gallery from turning by itself: its timer moves it with a key press whose
-	 * fling re-posts itself at once, which never ends on the host's paused clock.
+	 * Host setting for this class: the ad galleries turn by a key press whose fling re-posts itself
+	 * at once, which never ends on the host's paused clock; here the press moves without the fling.
 	 */
-	private static void still(ListView page) {
-		AdGalleryImageViews gallery = row(page, 0).findViewById(R.id.adGalleryImageViews);
-		page.setOnScrollListener(null); // it restarts the timer on each layout
-		gallery.setTimerCancel();
-		gallery.setOnItemSelectedListener(null);
+	@Implements(Gallery.class)
+	public static class StillGallery extends ShadowAbsSpinner {
+		@RealObject
+		private Gallery real;
+
+		@Implementation
+		protected boolean onKeyDown(int keyCode, KeyEvent event) {
+			real.setSelection(Math.min(real.getSelectedItemPosition() + 1, real.getCount() - 1), false);
+			return true;
+		}
+	}
+
+	/**
+	 * Lets each Home's start-up sync end (its last step fetches the notices), so that none of this
+	 * test's requests runs into the next test; and stops the galleries' timers, which nothing stops.
+	 */
+	@After
+	public void settle() {
+		// (the sync starts from the first online page, so not in a Home whose online tab was never shown)
+		List<ViewPagerHomeOnLine> syncing = new ArrayList<>();
+		for (Home home : homes) {
+			if (((ViewGroup) online(home).findViewById(R.id.vPager)).getChildCount() > 0) {
+				syncing.add(online(home));
+			}
+		}
+		boolean connected = NetworkUtils.isNetworkAvailable(app);
+		TestEnv.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "ACTION_GET_NOTIFICATION".equals(i.getAction())).count() >= syncing.size()
+				&& (!connected || syncing.stream().allMatch(o -> o.notificationBar.getVisibility() == View.VISIBLE)), 10000);
+		for (int i = 1; i < 4; i += 2) {
+			ListFragment page = page(i);
+			ListView list = page == null || page.getView() == null ? null : page.getListView();
+			if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+				list.setOnScrollListener(null); // it restarts the timer on each layout
+				AdGalleryImageViews gallery = row(list, 0).findViewById(R.id.adGalleryImageViews);
+				gallery.setTimerCancel();
+				gallery.setOnItemSelectedListener(null);
+			}
+		}
 	}
 
 	private static void waitForRows(ListView list, int rows) {
@@ -262,26 +312,27 @@ public class StartBrowseTest {
 		try {
 			startHome(null);
 			waitFor(apk::exists);
+			version.put("versionCode", seedCode);
+			assertTrue(apk.length() > 0);
+			assertEquals(90, AppConfig.latestVersionCode);
+
+			Home home = startHome(null);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals(home.getString(R.string.dialog_message_version_update), message(dialog));
+			assertEquals(90, prefs("Tingshu").getInt("tingshu_version", 0));
+			click(dialog, R.id.btn_custom_dialog_confirm);
+			Intent install = shadowOf(app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(Uri.fromFile(apk), install.getData());
+
+			// offered once per version: the next start shows the shortcut prompt instead
+			startHome(null);
+			assertEquals(home.getString(R.string.dialog_add_shortcut_message), message(ShadowDialog.getLatestDialog()));
 		} finally {
 			version.put("versionCode", seedCode);
+			apk.delete();
 		}
-		assertTrue(apk.length() > 0);
-		assertEquals(90, AppConfig.latestVersionCode);
-
-		Home home = startHome(null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(home.getString(R.string.dialog_message_version_update), message(dialog));
-		assertEquals(90, prefs("Tingshu").getInt("tingshu_version", 0));
-		click(dialog, R.id.btn_custom_dialog_confirm);
-		Intent install = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(Uri.fromFile(apk), install.getData());
-
-		// offered once per version: the next start shows the shortcut prompt instead
-		startHome(null);
-		assertEquals(home.getString(R.string.dialog_add_shortcut_message), message(ShadowDialog.getLatestDialog()));
-		AppConfig.latestVersionCode = 0;
 	}
 
 	@Test
@@ -315,7 +366,6 @@ public class StartBrowseTest {
 		assertEquals("小说", text(row(categories, 0), R.id.oneTitleTextView));
 
 		ListView recommended = showPage(1, 5); // ad gallery header + four topic groups
-		still(recommended);
 		assertEquals(2 + 2, ((AdGalleryImageViews) row(recommended, 0).findViewById(R.id.adGalleryImageViews)).getCount());
 		View group = row(recommended, 4); // 好书大全, seven books: six and "more"
 		assertEquals("好书大全", text(group, R.id.titleTextView));
@@ -330,7 +380,6 @@ public class StartBrowseTest {
 		assertEquals("新书榜", text(row(rankings, 1), R.id.twoTitleTextView));
 
 		ListView topics = showPage(3, 4); // banner and top-topic grid header + three other topics
-		still(topics);
 		assertEquals("轻松一刻", text(row(topics, 1), R.id.titleTextView));
 		assertEquals("笑一笑十年少", text(row(topics, 1), R.id.descTextView));
 		AdapterView<?> topGrid = row(topics, 0).findViewById(R.id.myGridView);
@@ -338,13 +387,26 @@ public class StartBrowseTest {
 
 		online.findViewById(R.id.btn_search).performClick();
 		assertNotNull(started(SearchActivity.class));
-		assertEquals(View.INVISIBLE, online.findViewById(R.id.btn_playing).getVisibility());
+
+		View playing = online.findViewById(R.id.btn_playing);
+		assertEquals(View.INVISIBLE, playing.getVisibility());
+		MediaPlaybackService player = (MediaPlaybackService) TestEnv.services.get(MediaPlaybackService.class);
+		MusicItem chapter = new MusicItem();
+		chapter.id = "100101";
+		chapter.title = "第一集 雨巷";
+		chapter.url = ServerApi.baseUrl + "/audio/100101.mp3";
+		player.openList2(new ArrayList<>(java.util.Arrays.asList(chapter)), "1001", 0, 3, 50, 2);
+		player.playPosition(0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player prepares on the looper's clock
+		waitFor(() -> playing.getVisibility() == View.VISIBLE);
+		playing.performClick();
+		assertEquals(player.getNotificationIntent().getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
 	}
 
 	@Test
 	public void b6_rulesTopicPageRetryAfterFailedBannersShowsEachTopicOnce() {
 		startOnline();
-		Object adverts = TestEnv.server.seed.put("adverts", new java.util.ArrayList<>());
+		Object adverts = TestEnv.server.seed.put("adverts", new ArrayList<>());
 		try {
 			ViewPagerHomeOnLine.getPager().setCurrentItem(3);
 			View failed = page(3).getView().findViewById(R.id.layout_empty_view);
@@ -355,13 +417,12 @@ public class StartBrowseTest {
 		page(3).getView().findViewById(R.id.btn_refresh).performClick();
 		ListView topics = page(3).getListView();
 		waitForRows(topics, 4);
-		still(topics);
 		assertEquals(2, ((AdapterView<?>) row(topics, 0).findViewById(R.id.myGridView)).getAdapter().getCount());
 	}
 
 	@Test
 	public void b7_categoryOpensSubCategoriesAndItsThreeSortTabs() {
-		Home home = startOnline();
+		startOnline();
 		ListView categories = page(0).getListView();
 		waitForRows(categories, 2);
 		row(categories, 0).findViewById(R.id.oneTitleTextView).performClick(); // 小说, type 0
@@ -389,7 +450,6 @@ public class StartBrowseTest {
 	public void b8_booksOfATopicWithHeaderAndOfARanking() {
 		startOnline();
 		ListView topics = showPage(3, 4);
-		still(topics);
 		AdapterView<?> topGrid = row(topics, 0).findViewById(R.id.myGridView);
 		tap(topGrid.getAdapter().getView(0, null, topGrid).findViewById(R.id.imageViewitem)); // 经典必听
 		TopicBookListActivity topic = open(TopicBookListActivity.class, started(TopicBookListActivity.class));
@@ -460,9 +520,7 @@ public class StartBrowseTest {
 
 	@Test
 	public void b10_notificationBarHidesAfterAMinuteAndClosingKeepsItAway() {
-		Home home = startHome(null);
-		ViewPagerHomeOnLine online = online(home);
-		waitFor(() -> online.notificationBar.getVisibility() == View.VISIBLE);
+		ViewPagerHomeOnLine online = online(startOnline());
 		assertEquals("通知1.欢迎使用: 新书每周更新，欢迎收听。.", online.notificationText.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals(View.GONE, online.notificationBar.getVisibility());
@@ -474,8 +532,7 @@ public class StartBrowseTest {
 		assertFalse(prefs("Tingshu").getBoolean("display_nofity", true));
 
 		app.sendBroadcast(new Intent("ACTION_GET_NOTIFICATION"));
-		TestEnv.waitFor(() -> false, 500);
-		assertEquals(View.GONE, online.notificationBar.getVisibility());
+		assertFalse(TestEnv.waitFor(() -> online.notificationBar.getVisibility() == View.VISIBLE, 1000));
 
 		// a day later it shows again
 		prefs("Tingshu").edit().putLong("cancel_display_nofity", System.currentTimeMillis() - 86400001L).commit();
@@ -488,9 +545,7 @@ public class StartBrowseTest {
 		ReplacementServer.Account account = login();
 		account.coin = 7;
 		account.favorites.put(1003L, 3);
-		Home home = startHome(null);
-		ViewPagerHomeOnLine online = online(home);
-		waitFor(() -> online.notificationBar.getVisibility() == View.VISIBLE);
+		startOnline(); // the chain's last step shows the notification bar
 		assertEquals(7, prefs("account_info").getInt("coin", 0));
 		assertEquals("1.0", prefs("Tingshu").getString("strategy_version", null));
 		assertTrue(prefs("Tingshu").getLong("last_update_Favorites_date_version", 0) > 0);

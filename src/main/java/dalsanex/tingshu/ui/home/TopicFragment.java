@@ -215,6 +215,8 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
         try {
             fragment.allTopics = ServerApi.getTopicList(fragment.context, Integer.valueOf(fragment.startPage));
             // 划分Grid和List所需数据(重试时先清空上次的划分)
+            fragment.gridTopics.clear();
+            fragment.listTopics.clear();
             for (int i = 0, len = fragment.allTopics.size(); i < len; i++) {
                 // Count 1 sends a topic to the grid; any other count sends it to the list.
                 if (((BookRecord) fragment.allTopics.get(i)).getCount() == 1) {
