@@ -12,8 +12,18 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import dalsanex.tingshu.data.AccountClient;
+import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.download.DownloadService;
+import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
+import dalsanex.tingshu.storage.SensitiveWordsLoader;
+import dalsanex.tingshu.ui.DownloadingList;
+import dalsanex.tingshu.ui.Home;
+import dalsanex.tingshu.ui.ReComment;
+import dalsanex.tingshu.ui.ViewPagerSongList;
+import dalsanex.tingshu.ui.home.TopicFragment;
+import dalsanex.tingshu.utils.LocalDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import tingshuserver.ReplacementServer;
 
@@ -40,6 +51,13 @@ public final class TestEnv {
 	public static final Map<Class<?>, Service> services = new HashMap<>();
 	private static int startId;
 
+	private static final Object[][] STATICS = {{LocalDatabase.class, "sInstance"},
+			{DownloadManager.class, "instance"}, {AccountClient.class, "instance"}, {Home.class, "mainApplication"},
+			{SensitiveWordsLoader.class, "prefs"}, {MediaPlaybackHelper.class, "service"},
+			{DownloadingList.class, "downloadService"}, {ReComment.class, "downloadService"},
+			{TopicFragment.class, "downloadService"}, {ViewPagerSongList.class, "playbackService"},
+			{ViewPagerSongList.class, "downloadQueue"}};
+
 	public static synchronized ReplacementServer prepare() {
 		if (server == null) {
 			try {
@@ -53,6 +71,13 @@ public final class TestEnv {
 			System.setProperty("tingshu.upload.host", "127.0.0.1:" + server.port() + "/files");
 			System.setProperty("qiniu.upload.url", base + "/upload");
 		}
+		// Each test is a new start of the app, so the singletons and contexts it keeps in static
+		// fields start again too.
+		for (Object[] f : STATICS) {
+			ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
+		}
+		Home.running = false;
+		Home.showAd = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 10));
 		Application app = RuntimeEnvironment.getApplication();

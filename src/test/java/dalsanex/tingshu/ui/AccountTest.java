@@ -2,6 +2,7 @@ package dalsanex.tingshu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -234,7 +235,9 @@ public class AccountTest {
 
 		TestEnv.server.tokens.remove(prefs.getString("token", ""));
 		assertTrue(ServerApi.refreshUserInfo(app));
-		assertNull("the dialog shows once a day", shadowOf(app).getNextStartedActivity());
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			assertNotEquals("the dialog shows once a day", DialogActivity.class.getName(), started.getComponent().getClassName());
+		}
 
 		TestEnv.server.elsewhere.add(prefs.getString("token", ""));
 		assertTrue(ServerApi.refreshUserInfo(app));

@@ -56,16 +56,6 @@ public class DownloadsLocalTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The database and download cache are singletons: start each test on this test's own files.
-		for (Class<?> c : new Class<?>[] {LocalDatabase.class, DownloadManager.class}) {
-			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-				if (f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		DownloadingList.downloadService = null;
 		TestEnv.prepare();
 		dm = DownloadManager.getInstance();
 		service = (DownloadService) TestEnv.services.get(DownloadService.class);

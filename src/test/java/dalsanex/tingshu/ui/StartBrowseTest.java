@@ -49,11 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +59,6 @@ import tingshuserver.ReplacementServer;
  * the notification bar and the background sync, each run from Home as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartBrowseTest.StillGallery.class)
 public class StartBrowseTest {
 	private Application app;
 	private final List<Home> homes = new ArrayList<>();
@@ -170,22 +164,6 @@ public class StartBrowseTest {
 		ListView list = page(index).getListView();
 		waitForRows(list, rows);
 		return list;
-	}
-
-	/**
-	 * Host setting for this class: the ad galleries turn by a key press whose fling re-posts itself
-	 * at once, which never ends on the host's paused clock; here the press moves without the fling.
-	 */
-	@Implements(Gallery.class)
-	public static class StillGallery extends ShadowAbsSpinner {
-		@RealObject
-		private Gallery real;
-
-		@Implementation
-		protected boolean onKeyDown(int keyCode, KeyEvent event) {
-			real.setSelection(Math.min(real.getSelectedItemPosition() + 1, real.getCount() - 1), false);
-			return true;
-		}
 	}
 
 	/**

@@ -5,7 +5,9 @@ import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.Gallery;
 import android.widget.TabHost;
 
 import java.util.LinkedHashMap;
@@ -15,17 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Host settings for tabs whose content is an activity. Robolectric's own shadows of TabActivity,
+ * Host settings. Tabs whose content is an activity: Robolectric's own shadows of TabActivity,
  * TabHost and TabSpec keep a detached tab list and start no tab activities; these empty shadows
  * replace them, so the framework's real classes run. The framework starts a tab's activity
  * through ActivityThread, which the host does not have: the LocalActivityManager shadow starts it
- * through Robolectric instead and hands its window to the TabHost, as a device does.
+ * through Robolectric instead and hands its window to the TabHost, as a device does. Galleries: a
+ * key press turns one by a fling that re-posts itself and never ends on the host's paused clock, so
+ * here the press moves to the next item without the fling.
  */
-public final class RealTabs {
+public final class HostShadows {
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends ShadowActivity {
@@ -117,6 +123,18 @@ public final class RealTabs {
 				controller.destroy();
 			}
 			started.clear();
+		}
+	}
+
+	@Implements(Gallery.class)
+	public static class StillGallery extends ShadowAbsSpinner {
+		@RealObject
+		private Gallery real;
+
+		@Implementation
+		protected boolean onKeyDown(int keyCode, KeyEvent event) {
+			real.setSelection(Math.min(real.getSelectedItemPosition() + 1, real.getCount() - 1), false);
+			return true;
 		}
 	}
 }
