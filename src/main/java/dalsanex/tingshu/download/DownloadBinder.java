@@ -3,7 +3,7 @@ package dalsanex.tingshu.download;
 import android.os.Binder;
 
 /**
- * 绑定 DownloadService 得到的 Binder。调用方用不同的名字取得控制对象，都是同一个服务。
+ * 绑定 DownloadService 得到的 Binder。调用方由 getService() 取得服务。
  */
 public class DownloadBinder extends Binder {
 
@@ -14,22 +14,6 @@ public class DownloadBinder extends Binder {
 	}
 
 	public DownloadService getService() {
-		return service;
-	}
-
-	public DownloadService getController() {
-		return service;
-	}
-
-	public DownloadService getDownloader() {
-		return service;
-	}
-
-	public DownloadService getTaskManager() {
-		return service;
-	}
-
-	public DownloadService getDownloadManager() {
 		return service;
 	}
 }

@@ -517,15 +517,6 @@ public class DownloadService extends Service implements TaskListener {
 		return stopWaitingDownloads(false);
 	}
 
-	// DownloadBinder 的调用方使用的名字
-	public final int start(long id) { return startDownloadTask2(id); }
-	public final int startDownload(long id) { return startDownloadTask2(id); }
-	public final int resumeTask(long id) { return startDownloadTask2(id); }
-	public final int openDownloaded(long id) { return startDownloadTask2(id); }
-	public final boolean delete(long id, boolean isRemove) { return stopDownloadTask2(id, isRemove); }
-	public final boolean pauseTask(long id) { return stopDownloadTask2(id, false); }
-	public final boolean restart(long id) { return removeDownloadTask2(id); }
-
 	/**
 	 * Adds chapters to the download table (known urls keep their rows) and starts every item that
 	 * still needs work.

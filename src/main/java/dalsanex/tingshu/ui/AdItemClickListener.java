@@ -54,7 +54,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 				// An existing item of type 4 is started again by its music id, with no
 				// confirmation dialog.
 				if ((musicItem2 != null) && ((musicItem2).getType() == 4))
-					ReComment.downloadService.getDownloadManager().startDownload((musicItem2).getMusicId());
+					ReComment.downloadService.getService().startDownloadTask2((musicItem2).getMusicId());
 				else {
 
 					CustomDialog.Builder builder = new CustomDialog.Builder(this.comment, R.style.dialogs)

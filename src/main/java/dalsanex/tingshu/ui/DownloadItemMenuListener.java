@@ -40,10 +40,10 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
             case 1: {
                 switch (position) {
                 case 0:
-                    DownloadingList.downloadService.getController().delete(this.itemId, true);
+                    DownloadingList.downloadService.getService().stopDownloadTask2(this.itemId, true);
                     break;
                 case 1:
-                    DownloadingList.downloadService.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getService().removeDownloadTask2(this.itemId);
                     break;
                 case 2:
                     dialog.dismiss();
@@ -64,12 +64,12 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
                         } else {
-                            DownloadingList.downloadService.getController().start(this.itemId);
+                            DownloadingList.downloadService.getService().startDownloadTask2(this.itemId);
                         }
                     }
                     break;
                 case 1:
-                    DownloadingList.downloadService.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getService().removeDownloadTask2(this.itemId);
                     break;
                 case 2:
                     dialog.dismiss();
@@ -81,7 +81,7 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
             default: {
                 switch (position) {
                 case 0:
-                    DownloadingList.downloadService.getController().delete(this.itemId, true);
+                    DownloadingList.downloadService.getService().stopDownloadTask2(this.itemId, true);
                     break;
                 case 1:
                     // Same network and Wi-Fi checks as the start row in mode 4.
@@ -93,12 +93,12 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
                         } else {
-                            DownloadingList.downloadService.getController().start(this.itemId);
+                            DownloadingList.downloadService.getService().startDownloadTask2(this.itemId);
                         }
                     }
                     break;
                 case 2:
-                    DownloadingList.downloadService.getController().restart(this.itemId);
+                    DownloadingList.downloadService.getService().removeDownloadTask2(this.itemId);
                     break;
                 case 3:
                     dialog.dismiss();

@@ -21,7 +21,7 @@ final class RetryConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // With no download binder the restart is skipped, and the dialog still closes.
         if (DownloadingList.downloadService != null) {
-            DownloadingList.downloadService.getController().restart(this.downloadId);
+            DownloadingList.downloadService.getService().removeDownloadTask2(this.downloadId);
         }
         dialog.dismiss();
     }

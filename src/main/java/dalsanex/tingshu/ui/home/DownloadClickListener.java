@@ -54,7 +54,7 @@ final class DownloadClickListener implements View.OnClickListener {
                             // An existing type 4 entry is resumed by its music id instead of being
                             // added as a new task.
                             if (findByUrl != null && findByUrl.getType() == 4) {
-                                ViewPagerSongList.downloadQueue.getDownloader().resumeTask(findByUrl.getMusicId());
+                                ViewPagerSongList.downloadQueue.getService().startDownloadTask2(findByUrl.getMusicId());
                                 return;
                             }
                             this.fragment.loadFreeChapterLimit();
@@ -83,7 +83,7 @@ final class DownloadClickListener implements View.OnClickListener {
                                 Toast.makeText(this.fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                             }
                             this.fragment.saveFreeChapterLimit();
-                            ViewPagerSongList.downloadQueue.getDownloader().addTasks(arrayList);
+                            ViewPagerSongList.downloadQueue.getService().addTasks(arrayList);
                         }
                     }
                 }

@@ -25,7 +25,7 @@ final class PlayClickListener implements View.OnClickListener {
         MusicItem2 findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
         // Acts only when a cache entry exists and is type 1. Relies on downloadQueue being set.
         if (findByUrl != null && findByUrl != null && findByUrl.getType() == 1) {
-            ViewPagerSongList.downloadQueue.getDownloader().pauseTask(findByUrl.getMusicId());
+            ViewPagerSongList.downloadQueue.getService().stopDownloadTask2(findByUrl.getMusicId(), false);
             this.fragment.songAdapter.notifyDataSetChanged();
         }
     }

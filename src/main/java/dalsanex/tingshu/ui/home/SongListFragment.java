@@ -307,7 +307,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                 if (fragment.freeChapterLimit == 0) {
                     Toast.makeText(fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                 }
-                ViewPagerSongList.downloadQueue.getTaskManager().addTasks(downloads);
+                ViewPagerSongList.downloadQueue.getService().addTasks(downloads);
                 // Stores the reduced limit.
                 fragment.saveFreeChapterLimit();
                 if (resourceIds.size() > 0) {
