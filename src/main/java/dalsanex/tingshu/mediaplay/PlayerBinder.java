@@ -18,9 +18,4 @@ public final class PlayerBinder extends Binder
 	{
 		return service;
 	}
-
-	public final MediaPlaybackService getPlayback()
-	{
-		return service;
-	}
 }

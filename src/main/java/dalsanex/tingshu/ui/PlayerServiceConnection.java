@@ -18,7 +18,7 @@ final class PlayerServiceConnection implements android.content.ServiceConnection
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        activity.playbackService = ((PlayerBinder) ibinder).getPlayback();
+        activity.playbackService = ((PlayerBinder) ibinder).getService();
         activity.serviceConnected = true;
         activity.updateTrackInfo3();
         // The first connected playback is also stored in MediaPlaybackHelper.service; an existing
