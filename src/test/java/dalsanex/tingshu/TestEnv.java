@@ -27,6 +27,7 @@ import dalsanex.tingshu.utils.LocalDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,8 +72,18 @@ public final class TestEnv {
 			System.setProperty("tingshu.upload.host", "127.0.0.1:" + server.port() + "/files");
 			System.setProperty("qiniu.upload.url", base + "/upload");
 		}
-		// Each test is a new start of the app, so the singletons and contexts it keeps in static
-		// fields start again too.
+		// Each test is a new start of the app: the last run's own threads end first, as its process
+		// would, and the singletons and contexts the app keeps in static fields start again.
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream()
+				.anyMatch(t -> t.getKey().getClass().getName().startsWith("dalsanex.tingshu.")
+						&& Arrays.stream(t.getValue()).noneMatch(f -> f.getClassName().equals("android.os.Looper")))) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		for (Object[] f : STATICS) {
 			ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
 		}
