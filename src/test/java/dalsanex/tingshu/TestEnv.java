@@ -76,7 +76,9 @@ public final class TestEnv {
 		// would, and the singletons and contexts the app keeps in static fields start again.
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream()
-				.anyMatch(t -> t.getKey().getClass().getName().startsWith("dalsanex.tingshu.")
+				.anyMatch(t -> t.getKey() != Thread.currentThread()
+						&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("dalsanex.tingshu.")
+								&& !f.getClassName().contains("Test"))
 						&& Arrays.stream(t.getValue()).noneMatch(f -> f.getClassName().equals("android.os.Looper")))) {
 			try {
 				Thread.sleep(20);

@@ -63,6 +63,7 @@ final class PaymentDataLoadedRunnable implements Runnable
 				Toast.makeText(loadThread.activity, R.string.toast_sim_card_is_null,
 						Toast.LENGTH_SHORT).show();
 			default:
+				loadThread.activity.operatorIndex = 0;
 				loadThread.activity.operatorSpinner.setSelection(0);
 				loadThread.activity.moneyOptions = loadThread.activity.cmccMoneyOptions;
 				loadThread.activity.area = loadThread.activity.payTypes[0];

@@ -257,7 +257,7 @@ public class StartBrowseTest {
 
 	@Test
 	public void b3_rulesOfflinePaidFeeTypeAndShortcutPrompt() {
-		login();
+		login().feeType = 3;
 		prefs("account_info").edit().putInt("feeType", 3).commit();
 		prefs("Tingshu").edit().putLong("install_date", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
 		setOffline();
