@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadsLocalTest {
 
 	private static HttpServer slow;
-	private static int served;
+	private static volatile int served, requests;
 	private DownloadManager dm;
 	private DownloadService service;
 
@@ -65,10 +65,16 @@ public class DownloadsLocalTest {
 			slow.createContext("/expired", ex -> { ex.sendResponseHeaders(403, -1); ex.close(); });
 			slow.createContext("/slow", ex -> {
 				ex.sendResponseHeaders(200, 100000);
+				// Only the newest request counts: a stopped one may still be drained by the JDK.
+				int request = ++requests;
+				served = 0;
 				try (OutputStream out = ex.getResponseBody()) {
-					for (int i = 0; i < 200; i++, served++) {
+					for (int i = 0; i < 200; i++) {
 						out.write(new byte[100]);
 						out.flush();
+						if (request == requests) {
+							served++;
+						}
 						Thread.sleep(50);
 					}
 				} catch (Exception e) {
@@ -445,27 +451,25 @@ public class DownloadsLocalTest {
 		assertTrue(dm.getAllItems().isEmpty());
 	}
 
-	/** Sends a system broadcast while one slow download runs; returns the item once it has stopped. */
-	private MusicItem2 stopBy(Intent broadcast) {
-		MusicItem2 task = find(m -> true);
-		service.startDownloadTask2(task.getMusicId());
-		int before = served;
-		assertTrue(TestEnv.waitFor(() -> served > before + 2, 5000));
+	/** Sends a system broadcast while a slow download of its own runs; it stops. */
+	private void stopBy(int section, Intent broadcast) {
+		MusicItem2 task = chapter(slowUrl("/slow"), "停止" + section, "书7004", 7004, section, -1);
+		task.setType(4);
+		long id = dm.insertItem(task);
+		service.startDownloadTask2(id);
+		int before = requests;
+		assertTrue(TestEnv.waitFor(() -> requests > before && served > 2, 5000));
 		RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
-		assertTrue(TestEnv.waitFor(() -> dm.getItem(task.getMusicId()).getType() == 4, 5000));
-		return task;
+		assertTrue(TestEnv.waitFor(() -> dm.getItem(id).getType() == 4, 5000));
 	}
 
 	@Test
 	public void l10_downloadsStopOnEjectPowerOffAndWifiLoss() throws Exception {
-		MusicItem2 task = chapter(slowUrl("/slow"), "停止", "书7004", 7004, 1, -1);
-		task.setType(4);
-		dm.insertItem(task);
-		stopBy(new Intent(Intent.ACTION_MEDIA_EJECT, android.net.Uri.fromFile(new File(AppConfig.storagePath))));
+		stopBy(1, new Intent(Intent.ACTION_MEDIA_EJECT, android.net.Uri.fromFile(new File(AppConfig.storagePath))));
 		assertTrue(ShadowToast.showedToast(service.getString(R.string.download_no_sdcard)));
-		stopBy(new Intent("oms.action.POWERDOWN"));
+		stopBy(2, new Intent("oms.action.POWERDOWN"));
 		RuntimeEnvironment.getApplication().getSharedPreferences("Tingshu", 0).edit().putBoolean("pref_only_download_with_wifi", true).commit();
-		stopBy(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+		stopBy(3, new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
 				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
 		assertTrue(ShadowToast.showedToast(service.getString(R.string.download_wifi_tips)));
 	}
@@ -541,8 +545,8 @@ public class DownloadsLocalTest {
 				.putExtra(DownloadService.EXTRA_URL, url).putExtra(DownloadService.EXTRA_BOOK_ID, 12L);
 		service.startService(app);
 		TestEnv.idle();
-		int before = served;
-		assertTrue(TestEnv.waitFor(() -> served > before + 2, 5000));
+		int before = requests;
+		assertTrue(TestEnv.waitFor(() -> requests > before && served > 2, 5000));
 		service.startService(app);
 		TestEnv.idle();
 		assertTrue(ShadowToast.showedToast(service.getString(R.string.download_dupicate)));
