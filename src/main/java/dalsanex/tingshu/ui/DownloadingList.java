@@ -156,9 +156,9 @@ public class DownloadingList extends ListActivity implements DownloadListener
 	}
 	
 	/** Rebuilds the list rows from the download manager's current tasks. */
-	static void loadTasks(DownloadingList list) 
+	static void loadTasks(final DownloadingList list) 
 	{
-		ArrayList items = new ArrayList();
+		final ArrayList items = new ArrayList();
 		ArrayList tasks = list.downloadManager.getTasks();
 		int size = tasks.size();
 		for (int i = 0; i < size; i++) 
@@ -174,8 +174,13 @@ public class DownloadingList extends ListActivity implements DownloadListener
 			items.add(map);
 		}
 		// The list is swapped as a whole, not mutated in place. Anyone holding the old reference
-		// keeps the old rows.
-		list.taskList = items;
+		// keeps the old rows. The swap runs on the UI thread, ahead of the redraw each caller posts,
+		// so the adapter's rows never change between two redraws.
+		list.runOnUiThread(new Runnable() {
+			public void run() {
+				list.taskList = items;
+			}
+		});
 	}
 	
 	static void dismissProgressDialog(DownloadingList list) 
