@@ -816,7 +816,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.previous");
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.notification.update");
 		commandFilter.addAction("dalsanex.tingshu.musicservicecommand.play.with.flow");
-		registerAppReceiver(controlReceiver, commandFilter);
+		registerReceiver(controlReceiver, commandFilter, RECEIVER_NOT_EXPORTED);
 		registerMediaButtonReceiver();
 		
 		IntentFilter headsetFilter = new IntentFilter(
@@ -826,7 +826,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		// FavoritesUpdater推送模式完成后的广播，由TimeTickReceiver转交AlarmBrodcastReciver发通知
 		timeFilter.addAction("FAVORITES_UPDATE_SUCCESS_FOR_PUSH");
-		registerAppReceiver(timeTickReceiver, timeFilter);
+		registerReceiver(timeTickReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
 
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
 				.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass()
@@ -1447,17 +1447,6 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	}
 
 	/**
-	 * 注册只接收本应用广播的接收器(API 33起须指明是否导出)
-	 */
-	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
-	}
-
-	/**
 	 * 注册媒体按键的接收器
 	 */
 	public final void registerMediaButtonReceiver() {
@@ -1466,7 +1455,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.prev");
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.play");
 		mediaFilter.addAction("dalsanex.tingshu.mediabutton.stop");
-		registerAppReceiver(mediaButtonActionReceiver, mediaFilter);
+		registerReceiver(mediaButtonActionReceiver, mediaFilter, RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
