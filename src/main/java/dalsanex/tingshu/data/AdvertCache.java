@@ -57,9 +57,11 @@ public final class AdvertCache
 	    {
 	      FileOutputStream fo = null;
 	      BufferedOutputStream localBufferedOutputStream = null;
+	      // Written beside the cover and renamed over it once complete: the page loads the cover
+	      // twice at start, so a reader must never see a half-written file.
+	      File f = File.createTempFile("cover", ".tmp", context.getFilesDir());
 	      try
 		  {
-	    	  File f = new File(AppConfig.getImagePath(context));
 	    	  fo = new FileOutputStream(f);
 	    	  localBufferedOutputStream = new BufferedOutputStream(fo);
 	    	  localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream);
@@ -75,6 +77,7 @@ public final class AdvertCache
 				localBufferedOutputStream.close();
 			  }
 		  }
+		  f.renameTo(new File(AppConfig.getImagePath(context)));
 		  SharedPreferences sp = context.getSharedPreferences("account_info", 0);
 		  SharedPreferences.Editor edit = sp.edit();
 		  edit.putString("isUpload", "no");
