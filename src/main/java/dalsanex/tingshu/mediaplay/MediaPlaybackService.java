@@ -86,6 +86,8 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	private int bookSortType = 0;
 	int playPosition = -1;
 	private int seekPosition = 0;
+	// 准备完成时要跳到的位置（毫秒），由 PreparedListener 应用一次
+	long pendingSeek = 0L;
 	boolean flowConfirmed = false;
 	private int errorCount = 0;
 	private BroadcastReceiver mediaMountReceiver = null;
@@ -1116,6 +1118,10 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 */
 	public final Intent getNotificationIntent() {
 		return notificationIntent;
+	}
+
+	final void clearPendingSeek() {
+		pendingSeek = 0L;
 	}
 
 	/**

@@ -14,8 +14,14 @@ final class PreparedListener
     {
         Logger.logWithTag(Log.VERBOSE, null, "onPrepared()");
         owner.service.sendPlayStateBroadcast("dalsanex.tingshu.asyncopencomplete");
-        // The saved spot (seekPosition, in seconds) is applied by startPlayback, reached through
-        // resume.
+        // The pending seek is applied before prepared is set and before resume, so playback starts
+        // at the saved spot. It is cleared so it applies only once. Because the seek is not
+        // forced, it may be pulled back from the end.
+        if (owner.service.pendingSeek > 0L)
+        {
+        	owner.seek(owner.service.pendingSeek, false);
+            owner.service.clearPendingSeek();
+        }
         owner.prepared = true;
         owner.service.sendPlayStateBroadcast("dalsanex.tingshu.playstate.loaded");
         owner.service.resume();

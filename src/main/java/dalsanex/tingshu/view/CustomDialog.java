@@ -365,14 +365,14 @@ public class CustomDialog extends Dialog {
 
 			listview = (ListView) layout
 					.findViewById(R.id.listview_custom_dialog_list);
-			// Rows use the single-choice item layout. Clicks go to SleepItemClickListener with
+			// Rows use the single-choice item layout. Clicks go to MytimeItemClickListener with
 			// this builder and dialog.
 			adapter = new ArrayAdapter<String>(
 					context,
 					R.layout.listview_item_single_choice,
 					mItems);
 			listview.setAdapter(adapter);
-			listview.setOnItemClickListener(new SleepItemClickListener(
+			listview.setOnItemClickListener(new MytimeItemClickListener(
 					this, dialog));
 
 		} else {

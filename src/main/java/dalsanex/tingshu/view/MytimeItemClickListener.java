@@ -12,11 +12,11 @@ import dalsanex.tingshutov.R;
 /**
  * 睡眠定时列表项的点击处理: 把所选的集数或分钟数存入"Tingshu"设置
  */
-final class SleepItemClickListener implements AdapterView.OnItemClickListener {
+final class MytimeItemClickListener implements AdapterView.OnItemClickListener {
 	private final CustomDialog dialog;
 	final CustomDialog.Builder builder;
 
-	SleepItemClickListener(final CustomDialog.Builder builder,
+	MytimeItemClickListener(final CustomDialog.Builder builder,
             final CustomDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
