@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,10 @@ public class AccountTest {
 		SharedPreferences prefs = app.getSharedPreferences("account_info", 0);
 		String deviceToken = prefs.getString("token", "");
 		assertNull(TestEnv.server.tokens.get(deviceToken).name);
+		// the next start with no token logs in as the same device account
+		prefs.edit().remove("token").commit();
+		assertTrue(ServerApi.refreshUserInfo(app));
+		assertSame(TestEnv.server.tokens.get(deviceToken), TestEnv.server.tokens.get(prefs.getString("token", "")));
 
 		String name = register("secret1");
 		TestEnv.server.tokens.remove(prefs.getString("token", ""));
@@ -356,7 +361,7 @@ public class AccountTest {
 		type(modify, R.id.changepassword_newpassword, "newpass1");
 		type(modify, R.id.changepassword_password_confirm, "newpass1");
 		modify.findViewById(R.id.changepwd_submit).performClick();
-		assertTrue(toasted(R.string.toast_logon_changeuserpwderror1));
+		assertTrue(toasted(R.string.toast_logon_changeuserpwd));
 		assertFalse(modify.isFinishing());
 		assertTrue(ServerApi.logon(app, taken, "secret1"));
 	}

@@ -156,6 +156,7 @@ public class PaymentTest {
 		ShadowActivity.IntentForResult upgrade = shadowOf(center).getNextStartedActivityForResult();
 		UserPayForNoAdActivity buy = Robolectric.buildActivity(UserPayForNoAdActivity.class, upgrade.intent).setup().get();
 		assertTrue(TestEnv.waitFor(() -> buy.payOptions.getChildCount() == 6, 10000));
+		assertEquals("免广告(一个月/5元)", ((TextView) buy.payOptions.getChildAt(0)).getText().toString());
 		buy.findViewById(R.id.btn_confirm_par_for_no_ad).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_confirm).performClick();
 		ShadowActivity.IntentForResult recharge = shadowOf(buy).getNextStartedActivityForResult();
