@@ -1,6 +1,7 @@
 package dalsanex.tingshu.common;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 
 /**
@@ -52,8 +53,11 @@ public final class AppConfig {
 	public static void init(Context context) {
 		setPaths();
 		new java.io.File(dataDir).mkdirs();
-		downloadDir = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE)
-				.getString("download_dir_path", downloadDir);
+		SharedPreferences prefs = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
+		downloadDir = prefs.getString("download_dir_path", downloadDir);
+		// 版本检查的结果在后台写入，下次启动进程时读回
+		latestVersionCode = prefs.getInt("latest_version_code", 0);
+		lastCheckTime = prefs.getLong("last_check_time", 0L);
 		databaseDir = context.getDatabasePath(DB_NAME).getParent() + "/";
 		filesDir = context.getFilesDir().getAbsolutePath() + "/";
 		try {

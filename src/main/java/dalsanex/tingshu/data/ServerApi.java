@@ -2124,6 +2124,9 @@ public final class ServerApi {
             if (retObj.getInt("status") == 0) {
                 AppConfig.latestVersionCode = retObj.getInt("versionCode");
                 AppConfig.lastCheckTime = System.currentTimeMillis();
+                cx.getSharedPreferences("Tingshu", Context.MODE_PRIVATE).edit()
+                        .putInt("latest_version_code", AppConfig.latestVersionCode)
+                        .putLong("last_check_time", AppConfig.lastCheckTime).commit();
                 if (AppConfig.latestVersionCode > cx.getPackageManager().getPackageInfo(cx.getPackageName(), 0).versionCode) {
                     File apk = new File(AppConfig.updateFilePath);
                     File part = new File(AppConfig.updateFilePath + ".tmp");

@@ -65,15 +65,15 @@ public class LOGOActivity extends Activity {
 			SharedPreferences defaultPreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			int prevCode = tingshuPreferences.getInt("tingshu_version", 0);
-			// Copies four playback settings from the default preferences into "Tingshu". This code
-			// doesn't write tingshu_version, so the copy repeats each launch while the stored
-			// value stays below 81.
+			// Copies four playback settings from the default preferences into "Tingshu" once,
+			// then records the installed version in tingshu_version.
 			if (prevCode < 81 && versionCode >= 81) {
 				SharedPreferences.Editor tingshuEditor = tingshuPreferences.edit();
 				tingshuEditor.putBoolean("pref_auto_play_next", defaultPreferences.getBoolean("pref_auto_play_next", true));
 				tingshuEditor.putBoolean("pref_auto_start_last_play", defaultPreferences.getBoolean("pref_auto_start_last_play", false));
 				tingshuEditor.putBoolean("pref_only_download_with_wifi", defaultPreferences.getBoolean("pref_only_download_with_wifi", false));
 				tingshuEditor.putBoolean("pref_auto_pause_without_headset", defaultPreferences.getBoolean("pref_auto_pause_without_headset", false));
+				tingshuEditor.putInt("tingshu_version", versionCode);
 				tingshuEditor.commit();
 			}
 		} catch (PackageManager.NameNotFoundException e) {

@@ -249,8 +249,11 @@ public class DetailPlayerTest {
 
 	@Test
 	public void d3_writtenCommentIsFilteredStoredAndShownFirst() {
-		ViewPagerBookDetailTabActivity detail = openDetail(1005);
+		long id = newBook(1);
+		ViewPagerBookDetailTabActivity detail = detailOf(id);
 		ListFragment page = commentsPage(detail);
+		View empty = page.getView().findViewById(R.id.layout_empty_view);
+		assertEquals(View.VISIBLE, empty.getVisibility());
 		page.getView().findViewById(R.id.user_comments_line).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(detail).getNextStartedActivityForResult();
 		BookCommentsEditActivity edit = Robolectric.buildActivity(BookCommentsEditActivity.class, req.intent).setup().get();
@@ -259,13 +262,14 @@ public class DetailPlayerTest {
 		((RatingBar) edit.findViewById(R.id.ratingBar1)).setRating(4);
 		edit.findViewById(R.id.btn_commit).performClick();
 		assertTrue(TestEnv.waitFor(edit::isFinishing, 10000));
-		Map<String, Object> stored = TestEnv.server.comments.get(1005L).get(0);
+		Map<String, Object> stored = TestEnv.server.comments.get(id).get(0);
 		assertEquals("好听，不是***", stored.get("commentContent"));
 		assertEquals(4, stored.get("commentStar"));
 		shadowOf(detail).receiveResult(req.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		TestEnv.idle();
 		assertEquals("小王", commentText(page, 0, R.id.user_nick_name));
 		assertEquals("好听，不是***", commentText(page, 0, R.id.comments_content));
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 
 	@Test

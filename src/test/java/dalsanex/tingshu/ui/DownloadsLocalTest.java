@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
@@ -141,6 +142,11 @@ public class DownloadsLocalTest {
 		TestEnv.idle();
 		View button = lv.getChildAt(0).findViewById(R.id.file_del); // the row now offers to delete the file
 		assertEquals(R.drawable.content_delete, shadowOf(button.getBackground()).getCreatedFromResId());
+		SharedPreferences prefs = songs.getSharedPreferences("Tingshu", 0);
+		assertEquals("an ordinary user's daily quota counts down", 49, prefs.getInt("free_chapter_number", 0));
+		// a no-ad member is not limited, even with no quota left
+		prefs.edit().putInt("free_chapter_number", 0).commit();
+		songs.getSharedPreferences("account_info", 0).edit().putInt("feeType", 3).commit();
 
 		songs.findViewById(R.id.btn_download_all).performClick();
 		TestEnv.idle();

@@ -18,9 +18,11 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.FakeActivityHost;
 import cn.sharesdk.framework.Platform;
@@ -107,11 +109,14 @@ public class SettingsMiscTest {
 
 	@Test
 	public void s1_settingSwitchesAreSavedAndObeyedByTheirReaders() {
+		Robolectric.buildActivity(LOGOActivity.class).create();
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		for (int id : new int[] {R.id.linearlayout_auto_next, R.id.linearlayout_continue_last_play,
 				R.id.linearlayout_pause_by_headset_plug, R.id.linearlayout_download_with_wifi}) {
 			setting.findViewById(id).performClick();
 		}
+		// the next start of the app keeps them
+		Robolectric.buildActivity(LOGOActivity.class).create();
 		SharedPreferences prefs = app.getSharedPreferences("Tingshu", 0);
 		assertFalse(prefs.getBoolean("pref_auto_play_next", true));
 		assertTrue(prefs.getBoolean("pref_auto_start_last_play", false));
@@ -158,6 +163,9 @@ public class SettingsMiscTest {
 		HomeMore more = Robolectric.buildActivity(HomeMore.class).setup().get();
 		click(more, 6);
 		About about = next(About.class);
+		ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(app.getString(R.string.about_msg), ((TextView) page.getChildAt(1)).getText().toString());
+		assertEquals(app.getString(R.string.about_content), ((TextView) page.getChildAt(2)).getText().toString());
 		about.findViewById(R.id.btn_normal_question).performClick();
 		NormalQuestionActivity faq = next(NormalQuestionActivity.class);
 		WebView web = (WebView) faq.findViewById(R.id.webview_normal_question);

@@ -294,6 +294,10 @@ public class StartBrowseTest {
 			assertTrue(apk.length() > 0);
 			assertEquals(90, AppConfig.latestVersionCode);
 
+			// a new process: the check's result is read back at the start
+			AppConfig.latestVersionCode = 0;
+			AppConfig.lastCheckTime = 0L;
+			Robolectric.buildActivity(LOGOActivity.class).create();
 			Home home = startHome(null);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(home.getString(R.string.dialog_message_version_update), message(dialog));

@@ -225,6 +225,7 @@ public final class BookCommentsFragment extends ListFragment
 		// getPhoneType.
 		map.put("phone_type", Build.MANUFACTURER+"-"+Build.MODEL);
         comments.add(0, map);
+        emptyLayout.setVisibility(View.GONE);
         adapter.notifyDataSetChanged(); 
 	}
 

@@ -409,10 +409,10 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", 0);
             long version = sharedPreferences.getLong("free_chapter_version", 0L);
             long currentVersion = NetworkUtils.getDateVersion(1);
-            // Any fee type other than 3 gets 10000. Fee type 3 reuses the stored value while the
+            // Fee type 3 gets 10000. Any other fee type reuses the stored value while the
             // version stamp matches, defaulting to 50. Otherwise it reads the online parameter,
             // where an empty or non-numeric value gives 50.
-            if (AccountPrefs.getFeeType(context) != 3) {
+            if (AccountPrefs.getFeeType(context) == 3) {
                 freeChapterLimit = 10000;
             } else {
                 if (currentVersion == version) {
