@@ -114,6 +114,8 @@ public final class AccountClient {
 	        		hasPassword = registerJson.getString("haspwd");
                     sectionCount = registerJson.getInt("sectionCount");
 	        	}
+			} else {
+				consumeQuietly(result);
 			}
 		} catch (Exception e) {
 			status = -1;
@@ -122,6 +124,14 @@ public final class AccountClient {
 	    return status;
     }
     
+    private static void consumeQuietly(HttpResult result) {
+    	try {
+    		if (result != null && result.getResponse() != null && result.getResponse().getEntity() != null)
+    			result.getResponse().getEntity().consumeContent();
+    	} catch (Exception e) {
+    	}
+    }
+
     public synchronized static AccountClient getInstance(Context ctx) {
     	if (instance == null)
     		instance = new AccountClient(ctx);
@@ -244,7 +254,7 @@ public final class AccountClient {
 		}
 	}
 
-    private boolean register() {
+    private synchronized boolean register() {
     	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	String imei;
     	String imsiBase64;
@@ -307,9 +317,10 @@ public final class AccountClient {
     
 	public final HttpResult sendRequest(HttpRequestBase request, boolean needAccount) {
 		boolean hadAccount = false;
-		String requestUrl = "";
+		String requestUrl = request.getURI().toString();
 
 		if (needAccount) {
+			synchronized (this) {
 			if (token.length() <= 0) {
 				register();
 
@@ -321,6 +332,7 @@ public final class AccountClient {
 				} else {
 					hadAccount = false;
 				}
+			}
 			}
 
 			try {
@@ -343,6 +355,7 @@ public final class AccountClient {
 		if (result != null) {
 			if (result.getStatusCode() == 401) {
 				String accountTmp = AccountPrefs.getAccount(context,true);
+				consumeQuietly(result);
 
 				if (register()) {
 					request.setURI(URI.create(appendParam(requestUrl, "token",token)));
@@ -370,6 +383,7 @@ public final class AccountClient {
 				errorTokenIntent.setPackage(context.getPackageName());
 				errorTokenIntent.putExtra("toast_text", context.getString(R.string.toast_user_account_login_other_place));
 				context.sendBroadcast(errorTokenIntent);
+				consumeQuietly(result);
 
 				if (register()) {
 					request.setURI(URI.create(appendParam(requestUrl, "token", token)));
@@ -392,7 +406,7 @@ public final class AccountClient {
 		return result;
 	}
 	
-	public final boolean login(String account, String password) {
+	public final synchronized boolean login(String account, String password) {
 		String requestUrl = ServerApi.manualRegisterUrl;
 		requestUrl = appendParam(requestUrl, "regid", null);
 		requestUrl = appendParam(requestUrl, "regmei", null);
