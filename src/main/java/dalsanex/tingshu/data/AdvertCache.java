@@ -41,7 +41,14 @@ public final class AdvertCache
     if (paramFile.exists())
     {
       FileInputStream localFileInputStream = new FileInputStream(paramFile);
-      return localFileInputStream.available();
+      try
+      {
+        return localFileInputStream.available();
+      }
+      finally
+      {
+        localFileInputStream.close();
+      }
     }
     return 0L;
   }
@@ -53,6 +60,8 @@ public final class AdvertCache
 	{
 	  InputStream localInputStream = openUrlStream(imgUrl);
 	  Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
+	  if (localInputStream != null)
+	    localInputStream.close();
 	    if (localBitmap != null)
 	    {
 	      FileOutputStream fo = null;
@@ -64,11 +73,15 @@ public final class AdvertCache
 		  {
 	    	  fo = new FileOutputStream(f);
 	    	  localBufferedOutputStream = new BufferedOutputStream(fo);
-	    	  localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream);
+	    	  if (!localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream))
+	    		  throw new IOException("compress failed");
+	    	  localBufferedOutputStream.flush();
 		  }
 		  catch (Exception e)
 		  {
-			  // a failed write still marks the image as not uploaded
+			  // a failed write leaves the cover untouched
+			  f.delete();
+			  throw e;
 		  }
 		  finally
 		  {
@@ -172,7 +185,25 @@ public final class AdvertCache
     }
     catch (Exception localException)
     {
-      // copy errors are ignored
+      // copy errors are passed to the caller
+      throw new RuntimeException(localException);
+    }
+    finally
+    {
+      try
+      {
+        outputStream.close();
+      }
+      catch (IOException e)
+      {
+      }
+      try
+      {
+        inputStream.close();
+      }
+      catch (IOException e)
+      {
+      }
     }
   }
 
@@ -205,6 +236,7 @@ public final class AdvertCache
       catch (Exception localException)
       {
         Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
+        localFile1.delete();
       }
       finally
       {
@@ -245,6 +277,7 @@ public final class AdvertCache
     localHttpURLConnection.setRequestMethod("GET");
     if (localHttpURLConnection.getResponseCode() == 200)
       return localHttpURLConnection.getInputStream();
+    localHttpURLConnection.disconnect();
     return null;
   }
 
@@ -272,6 +305,7 @@ public final class AdvertCache
     catch (Exception localException)
     {
       Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
+      new File(fullPathAdCachePath).delete();
     }
 	finally
     {
