@@ -24,6 +24,7 @@ import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -517,6 +518,8 @@ public final class ServerApi {
         } catch (Exception e) {
             Logger.logWithSource(Log.ERROR, null, Logger.stackTraceToString(e));
             e.printStackTrace();
+        } finally {
+            AccountClient.release();
         }
 
         return pdata;
@@ -1140,7 +1143,7 @@ public final class ServerApi {
         ArrayList<NewsItem> books = new ArrayList<NewsItem>();
         AccountClient builder = AccountClient.getInstance(cx);
         try {
-            String temp = bookSearchUrl + "?keyWord=" + text
+            String temp = bookSearchUrl + "?keyWord=" + URLEncoder.encode(text.replace("%20", " "), "utf-8")
                     + "&pageNum=0&pageSize=100";
             HttpGet get = new HttpGet(temp);
             String jsonText = null;
@@ -1237,8 +1240,8 @@ public final class ServerApi {
         AccountClient builder = AccountClient.getInstance(mContext);
         try {
             String url = addCommentUrl + "?bookId=" + bookId
-                    + "&commentContent=" + text + "&commentStar=" + rating
-                    + "&nickName=" + nick_name;
+                    + "&commentContent=" + URLEncoder.encode(text, "utf-8") + "&commentStar=" + rating
+                    + "&nickName=" + URLEncoder.encode(nick_name, "utf-8");
             HttpGet get = new HttpGet(url);
             String jsonText = null;
             try {
@@ -2131,9 +2134,11 @@ public final class ServerApi {
                     File apk = new File(AppConfig.updateFilePath);
                     File part = new File(AppConfig.updateFilePath + ".tmp");
                     apk.getParentFile().mkdirs();
+                    InputStream in = null;
+                    FileOutputStream out = null;
                     try {
-                        InputStream in = AccountClient.getInstance(cx).sendRequest(new HttpGet(retObj.getString("url")), false).getContentStream();
-                        FileOutputStream out = new FileOutputStream(part);
+                        in = AccountClient.getInstance(cx).sendRequest(new HttpGet(retObj.getString("url")), false).getContentStream();
+                        out = new FileOutputStream(part);
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) != -1; ) {
                             out.write(buffer, 0, n);
@@ -2143,12 +2148,24 @@ public final class ServerApi {
                         // 下载完整后才出现在 updateFilePath
                         part.renameTo(apk);
                     } finally {
+                        closeQuietly(out);
+                        closeQuietly(in);
                         AccountClient.release();
                     }
                 }
             }
         } catch (Exception e) {
             Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                // ignore
+            }
         }
     }
 

@@ -257,18 +257,19 @@ public class DetailPlayerTest {
 		page.getView().findViewById(R.id.user_comments_line).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(detail).getNextStartedActivityForResult();
 		BookCommentsEditActivity edit = Robolectric.buildActivity(BookCommentsEditActivity.class, req.intent).setup().get();
-		((EditText) edit.findViewById(R.id.user_name)).setText("小王");
-		((EditText) edit.findViewById(R.id.feedback_content)).setText("好听，不是诈骗");
+		((EditText) edit.findViewById(R.id.user_name)).setText("小王 Wang");
+		((EditText) edit.findViewById(R.id.feedback_content)).setText("好听&耐听，不是诈骗");
 		((RatingBar) edit.findViewById(R.id.ratingBar1)).setRating(4);
 		edit.findViewById(R.id.btn_commit).performClick();
 		assertTrue(TestEnv.waitFor(edit::isFinishing, 10000));
 		Map<String, Object> stored = TestEnv.server.comments.get(id).get(0);
-		assertEquals("好听，不是***", stored.get("commentContent"));
+		assertEquals("好听&耐听，不是***", stored.get("commentContent"));
+		assertEquals("小王 Wang", stored.get("nickName"));
 		assertEquals(4, stored.get("commentStar"));
 		shadowOf(detail).receiveResult(req.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		TestEnv.idle();
-		assertEquals("小王", commentText(page, 0, R.id.user_nick_name));
-		assertEquals("好听，不是***", commentText(page, 0, R.id.comments_content));
+		assertEquals("小王 Wang", commentText(page, 0, R.id.user_nick_name));
+		assertEquals("好听&耐听，不是***", commentText(page, 0, R.id.comments_content));
 		assertEquals(View.GONE, empty.getVisibility());
 	}
 
