@@ -323,7 +323,7 @@ public class DownloadService extends Service implements TaskListener {
 
 	
 	private void releaseWifiLock() {
-		if (wifiLock.isHeld()) {
+		if (taskMap.isEmpty() && wifiLock.isHeld()) {
 			wifiLock.release();
 		}
 	}
@@ -864,6 +864,7 @@ public class DownloadService extends Service implements TaskListener {
 		super.onDestroy();
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService onDestroy() ---> Enter");
 		this.stopWaitingDownloads(false);
+		executor.shutdown();
 		if (sdcardReceiver != null) {
 			this.unregisterReceiver(sdcardReceiver);
 			sdcardReceiver = null;
@@ -876,7 +877,9 @@ public class DownloadService extends Service implements TaskListener {
 			this.unregisterReceiver(wifiReceiver);
 			wifiReceiver = null;
 		}
-		releaseWifiLock();
+		if (wifiLock.isHeld()) {
+			wifiLock.release();
+		}
 		Logger.logWithTag(Log.VERBOSE, null, "onDestroy() ---> Exit");
 
 	}
