@@ -327,14 +327,14 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 										R.string.toast_save_flow,
 										Toast.LENGTH_SHORT).show();
 							} else {
+								releaseWifiLock();
 								startFlowDialog();
 								return;
 							}
 						}
 						URI u = new URI(((MusicItem) playlist.get(playPosition)).url);
 						if ("file".equals(u.getScheme())) {
-							openFile(null);
-							u.getPath();
+							openFile(u.getPath());
 						} else {
 							openAsync(u.toString());
 						}
@@ -364,6 +364,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 								R.string.toast_save_flow, Toast.LENGTH_SHORT)
 								.show();
 					} else {
+						releaseWifiLock();
 						startFlowDialog();
 						return;
 					}
