@@ -38,14 +38,15 @@ final class MediaPlayerWrapper
     }
     
     /**
-     * Unless forced is true, a target within the last 3000 ms is pulled back to 5000 ms before the
-     * end. For example, with duration 600000 and target 598000, the seek goes to 595000. Returns
+     * Unless forced is true or the duration is unknown or under 5000 ms, a target within the last
+     * 3000 ms is pulled back to 5000 ms before the end. For example, with duration 600000 and
+     * target 598000, the seek goes to 595000. Returns
      * the position actually used.
      */
     public final long seek(long paramLong, boolean paramBoolean)
     {
         long l = paramLong;
-        if (l >= getDuration() - 3000L && !paramBoolean)
+        if (l >= getDuration() - 3000L && !paramBoolean && getDuration() >= 5000L)
             l = getDuration() - 5000L;
         // MediaPlayer.seekTo takes int milliseconds.
         this.player.seekTo((int)l);
