@@ -58,6 +58,7 @@ public final class AccountFile
 
   public static void writeAccount(String paramString)
   {
+    FileOutputStream localFileOutputStream = null;
     try
     {
       File localFile = new File(AppConfig.dataDir);
@@ -68,7 +69,7 @@ public final class AccountFile
         localFile2.mkdir();
       File localFile3 = new File(accountFilePath);
       localFile3.createNewFile();
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile3);
+      localFileOutputStream = new FileOutputStream(localFile3);
       localFileOutputStream.write(paramString.getBytes("UTF-8"));
       closeStreams(localFileOutputStream, null);
       return;
@@ -76,6 +77,7 @@ public final class AccountFile
     catch (IOException localIOException)
     {
       Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      closeStreams(localFileOutputStream, null);
     }
   }
 }
