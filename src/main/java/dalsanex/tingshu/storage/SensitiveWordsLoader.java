@@ -44,6 +44,8 @@ public final class SensitiveWordsLoader
   private static void downloadSensitiveFile(Context paramContext)
   {
 	InputStream localInputStream = openUrlStream(downloadUrl);
+    if (localInputStream == null)
+      return;
     OutputStream localOutputStream = null;
     try
     {
