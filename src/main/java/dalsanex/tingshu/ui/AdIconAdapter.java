@@ -62,8 +62,9 @@ final class AdIconAdapter extends SimpleAdapter
 
 		String des = (String) ((Map<String, String>) this.comment.items.get(position)).get("ad_icon_url");
 
-		// A null or empty ad_icon_url leaves the image view as it is. An icon path that fails to
+		// The image view is cleared first, so a null or empty ad_icon_url leaves it empty. An icon path that fails to
 		// load is logged and the row is still returned.
+		iconView.setImageDrawable(null);
 		if ((des != null) && (!des.equals("")))
 			try
 			{
