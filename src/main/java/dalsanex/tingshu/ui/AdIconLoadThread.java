@@ -29,7 +29,7 @@ final class AdIconLoadThread extends Thread
 			if ((this.loader.comment.downloads != null) && (!iconUrl.equals("")))
 			{
 				// Relative icon paths are prefixed with ServerApi.baseUrl.
-				if (!iconUrl.startsWith("http:"))
+				if (!iconUrl.startsWith("http:") && !iconUrl.startsWith("https:"))
 				{
 					iconUrl = ServerApi.baseUrl + iconUrl;
 				}
