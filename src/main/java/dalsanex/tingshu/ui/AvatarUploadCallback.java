@@ -44,6 +44,7 @@ final class AvatarUploadCallback extends com.a.a.d {
 	      	editor.putString("isUploadOk", "no"); // 代表存储失败，需要用户手动重传，页面中的存储
 	      	editor.commit();
 	      	
+	    	HomeMore.dismissProgressDialog(moreActivity);
 	    	Toast.makeText(moreActivity, R.string.toast_update_user_upload_err, Toast.LENGTH_LONG).show();
 	    }
         else {
