@@ -28,7 +28,7 @@ final class ConsumeRecordsAdapter extends SimpleAdapter
     public final int getCount()
     {
         // Row count comes from activity.records, not the list handed to SimpleAdapter.
-        return activity.records.size();
+        return activity.records == null ? 0 : activity.records.size();
     }
 
     @Override
