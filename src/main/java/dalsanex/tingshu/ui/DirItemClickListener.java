@@ -29,7 +29,7 @@ final class DirItemClickListener implements AdapterView.OnItemClickListener {
             String superDir = dirAbsolutePath.substring(0, indexOfDoubleDots);
             int indexOfSlash = superDir.lastIndexOf('/');
             if (indexOfSlash >= 0) {
-                superDir = superDir.substring(0, indexOfSlash);
+                superDir = superDir.substring(0, Math.max(indexOfSlash, 1));
             }
             this.activity.loadDirectory(superDir);
             this.activity.dirAdapter.notifyDataSetChanged();
