@@ -57,13 +57,16 @@ final class DirSelectAdapter extends SimpleAdapter {
                 holder.icon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.goroot));
             } else {
                 int index = absolutePath.lastIndexOf("/..");
-                // For a path not ending in "/..", the name and folder icon are set only for a
-                // directory. Otherwise the row keeps what a recycled view last showed.
+                // For a path not ending in "/..", the folder icon is set only for a directory.
+                // Any other entry shows its name with no icon.
                 if (index <= 0 || absolutePath.length() != index + 3) {
                     File perhaps_dir = new File(absolutePath);
                     if (perhaps_dir.isDirectory()) {
                         holder.nameText.setText((String) this.activity.dirItems.get(position).get("fileName"));
                         holder.icon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.folder));
+                    } else {
+                        holder.nameText.setText((String) this.activity.dirItems.get(position).get("fileName"));
+                        holder.icon.setImageDrawable(null);
                     }
                 } else {
                     // An entry ending in "/.." is the step up and gets the back icon.
