@@ -527,6 +527,7 @@ public class DownloadedDirActivity extends Activity implements
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				-1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(100);
+		set.addAnimation(animation);
 		layoutAnimation = new LayoutAnimationController(set, 0.5f);
 
 		listView.setLayoutAnimation(layoutAnimation);
@@ -637,35 +638,31 @@ public class DownloadedDirActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 
-		// Volume keys change STREAM_MUSIC with no flags and resync voiceSeekBar, so the slider
-		// follows the hardware keys.
+		// Volume keys change STREAM_MUSIC (showing the system volume UI while the panel is hidden)
+		// and resync voiceSeekBar, so the slider follows the hardware keys.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP: {
 			// 增大音量
+			int flags = voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI
+					: 0;
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, 0);
+					AudioManager.ADJUST_RAISE, flags);
 			// 获取当前音量
 			int streamVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			voiceSeekBar.setProgress(streamVolume);
-
-			// 仅在音量面板显示时消费按键
-			if (voiceControlLayout.getVisibility() != View.VISIBLE) {
-				result = false;
-			}
 			break;
 		}
 		case KeyEvent.KEYCODE_VOLUME_DOWN: {
 			// 减小音量
+			int flags = voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI
+					: 0;
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 0);
+					AudioManager.ADJUST_LOWER, flags);
 			// 获取当前音量
 			int streamVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			voiceSeekBar.setProgress(streamVolume);
-			if (voiceControlLayout.getVisibility() != View.VISIBLE) {
-				result = false;
-			}
 			break;
 		}
 		default:
