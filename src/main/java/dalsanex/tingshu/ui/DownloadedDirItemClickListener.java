@@ -17,17 +17,10 @@ final class DownloadedDirItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        // 等待列表数据加载完成
+        // 列表数据未加载完成时忽略点击
         if (!activity.dataLoaded) {
-            while (!activity.dataLoaded) {
-                try {
-                    Thread.sleep(100L);
-                }
-                catch (InterruptedException localInterruptedException)
-                {
-                    Logger.logWithTag(6, null, Logger.stackTraceToString(localInterruptedException));
-                }
-            }
+            Logger.logWithTag(6, null, "item click ignored: list data not loaded");
+            return;
         }
 
         // The first click builds the playlist from the whole list, with the book id as a string
