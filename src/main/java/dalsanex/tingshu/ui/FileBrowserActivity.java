@@ -338,7 +338,7 @@ public class FileBrowserActivity extends ListActivity {
 					musicItem.url = file.getPath();
 					musicItem.name = file.getName();
 					musicItem.title = file.getName();
-					musicItem.format = oneName[1];
+					musicItem.format = oneName[oneName.length - 1];
 					musicItem.path = file.getPath();
 					musicItem.id = "-1";
 					this.musicItems.add(musicItem);
@@ -433,10 +433,16 @@ public class FileBrowserActivity extends ListActivity {
 		if(playbackService != null && playbackService.getCurrentUrl() != null) {
 			int pos = playbackService.getQueuePosition();
 			int count = this.items.size();
-			// Queue position 0 is never selected. The position is used as a list row only when
-			// this directory is the one the service is playing.
-			if(pos > 0 && pos < count && currentPath.equals(playbackService.getBookId()))
-				listView.setSelection(pos);
+			// The row holding that queue position is selected only when this directory is the one
+			// the service is playing.
+			if(pos >= 0 && currentPath.equals(playbackService.getBookId())) {
+				for (int i = 0; i < count; i++) {
+					if (Integer.valueOf(pos).equals(this.items.get(i).get("musicpos"))) {
+						listView.setSelection(i);
+						break;
+					}
+				}
+			}
 		}
 		
 	}
@@ -631,27 +637,27 @@ public class FileBrowserActivity extends ListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		switch (keyCode) {
-		// Volume keys always change the music stream and resync the bar. The key counts as
-		// consumed only while the volume panel is visible.
+		// Volume keys always change the music stream (showing the system volume UI while the
+		// panel is hidden) and resync the bar. The key always counts as consumed.
 		case KeyEvent.KEYCODE_VOLUME_UP: {// 增大音量
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, 0);
+					AudioManager.ADJUST_RAISE,
+					voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI : 0);
 			int currentVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			voiceSeekBar.setProgress(currentVolume);
-			if (voiceControlLayout.getVisibility() == View.VISIBLE)
-				flag = true;
+			flag = true;
 			break;
 		}
 
 		case KeyEvent.KEYCODE_VOLUME_DOWN: {// 减小音量
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 0);
+					AudioManager.ADJUST_LOWER,
+					voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI : 0);
 			int currentVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			voiceSeekBar.setProgress(currentVolume);
-			if (voiceControlLayout.getVisibility() == View.VISIBLE)
-				flag = true;
+			flag = true;
 			break;
 		}
 
