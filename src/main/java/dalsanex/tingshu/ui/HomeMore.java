@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -84,9 +85,10 @@ public class HomeMore extends HomeSubActivity {
      */
     private Bitmap decodeUri(Uri uri) {
         Bitmap b = null;
-        try {
-            b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            b = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return b;
     }
@@ -206,6 +208,9 @@ public class HomeMore extends HomeSubActivity {
                 }
 
                 Bitmap photo = decodeUri(photoUri);
+                if (photo == null) {
+                    break;
+                }
                 // Size in bytes is rowBytes × height. A 180×180 ARGB_8888 crop is 720 × 180 =
                 // 129,600, inside the 40,000..1,440,000 window. 600×600 at 4 bytes hits the upper
                 // limit; 100×100 hits the lower.
@@ -243,6 +248,7 @@ public class HomeMore extends HomeSubActivity {
                 } catch (FileNotFoundException e1) {
                     Logger.logWithTag(Log.ERROR, null,
                             Logger.stackTraceToString(e1));
+                    break;
                 }
                 // 保存结果
                 photo.compress(Bitmap.CompressFormat.JPEG,
