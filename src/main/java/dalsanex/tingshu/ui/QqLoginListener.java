@@ -34,9 +34,10 @@ final class QqLoginListener extends LoginUiListener {
                 Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, 0).show();
             }
         } catch (JSONException e) {
-            // A response without "openid" ends up here. It is only logged, and the user sees no
+            // A response without "openid" ends up here. It is logged, and the user sees a
             // toast.
             Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+            Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, 0).show();
         }
     }
 }
