@@ -189,6 +189,7 @@ public class SearchActivity extends SubActivity implements  WebViewLoadFinishLis
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				-1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(100);
+		set.addAnimation(animation);
 		// Each row starts 0.5 of the animation's duration after the one before it.
 		layoutAnimation = new LayoutAnimationController(set, 0.5f);
 
