@@ -28,7 +28,8 @@ final class SearchButtonClickListener implements View.OnClickListener {
             SearchActivity.lastQuery = parent.searchEdit.getText().toString()
                     .trim().replaceAll(" ", "%20");
         } else {
-            parent.searchEdit.setText(SearchActivity.lastQuery);
+            parent.searchEdit.setText(SearchActivity.lastQuery == null
+                    ? null : SearchActivity.lastQuery.replace("%20", " "));
         }
 
         // A null or blank query shows the hot-word panels again instead of searching.
