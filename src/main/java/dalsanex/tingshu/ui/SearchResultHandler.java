@@ -100,7 +100,7 @@ final class SearchResultHandler extends Handler
 			// without sending message 6.
 			if ((this.activity.keywordIndex + 10) < this.activity.keywords.size())
 				end = this.activity.keywordIndex + 10;
-			else if ((this.activity.keywordIndex + 10) > this.activity.keywords.size()
+			else if ((this.activity.keywordIndex + 10) >= this.activity.keywords.size()
 					&& (this.activity.keywordIndex + 1) <= this.activity.keywords.size())
 				end = this.activity.keywords.size();
 			else
@@ -145,7 +145,7 @@ final class SearchResultHandler extends Handler
 				return;
 			if ((this.activity.countE + 10) < this.activity.keywords.size())
 				end = this.activity.countE + 10;
-			else if ((this.activity.countE + 10) > this.activity.keywords.size()
+			else if ((this.activity.countE + 10) >= this.activity.keywords.size()
 					&& (this.activity.countE + 1) <= this.activity.keywords.size())
 				end = this.activity.keywords.size();
 			else
@@ -188,7 +188,7 @@ final class SearchResultHandler extends Handler
 				return;
 			if ((this.activity.countE + 10) < this.activity.keywords.size())
 				end = this.activity.countE + 10;
-			else if ((this.activity.countE + 10) > this.activity.keywords.size()
+			else if ((this.activity.countE + 10) >= this.activity.keywords.size()
 					&& (this.activity.countE + 1) <= this.activity.keywords.size())
 				end = this.activity.keywords.size();
 			else
@@ -228,7 +228,7 @@ final class SearchResultHandler extends Handler
 				return;
 			if ((this.activity.countE + 10) < this.activity.keywords.size())
 				end = this.activity.countE + 10;
-			else if ((this.activity.countE + 10) > this.activity.keywords.size()
+			else if ((this.activity.countE + 10) >= this.activity.keywords.size()
 					&& (this.activity.countE + 1) <= this.activity.keywords.size())
 				end = this.activity.keywords.size();
 			else
@@ -269,7 +269,7 @@ final class SearchResultHandler extends Handler
 				return;
 			if ((this.activity.countE + 10) < this.activity.keywords.size())
 				end = this.activity.countE + 10;
-			else if ((this.activity.countE + 10) > this.activity.keywords.size()
+			else if ((this.activity.countE + 10) >= this.activity.keywords.size()
 					&& (this.activity.countE + 1) <= this.activity.keywords.size())
 				end = this.activity.keywords.size();
 			else
