@@ -45,6 +45,11 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
+		if (ViewPagerSongList.playbackService != null)
+		{
+			owner.pendingSeekMs = owner.duration * seekBar.getProgress() / 1000L;
+			ViewPagerSongList.playbackService.seekTo(owner.pendingSeekMs);
+		}
 		owner.pendingSeekMs = -1L;
 	}
 }

@@ -358,7 +358,11 @@ public class DetailPlayerTest {
 		assertTrue(TestEnv.waitFor(() -> svc.isPlaying() && svc.getQueuePosition() == 1, 5000));
 
 		SeekBar bar = player.findViewById(android.R.id.progress);
-		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 300, true);
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(bar);
+		drag.onProgressChanged(bar, 200, true);
+		bar.setProgress(300); // the drag ends within 250 ms of its last seek: the release seeks
+		drag.onStopTrackingTouch(bar);
 		TestEnv.idle();
 		assertEquals(18000, svc.getPosition(), 500);
 		player.findViewById(R.id.song_lyric_button).performClick(); // the panel with ±30 s, text, volume, sleep
