@@ -58,18 +58,19 @@ public class ShareSDKActivity extends Activity {
 		activity.shareParams.setAddress("");
 		
 		// QQ空间以外的平台，在内容后附加链接
-		if (!platform.equals("QZone")) {
-			// Appends to the field itself, so each call for a non-QZone platform adds the link
-			// once more. A null content or URL becomes the text "null" in the result.
-			activity.shareContent = activity.shareContent + activity.shareOpenUrl;
+		String content = activity.shareContent;
+		if (!platform.equals("QZone") && activity.shareOpenUrl != null) {
+			// Builds the text in a local copy, so the stored content keeps its original value.
+			// A missing content is treated as empty.
+			content = (content == null ? "" : content) + activity.shareOpenUrl;
 		}
 		
 		// 微信和朋友圈的标题与内容互换
 		if (!platform.equals("Wechat") && !platform.equals("WechatMoments")) {
 			activity.shareParams.setTitle(activity.shareTitle);
-			activity.shareParams.setText(activity.shareContent);
+			activity.shareParams.setText(content);
 		} else {
-			activity.shareParams.setTitle(activity.shareContent);
+			activity.shareParams.setTitle(content);
 			activity.shareParams.setText(activity.shareTitle);
 		}
 		activity.shareParams.setTitleUrl(activity.shareOpenUrl);
