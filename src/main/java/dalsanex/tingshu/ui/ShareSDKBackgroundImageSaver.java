@@ -10,6 +10,7 @@ import cn.sharesdk.framework.utils.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Downloads the share image and saves it as a JPEG named pic_glance_back.jpg in the ShareSDK cache
@@ -25,7 +26,8 @@ final class ShareSDKBackgroundImageSaver implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        InputStream in = null;
         try {
             String dirPath = R.getCachePath(activity, null);
             // shareSiteUrl holds the local path before the download starts, so it is set even if
@@ -39,7 +41,8 @@ final class ShareSDKBackgroundImageSaver implements Runnable {
 
             NetworkUtils.createParentDirs(activity.shareSiteUrl);
 
-            bitmap = BitmapFactory.decodeStream(AdvertCache.openUrlStream(activity.shareImageUrl));
+            in = AdvertCache.openUrlStream(activity.shareImageUrl);
+            bitmap = BitmapFactory.decodeStream(in);
 
             fos = new FileOutputStream(file);
 
@@ -49,6 +52,21 @@ final class ShareSDKBackgroundImageSaver implements Runnable {
             fos.close();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
         }
     }
 }
