@@ -211,9 +211,10 @@ public class TopicBookListActivity extends SubActivity
 				0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(100);
+		set.addAnimation(animation);
 		
-		// The set's duration comes from the 50 ms alpha animation. A delay of 0.5 therefore starts
-		// each row 25 ms after the previous one.
+		// The set's duration comes from the 100 ms translate animation. A delay of 0.5 therefore starts
+		// each row 50 ms after the previous one.
 		listAnimation = new LayoutAnimationController(set, 0.5f);	
 		
 		getListView().setLayoutAnimation(listAnimation);
