@@ -19,11 +19,11 @@ import dalsanex.tingshutov.R;
  */
 public class UserBindingQQ extends Activity {
 	/**
-	 * Static, so each new instance's onCreate replaces the views that every instance reads.
+	 * Per instance, so each instance's onCreate sets only the views that it reads.
 	 */
-	private static EditText userNameInput;
-	private static EditText passwordInput;
-	private static Button bindButton;
+	private EditText userNameInput;
+	private EditText passwordInput;
+	private Button bindButton;
 	MyProgressDialog progressDialog;
 	String openId;
 
