@@ -1079,7 +1079,9 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
                         dpadColumn = col;
                         dpadRow = row;
                         // Each mapped key shifts the position by only 5 in the chosen direction.
-                        playbackService.seekTo(playbackService.getPosition() + m * 5);
+                        if (playbackService != null) {
+                            playbackService.seekTo(playbackService.getPosition() + m * 5);
+                        }
                         refreshProgress();
                         del = true;
                         
@@ -1124,31 +1126,25 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
             
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                            AudioManager.ADJUST_RAISE, 0);
+                            AudioManager.ADJUST_RAISE,
+                            this.voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI : 0);
                 
                 int index = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 voiceSeekBar.setProgress(index);
-                // The seek bar follows the new level either way. The key is reported as handled
-                // only while the voice control bar is shown.
-                if(this.voiceControlLayout.getVisibility() == View.VISIBLE){
-                    return true;
-                }else{
-                    return false;
-                }
+                // The seek bar follows the new level either way. The key is reported as handled,
+                // so the system does not change the level a second time.
+                return true;
                 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                            AudioManager.ADJUST_LOWER, 0);
+                            AudioManager.ADJUST_LOWER,
+                            this.voiceControlLayout.getVisibility() != View.VISIBLE ? AudioManager.FLAG_SHOW_UI : 0);
                 
                 index = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 
                 voiceSeekBar.setProgress(index);
                 
-                if(this.voiceControlLayout.getVisibility() == View.VISIBLE){
-                    return true;
-                }else{
-                    return false;
-                }
+                return true;
                 
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (!keyNavDisabled) {
