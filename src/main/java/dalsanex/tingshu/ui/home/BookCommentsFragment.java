@@ -194,6 +194,8 @@ public final class BookCommentsFragment extends ListFragment
 					);
 			animation.setDuration(100);
 
+			set.addAnimation(animation);
+
 			// A delay of 0.5 starts each row half an animation duration after the previous one, so
 			// rows appear one after another.
 			layoutAnimation = new LayoutAnimationController(set, 0.5f);	
@@ -250,7 +252,11 @@ public final class BookCommentsFragment extends ListFragment
 			emptyReason=(TextView)v.findViewById(R.id.text_empty_reason);
 			refreshButton=(Button)v.findViewById(R.id.btn_refresh);
 			refreshButton.setOnClickListener(new NetworkRetryListener(this));
-			// The footer is built only if a context is already known at this point.
+			// The footer is built only if a context, or the host activity, is known at this point.
+			if(context==null)
+			{
+				context=getActivity();
+			}
 			if(context!=null)
 			{
 				LayoutInflater inf = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
