@@ -107,6 +107,7 @@ public final class DirListFragment extends ListFragment implements AutoScrollabl
 			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 					0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 			animation.setDuration(100);
+			set.addAnimation(animation);
 
 			// The 0.5 delay is a fraction of the row animation's duration, waited between one row
 			// and the next.
