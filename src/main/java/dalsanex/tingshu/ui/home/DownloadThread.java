@@ -12,13 +12,14 @@ final class DownloadThread extends Thread {
 
     /**
      * Prepares a Looper so downloadAllChapters can create Handlers or Toasts on this thread. loop()
-     * then blocks this thread.
+     * then runs the messages already queued and returns.
      */
     public final void run() {
         Looper.prepare();
         SongListFragment.downloadAllChapters(this.fragment);
         SongListFragment.dismissProgressDialog(this.fragment);
         ((Activity) this.fragment.context).runOnUiThread(new UpdateRunnable(this));
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
