@@ -87,6 +87,7 @@ public final class FavoritesFragment extends ListFragment {
 			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 					0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 			animation.setDuration(100);
+			set.addAnimation(animation);
 
 			this.layoutAnimation = new LayoutAnimationController(set, 0.5f);
 			this.listView.setLayoutAnimation(layoutAnimation);
