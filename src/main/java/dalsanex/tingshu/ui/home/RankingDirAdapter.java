@@ -102,8 +102,10 @@ final class RankingDirAdapter extends BaseAdapter {
             holder.twoLayout.setOnClickListener(new RankingDirClickListener(owner));
             holder.twoLayout.setBackgroundResource(layoutBackgroundId);
             
-            ((ProgressInfo)owner.rankings.get(index + 1)).getDescription().hashCode();
-            ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index + 1)).getDescription(), holder.twoImage, NetworkUtils.getDisplayOptions(0));
+            holder.twoImage.setVisibility(View.VISIBLE);
+            if (((ProgressInfo)owner.rankings.get(index + 1)).getDescription().hashCode() != 0) {
+                ImageLoader.getInstance().displayImage(((ProgressInfo)owner.rankings.get(index + 1)).getDescription(), holder.twoImage, NetworkUtils.getDisplayOptions(0));
+            }
         } else if (owner.rankings.size() % 2 != 0 && (index + 1) == owner.rankings.size()) {
             holder.twoTitle.setText("");
             holder.twoLayout.setOnClickListener(null);
