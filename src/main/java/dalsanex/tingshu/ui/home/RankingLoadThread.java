@@ -41,7 +41,9 @@ final class RankingLoadThread extends Thread {
 
         // owner.context must be an Activity for the results to be posted to the UI thread.
         Activity activity = (Activity)owner.context;
-        activity.runOnUiThread(new RankingLoadUiRunnable(this));
+        if (activity != null) {
+            activity.runOnUiThread(new RankingLoadUiRunnable(this));
+        }
     }
 
 }
