@@ -99,6 +99,7 @@ public final class RecentlyFragment extends ListFragment implements View.OnCreat
 							0.0f
 					);
 			animation.setDuration(100);
+			set.addAnimation(animation);
 
 			// A delay of 0.5 starts each row half an animation duration after the previous one.
 			layoutAnimation = new LayoutAnimationController(set, 0.5f);	
