@@ -110,6 +110,7 @@ final class SongListAdapter extends SimpleAdapter {
                     case 4:
                         vh.sizeView.setText(R.string.download_go);
                         vh.progressButton.setBackgroundResource(R.drawable.download_icon_hover);
+                        vh.progressButton.setProgress(0);
                         vh.progressButton.setOnClickListener(new DownloadClickListener(this.fragment, i));
                         break;
                     case 5:
@@ -122,6 +123,7 @@ final class SongListAdapter extends SimpleAdapter {
                             break;
                         } else {
                             vh.progressButton.setBackgroundResource(R.drawable.button_download_select);
+                            vh.progressButton.setProgress(0);
                             vh.progressButton.setOnClickListener(new DownloadClickListener(this.fragment, i));
                             this.fragment.downloadManager.queueDownload(byUrl.getMusicId());
                             break;
