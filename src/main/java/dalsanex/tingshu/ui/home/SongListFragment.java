@@ -516,7 +516,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             int index = ViewPagerSongList.playbackService.getQueuePosition();
             // Scrolls only when the player's index is within the list and the chapter at that row
             // has the URL now playing.
-            if (index > 0 && index < songData.size() && ViewPagerSongList.playbackService.getCurrentUrl() != null && ViewPagerSongList.playbackService.getCurrentUrl().equals(((Map) songData.get(index)).get("url"))) {
+            if (index >= 0 && index < songData.size() && ViewPagerSongList.playbackService.getCurrentUrl() != null && ViewPagerSongList.playbackService.getCurrentUrl().equals(((Map) songData.get(index)).get("url"))) {
                 listView.setSelection(index);
             }
         }
