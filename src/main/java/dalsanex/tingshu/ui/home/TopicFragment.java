@@ -77,7 +77,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
     LocalDatabase taskManager;
 
     /**
-     * Set to 1 by LoadDataThread off the UI thread, then to 2 or 3 by UpdateViewRunnable on the UI
+     * Set to 1 by loadData and LoadDataThread, then to 2 or 3 by UpdateViewRunnable on the UI
      * thread.
      */
     int loadState = 0; // 加载专题状态，0：未开始加载，1：正在加载，2:加载成功，3：加载失败
@@ -90,7 +90,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
      */
     public static DownloadBinder downloadService = null; // 下载Service
     /**
-     * onDestroy checks this, so unbindService is only called after a connection arrived.
+     * onDestroy checks this, so unbindService is only called after bindService succeeded.
      */
     boolean serviceBound = false; // 是否绑定Service
 
@@ -124,6 +124,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
         // fetch runs off the UI thread and UpdateViewRunnable applies the result.
         progressView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
+        loadState = 1;
         new LoadDataThread(this).start();
     }
 
@@ -315,7 +316,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
             // Binds through the application context. BIND_AUTO_CREATE starts the service if it is
             // not running.
             Intent intent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
-            context.getApplicationContext().bindService(intent, serviceConnection,
+            serviceBound = context.getApplicationContext().bindService(intent, serviceConnection,
                     Context.BIND_AUTO_CREATE);
         }
     }
@@ -351,7 +352,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
     @Override
     public void onDestroy() {
         try {
-            // Unbinds only after onServiceConnected ran. Errors while unbinding are ignored.
+            // Unbinds only after bindService succeeded. Errors while unbinding are ignored.
             if (serviceBound) {
                 context.getApplicationContext().unbindService(serviceConnection);
             }
