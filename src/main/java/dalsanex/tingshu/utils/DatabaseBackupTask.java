@@ -42,15 +42,17 @@ public final class DatabaseBackupTask extends AsyncTask {
 	
 	/**
 	 * Copies the whole file in one transferTo call. An IOException during the transfer is logged
-	 * and not rethrown, so the caller still reports success.
+	 * and rethrown, so the caller reports failure.
 	 */
 	private static void copyFile(File src, File dst) throws IOException {
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try {
+			outChannel = new FileOutputStream(dst).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} catch (IOException e) {
 			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			throw e;
 		} finally {
 			if (inChannel != null) {
 				inChannel.close();
