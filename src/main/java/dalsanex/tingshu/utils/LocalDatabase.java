@@ -121,6 +121,7 @@ public final class LocalDatabase
             // The schema changes and the setVersion call share one transaction, so the stored
             // version is committed together with the tables it describes.
             db.beginTransaction();
+            try{
             // This branch has to build exactly the schema the upgrade branch ends with. A column
             // added later must go both here and into a new "oldVersion < N" step, or fresh
             // installs and upgraded installs end up with different tables.
@@ -378,7 +379,7 @@ public final class LocalDatabase
                 // update old table to new table
                 int version = dbVersion;
                 // Upgrade steps run in ascending order and are not exclusive. A file at version 10
-                // passes through every block below, and each block assumes the schema left by the
+                // passes through the blocks below that its version selects, and each block assumes the schema left by the
                 // blocks before it. Tables 0, 1 and 2 are dropped here, so downloads, store
                 // entries and recent history stored before version 11 are lost on upgrade.
                 if (oldVersion < 11)
@@ -423,7 +424,7 @@ public final class LocalDatabase
 
                 // Adds the favorites columns that the updatetype and updatestatus logic further
                 // down depends on.
-                if(oldVersion<20)
+                if(oldVersion>=14&&oldVersion<20)
                 {
                     db.execSQL("alter table "+TABLE_NAMES[6]+" add updatetype integer default 0");
                     db.execSQL("alter table "+TABLE_NAMES[6]+" add updatestatus integer default 0");
@@ -433,7 +434,7 @@ public final class LocalDatabase
                 // After adding the columns, every existing recent row is stamped with the upgrade
                 // date. From then on those rows tie in the "date asc" ordering that picks which
                 // entry to evict.
-                if(oldVersion<21)
+                if(oldVersion>=11&&oldVersion<21)
                 {
                     db.execSQL("alter table "+TABLE_NAMES[2]+" add updatetype integer default 0");
                     db.execSQL("alter table "+TABLE_NAMES[2]+" add updatestatus integer default 0");
@@ -455,11 +456,17 @@ public final class LocalDatabase
                 // returns for a page that isn't stored.
                 if(oldVersion<24)
                 {
+                    if(oldVersion>=11)
+                    {
                     db.execSQL("alter table "+TABLE_NAMES[0]+" add trackid INTEGER DEFAULT -1");
                     db.execSQL("alter table "+TABLE_NAMES[0]+" add haslyric INTEGER DEFAULT 1");
+                    }
 
+                    if(oldVersion>=14)
+                    {
                     db.execSQL("alter table "+TABLE_NAMES[5]+" add haslyric INTEGER DEFAULT 1");
                     db.execSQL("alter table "+TABLE_NAMES[3]+" add haslyric INTEGER DEFAULT 1");
+                    }
 
                     db.execSQL("update "+TABLE_NAMES[3]+" set version=0");
                 }
@@ -515,7 +522,10 @@ public final class LocalDatabase
             // whole chain for this upgrade has been applied.
             db.setVersion(dbVersion);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            }
+            finally{
+                db.endTransaction();
+            }
         }
         return db;
     }
@@ -1574,6 +1584,7 @@ public final class LocalDatabase
                }
                catch(Exception e){
                    db.endTransaction();
+                   Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
                }
                db.endTransaction();
             }
@@ -2053,6 +2064,7 @@ public final class LocalDatabase
                 // keep the favorites list bounded: mark or drop the oldest entry
                 String[] args1  = new String[1]; 
                 args1[0] = String.valueOf(1);
+                c.close();
                 c = db.query(TABLE_NAMES[6], null, "updatetype<=?", args1, null, null,"id asc");
                 // Only rows with updatetype 0 or 1 are counted. At 20 or more, only the oldest one
                 // by id is acted on. If its updatetype is 1 it is set to 2, which hides it from
@@ -2077,6 +2089,7 @@ public final class LocalDatabase
                     }
                 }
                 
+                c.close();
                 c = db.query(TABLE_NAMES[7], null, "bookid=?", args, null, null, null);
                 if(c.getCount()>0)
                 {
@@ -2595,6 +2608,7 @@ public final class LocalDatabase
                 // keep the recent list bounded: mark or drop the oldest entry
                 String[] args1  = new String[1]; 
                 args1[0] = String.valueOf(1);
+                c.close();
                 c = db.query(TABLE_NAMES[2], null, "updatetype<=?", args1, null, null,"date asc");
                 // Only rows with updatetype 0 or 1 are counted, ordered by the date text. At more
                 // than 10 (11 or more), the earliest one is set to 2 if its updatetype is 1,

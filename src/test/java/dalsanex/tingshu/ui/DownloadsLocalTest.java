@@ -481,6 +481,18 @@ public class DownloadsLocalTest {
 	}
 
 	@Test
+	public void databaseOfAnOldInstallIsUpgradedAndKeepsHistory() {
+		File file = new File(AppConfig.databaseDir, AppConfig.DB_NAME);
+		file.delete();
+		android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.setVersion(10);
+		old.close();
+		LocalDatabase.getInstance().saveRecentItem(new PlayHistoryRecord(-1, "u", "1001", "第一集 雨巷",
+				"", 3, 1, 1, 0, "江南烟雨", "2014-06-01 10:00:00"));
+		assertNotNull(LocalDatabase.getInstance().getRecentItemByParentUrl("1001"));
+	}
+
+	@Test
 	public void contextDeleteActsOnlyOnTheListItWasOpenedOn() throws Exception {
 		loginWithFavourite();
 		LocalDatabase.getInstance().saveRecentItem(new PlayHistoryRecord(-1, "u", "1001", "第一集 雨巷",
