@@ -104,9 +104,12 @@ public final class Logger {
 					if(f.exists()) {
 						// Opened in append mode, so entries accumulate across runs.
 						FileOutputStream fos = new FileOutputStream(f, true);
-						byte[] bufferTmp = sTemp.getBytes();
-						fos.write(bufferTmp);
-						fos.close();
+						try {
+							byte[] bufferTmp = sTemp.getBytes();
+							fos.write(bufferTmp);
+						} finally {
+							fos.close();
+						}
 					} else {
 						if( ! f.exists() ) {
 							f.createNewFile();
