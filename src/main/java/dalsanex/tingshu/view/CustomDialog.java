@@ -413,7 +413,7 @@ public class CustomDialog extends Dialog {
 		// With no input set, the edit field is hidden.
 		if (input != null) {
 
-			layout.findViewById(R.id.tv_custom_dialog_input);
+			((EditText) layout.findViewById(R.id.tv_custom_dialog_input)).setText(input);
 
 		} else {
 			layout.findViewById(R.id.tv_custom_dialog_input).setVisibility(
