@@ -21,6 +21,6 @@ final class CustomDialogCancelListener implements android.view.View.OnClickListe
 	public final void onClick(final View v) {
 		// The builder's listener is read at click time, so it must be set by then. This dialog is
 		// passed as the DialogInterface.
-		this.builder.cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		this.builder.cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }
