@@ -21,6 +21,6 @@ final class CustomDialogOkListener implements android.view.View.OnClickListener 
 	public final void onClick(final View v) {
 		// The builder's listener is read at click time, so it must be set by then. This dialog is
 		// passed as the DialogInterface.
-		this.builder.okButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		this.builder.okButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }
