@@ -97,7 +97,7 @@ public class ListViewSwitcher extends ViewSwitcher implements
             if ((Math.abs(e1.getX() - e2.getX()) > FLING_MIN_DISTANCE)
                     && (Math.abs(velocityX) > FLING_MIN_VELOCITY)) {
 
-                listView = (ListView) this.getNextView().findViewById(
+                listView = (ListView) this.getCurrentView().findViewById(
                 android.R.id.list);
                 
                 // Finger moving left (start x greater than end x) goes forward; moving right goes
