@@ -35,6 +35,7 @@ public class MyImageView extends ImageView{
 				R.styleable.myImageView);
 		
 		type = typedArray.getInt(0, 0);
+		typedArray.recycle();
 		
 	}
 	
@@ -83,7 +84,7 @@ public class MyImageView extends ImageView{
 				// With a wrap_content width, the width is set equal to the layout height.
 				measuredWidth = layoutHeight;
 			}else{
-				measuredWidth = (int)(measuredWidth * rate);
+				measuredWidth = (int)(intrinsicWidth * rate);
 			}
 		}else if(type == 2){//宽高相同
 			measuredHeight = measuredWidth;
