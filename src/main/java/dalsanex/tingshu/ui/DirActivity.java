@@ -230,9 +230,10 @@ public class DirActivity extends SubActivity {
 				0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(100);
+		set.addAnimation(animation);
 
-		// Each child starts after half the set's duration. The set's only animation is the 50 ms
-		// fade, so rows are staggered by 25 ms.
+		// Each child starts after half the set's duration. The set's longest animation is the
+		// 100 ms slide, so rows are staggered by 50 ms.
 		animationController = new LayoutAnimationController(set, 0.5f);
 
 		this.getListView().setLayoutAnimation(animationController);
