@@ -42,6 +42,8 @@ final class ProgressSeekBarListener implements android.widget.SeekBar.OnSeekBarC
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar)
     {
+        if (activity.playbackService != null)
+            activity.playbackService.seekTo((activity.duration * (long) seekbar.getProgress()) / 1000L);
         activity.seekTarget = -1L;
     }
 }

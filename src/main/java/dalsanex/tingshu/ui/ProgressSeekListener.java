@@ -38,6 +38,8 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
 
     public final void onStopTrackingTouch(SeekBar bar)
     {
+    	if (activity.playbackService != null)
+    		activity.playbackService.seekTo(activity.trackDuration * bar.getProgress() / 1000L);
     	// -1 marks no drag in progress.
     	activity.lastUpdate = -1;
     }
