@@ -733,14 +733,14 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     }
     
     //更换播放列表
-    private void openPlaylist(ArrayList songs, String bookId, int sectionCount,int currPageNo,int totalPage, int pageSize) {
+    private void openPlaylist(ArrayList songs, String bookId, int pageNumber,int sections,int pageSize, int bookSortType) {
         if (songs != null && playbackService != null) {
         	Logger.logWithTag(4, null, "Open playlist ");
             oneShot = false;
             // The service receives a shallow copy of the list, so later changes to this activity's
             // list do not alter the open playlist.
             ArrayList clonedList = (ArrayList)songs.clone();
-            playbackService.openListWithType(clonedList, bookId,sectionCount, currPageNo, totalPage, pageSize);
+            playbackService.openListWithType(clonedList, bookId,pageNumber, sections, pageSize, bookSortType);
             
         }
     }
@@ -890,7 +890,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         return viewPager != null ? viewPager.getCurrentItem() : -1;
     }
     
-    public final void playFromPosition(ArrayList list, int pos, int currPageNo, int totalCount,int sectionCount,int pageSize) {
+    public final void playFromPosition(ArrayList list, int pos, int pageNumber, int sections,int pageSize,int bookSortType) {
 
         // Blocks the calling thread until the playback service reports ready, polling every 100
         // ms.
@@ -907,7 +907,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         // playing, so choosing the current item again does not restart it.
         if (url == null || !url.equals(playbackService.getCurrentUrl())) {
 
-            openPlaylist(list, String.valueOf(bookId), currPageNo, totalCount,sectionCount,pageSize);
+            openPlaylist(list, String.valueOf(bookId), pageNumber, sections,pageSize,bookSortType);
             if (list.size() > pos) {
                 MusicItem2 download = artCache.getDownloadItemByUrl(url);
                 // 无网络且未下载完成时不能播放
@@ -925,7 +925,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
     }
     
-    public final void resumeLastPlay(ArrayList list, int pos, int currPageNo, int totalCount, int sectionCount, int pageSize, int start) {
+    public final void resumeLastPlay(ArrayList list, int pos, int pageNumber, int sections, int pageSize, int bookSortType, int start) {
 
         while (!serviceReady) {
             try {
@@ -950,7 +950,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         String url = ((MusicItem) list.get(pos)).url;//获取音频地址
         if (url == null || !url.equals(playbackService.getCurrentUrl())) {
 
-            openPlaylist(list, String.valueOf(bookId), currPageNo, totalCount,sectionCount,pageSize);
+            openPlaylist(list, String.valueOf(bookId), pageNumber, sections,pageSize,bookSortType);
             if (list.size() > pos) {
                 MusicItem2 download = artCache.getDownloadItemByUrl(url);
                 if (!NetworkUtils.isNetworkAvailable(this)
