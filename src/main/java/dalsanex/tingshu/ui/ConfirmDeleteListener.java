@@ -34,7 +34,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
             int k2 = k;
-            Logger.logWithTag(2, null, (new StringBuilder("del k = ")).append(k2).toString());
+            Logger.logWithTag(2, null, "del k = " + k2);
             MusicItem2 tmp = (MusicItem2)owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();

@@ -70,11 +70,8 @@ final class ConsumeRecordsAdapter extends SimpleAdapter
 					R.string.title_manage_account_no_ad);
             // Each record map must hold "consumptionTime" and "coinSum" as String, or the casts
             // throw ClassCastException. The amount is followed by the currency string.
-            consumerecordholder.moneyText.setText((new StringBuilder(
-                    String.valueOf((String) ((Map) activity.records.get(i))
-                            .get("coinSum")))).append(
-                    activity.getResources().getString(R.string.langrenbi))
-                    .toString());
+            consumerecordholder.moneyText.setText((String) ((Map) activity.records.get(i))
+                    .get("coinSum") + activity.getResources().getString(R.string.langrenbi));
         }
         return view;
     }

@@ -63,9 +63,8 @@ final class DonationListAdapter extends SimpleAdapter
                     .nameText.setText((String) ((Map) activity.donationMaps.get(i))
                             .get("name"));
             // "money" must be a String; a value of "50" shows as "50元".
-            donationitemholder.moneyText.setText((new StringBuilder(String
-                    .valueOf((String) ((Map) activity.donationMaps.get(i)).get(
-                            "money")))).append("元").toString());
+            donationitemholder.moneyText.setText((String) ((Map) activity.donationMaps.get(i)).get(
+                    "money") + "元");
         }
         return view;
     }

@@ -75,7 +75,7 @@ final class DownloadListAdapter extends SimpleAdapter
         // 文件大小以k为单位向上取整
         long sizeKb = l / 1024L + l2;
         if (holder.fileSize != null)
-            holder.fileSize.setText((new StringBuilder(String.valueOf(sizeKb))).append("k").toString());
+            holder.fileSize.setText(sizeKb + "k");
         // Only states 1 and 4 set an icon; any other state keeps the icon the recycled row already
         // had.
         if (j == 1)
@@ -92,7 +92,7 @@ final class DownloadListAdapter extends SimpleAdapter
         {
             // Multiplies before dividing to keep precision, e.g. 512 of 2048 bytes gives 25.
             long l3 = 100L * l1 / l;
-            holder.progressText.setText((new StringBuilder(String.valueOf(l3))).append("%").toString());
+            holder.progressText.setText(l3 + "%");
             holder.progressBar.setProgress((int) (100L * l1 / l));
         }
         // Even and odd rows alternate between two background selectors.

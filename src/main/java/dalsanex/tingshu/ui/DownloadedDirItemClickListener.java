@@ -31,7 +31,7 @@ final class DownloadedDirItemClickListener implements AdapterView.OnItemClickLis
             if ((activity.musicItems != null) && (activity.musicItems.size() != 0) && (position < activity.musicItems.size())) {
                 activity.selectedIndex = Integer.valueOf(((MusicItem)activity.musicItems.get(position)).id);
 
-                activity.openPlaylist(activity.musicItems, new StringBuilder(String.valueOf(activity.bookId)).toString(), activity.selectedIndex);
+                activity.openPlaylist(activity.musicItems, String.valueOf(activity.bookId), activity.selectedIndex);
                 DownloadedDirActivity.markLoaded(activity);
             }
             else {

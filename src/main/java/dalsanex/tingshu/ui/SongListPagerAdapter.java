@@ -171,8 +171,7 @@ final class SongListPagerAdapter extends FragmentPagerBase
 		int containerId = container.getId();
 		// Records the tag the page fragment is looked up by, e.g. container 7 and page 2 give
 		// "android:switcher:7:2".
-		owner.pageHolders.put(position, (new StringBuilder()).append("android:switcher:")
-				.append(containerId).append(":").append((long) position).toString());
+		owner.pageHolders.put(position, "android:switcher:" + containerId + ":" + position);
 		return super.instantiateItem(container, position);
 	}
 }

@@ -57,21 +57,12 @@ final class TopicBookListAdapter extends SimpleAdapter {
 			viewholder.dirNameText.setText((String) ((Map) activity.bookList
 					.get(i)).get("name"));
 			viewholder.dirCountText.setVisibility(View.VISIBLE);
-			viewholder.dirCountText.setText((new StringBuilder(
-					String.valueOf(activity
-							.getString(R.string.book_sections_nospace))))
-					.append((Integer) ((Map) activity.bookList.get(i))
-							.get("sections")).toString());
-			viewholder.announcerText.setText((new StringBuilder(
-					String.valueOf(activity
-							.getString(R.string.book_announcer_nospace))))
-					.append((String) ((Map) activity.bookList.get(i)).get(
-							"announcer")).toString());
-			viewholder.hotText.setText((new StringBuilder(
-					String.valueOf(activity
-							.getString(R.string.book_play_nospace))))
-					.append(String.valueOf((Long) ((Map) activity.bookList
-							.get(i)).get("hot"))).toString());
+			viewholder.dirCountText.setText(activity.getString(R.string.book_sections_nospace)
+					+ (Integer) ((Map) activity.bookList.get(i)).get("sections"));
+			viewholder.announcerText.setText(activity.getString(R.string.book_announcer_nospace)
+					+ (String) ((Map) activity.bookList.get(i)).get("announcer"));
+			viewholder.hotText.setText(activity.getString(R.string.book_play_nospace)
+					+ (Long) ((Map) activity.bookList.get(i)).get("hot"));
 			// Alternates backgrounds by position: rows 0, 2, 4 use selector_two and rows 1, 3 use
 			// selector_one.
 			if (i % 2 == 0) {

@@ -43,22 +43,16 @@ final class UserCenterUpdateRunnable implements Runnable {
 			case 1:// 畅听会员
 				// Paid levels append the remaining days, e.g. a timeRemaining of 30 gives the
 				// title followed by "(30天)".
-				loadThread.activity.savedText = (new StringBuilder(
-						String.valueOf(loadThread.activity
-								.getString(R.string.title_manage_account_listen))))
-						.append("(").append(loadThread.activity.accountPrefs.getInt("timeRemaining", 0)).append("天)").toString();
+				loadThread.activity.savedText = loadThread.activity.getString(R.string.title_manage_account_listen)
+						+ "(" + loadThread.activity.accountPrefs.getInt("timeRemaining", 0) + "天)";
 				break;
 			case 2:// 下载会员
-				loadThread.activity.savedText = (new StringBuilder(
-						String.valueOf(loadThread.activity
-								.getString(R.string.title_manage_account_download))))
-						.append("(").append(loadThread.activity.accountPrefs.getInt("timeRemaining", 0)).append("天)").toString();
+				loadThread.activity.savedText = loadThread.activity.getString(R.string.title_manage_account_download)
+						+ "(" + loadThread.activity.accountPrefs.getInt("timeRemaining", 0) + "天)";
 				break;
 			case 3:// 免广告会员
-				loadThread.activity.savedText = (new StringBuilder(
-						String.valueOf(loadThread.activity
-								.getString(R.string.title_manage_account_no_ad))))
-						.append("(").append(loadThread.activity.accountPrefs.getInt("timeRemaining", 0)).append("天)").toString();
+				loadThread.activity.savedText = loadThread.activity.getString(R.string.title_manage_account_no_ad)
+						+ "(" + loadThread.activity.accountPrefs.getInt("timeRemaining", 0) + "天)";
 				break;
 			default:
 				break;
@@ -67,19 +61,13 @@ final class UserCenterUpdateRunnable implements Runnable {
 			loadThread.activity.memberLevelView.setText(loadThread.activity.savedText);
 			// Coin count comes first and the unit second, e.g. 15 gives "15" followed by the unit
 			// string.
-			loadThread.activity.balanceView.setText((new StringBuilder(String
-					.valueOf(loadThread.activity.accountPrefs.getInt("coin", 0))))
-					.append(loadThread.activity
-							.getString(R.string.text_account_balance_unin))
-					.toString());
-			loadThread.activity.pointView.setText((new StringBuilder(
-					String.valueOf(loadThread.activity.accountPrefs
-							.getInt("point", 0)))).toString());
-			loadThread.activity.freeDownloadView.setText((new StringBuilder(
-					String.valueOf(loadThread.activity.accountPrefs.getInt("sectionCount", 0)))).toString());
-			loadThread.activity.payDownloadView.setText((new StringBuilder(
-					String.valueOf(loadThread.activity.accountPrefs
-							.getInt("memberSectionCount", 0)))).toString());
+			loadThread.activity.balanceView.setText(loadThread.activity.accountPrefs.getInt("coin", 0)
+					+ loadThread.activity.getString(R.string.text_account_balance_unin));
+			loadThread.activity.pointView.setText(String.valueOf(loadThread.activity.accountPrefs
+					.getInt("point", 0)));
+			loadThread.activity.freeDownloadView.setText(String.valueOf(loadThread.activity.accountPrefs.getInt("sectionCount", 0)));
+			loadThread.activity.payDownloadView.setText(String.valueOf(loadThread.activity.accountPrefs
+					.getInt("memberSectionCount", 0)));
 		} else {
 			// 转成登录界面
 			Intent intent = new Intent();

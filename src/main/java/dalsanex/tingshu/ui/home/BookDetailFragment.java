@@ -117,30 +117,18 @@ public final class BookDetailFragment extends Fragment {
 			this.emptyView.setVisibility(View.GONE);
 			this.scrollView.setVisibility(View.VISIBLE);
 			this.bookName.setText(book.getName());
-			this.category.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_category))).append(
-					book.getRemark()).toString());
-			this.author.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_author))).append(
-					book.getIntro()).toString());
-			this.announcer.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_announcer))).append(
-					book.getCoverUrl()).toString());
-			this.sections.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_sections))).append(
-					book.getFlag()).toString());
+			this.category.setText(getString(R.string.book_category) + book.getRemark());
+			this.author.setText(getString(R.string.book_author) + book.getIntro());
+			this.announcer.setText(getString(R.string.book_announcer) + book.getCoverUrl());
+			this.sections.setText(getString(R.string.book_sections) + book.getFlag());
 			// Rank 1 shows the not-finished state; every other value shows finished.
 			if (book.getRank() == 1) {
 				this.state.setText(getString(R.string.book_state_noend));
 			} else {
 				this.state.setText(getString(R.string.book_state_end));
 			}
-			this.playCount.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_play))).append(
-					book.getDuration() + book.getTime()).toString());
-			this.updateTime.setText(new StringBuilder(String
-					.valueOf(getString(R.string.book_update_time))).append(
-					book.getLabel()).toString());
+			this.playCount.setText(getString(R.string.book_play) + (book.getDuration() + book.getTime()));
+			this.updateTime.setText(getString(R.string.book_update_time) + book.getLabel());
 			this.profile.setText(book.getImage());
 			//加载封面
 			ImageLoader.getInstance().displayImage(

@@ -80,8 +80,8 @@ final class CommentAdapter extends SimpleAdapter {
 			// The phone type is shown only when it is present, not empty and not the literal text
 			// "null". Otherwise it is hidden, so a recycled row never keeps an old value.
 			if (phoneType != null && !"".equals(phoneType) && !"null".equals(phoneType)) {
-				holder.phoneType.setText(new StringBuilder(String.valueOf(this.owner.getString(R.string.book_comments_from))).append((String) ((Map<String, Object>) this.owner.comments
-						.get(position)).get("phone_type")).toString());
+				holder.phoneType.setText(this.owner.getString(R.string.book_comments_from) + (String) ((Map<String, Object>) this.owner.comments
+						.get(position)).get("phone_type"));
 				holder.phoneType.setVisibility(View.VISIBLE);
 			} else {
 				holder.phoneType.setVisibility(View.GONE);
