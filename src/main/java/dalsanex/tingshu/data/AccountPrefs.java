@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 public final class AccountPrefs
 {
-  public static String getToken(Context paramContext)
+  public static String getToken(Context context)
   {
-    return paramContext.getSharedPreferences("account_info", 0).getString("token", "");
+    return context.getSharedPreferences("account_info", 0).getString("token", "");
   }
 
-  public static String getAccount(Context paramContext, boolean paramBoolean)
+  public static String getAccount(Context context, boolean fallbackToFile)
   {
-    String str = paramContext.getSharedPreferences("account_info", 0).getString("account", "");
-    if (((str == null) || ("".equals(str)) || ("null".equals(str))) && (paramBoolean))
+    String str = context.getSharedPreferences("account_info", 0).getString("account", "");
+    if (((str == null) || ("".equals(str)) || ("null".equals(str))) && (fallbackToFile))
       str = AccountFile.readAccount();
     return str;
   }
@@ -73,8 +73,8 @@ public final class AccountPrefs
     }
   }
 
-  public static int getFeeType(Context paramContext)
+  public static int getFeeType(Context context)
   {
-    return paramContext.getSharedPreferences("account_info", 0).getInt("feeType", 0);
+    return context.getSharedPreferences("account_info", 0).getInt("feeType", 0);
   }
 }

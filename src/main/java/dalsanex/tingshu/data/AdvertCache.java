@@ -35,47 +35,47 @@ public final class AdvertCache
   public static String fullPathAdCachePath = AppConfig.filesDir + "adcache";
   public static String fullPathIconCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tingshu/.icons/";
 
-  private static long fileLength(File paramFile)
+  private static long fileLength(File file)
     throws IOException
   {
-    if (paramFile.exists())
+    if (file.exists())
     {
-      FileInputStream localFileInputStream = new FileInputStream(paramFile);
+      FileInputStream inputStream = new FileInputStream(file);
       try
       {
-        return localFileInputStream.available();
+        return inputStream.available();
       }
       finally
       {
-        localFileInputStream.close();
+        inputStream.close();
       }
     }
     return 0L;
   }
 
-  private static String cacheBitmap(String imgUrl, Context context, File localFile)
+  private static String cacheBitmap(String imgUrl, Context context, File coverFile)
   {
 	String str = null;
 	try
 	{
-	  InputStream localInputStream = openUrlStream(imgUrl);
-	  Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
-	  if (localInputStream != null)
-	    localInputStream.close();
-	    if (localBitmap != null)
+	  InputStream inputStream = openUrlStream(imgUrl);
+	  Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+	  if (inputStream != null)
+	    inputStream.close();
+	    if (bitmap != null)
 	    {
 	      FileOutputStream fo = null;
-	      BufferedOutputStream localBufferedOutputStream = null;
+	      BufferedOutputStream out = null;
 	      // Written beside the cover and renamed over it once complete: the page loads the cover
 	      // twice at start, so a reader must never see a half-written file.
 	      File f = File.createTempFile("cover", ".tmp", context.getFilesDir());
 	      try
 		  {
 	    	  fo = new FileOutputStream(f);
-	    	  localBufferedOutputStream = new BufferedOutputStream(fo);
-	    	  if (!localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream))
+	    	  out = new BufferedOutputStream(fo);
+	    	  if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out))
 	    		  throw new IOException("compress failed");
-	    	  localBufferedOutputStream.flush();
+	    	  out.flush();
 		  }
 		  catch (Exception e)
 		  {
@@ -85,9 +85,9 @@ public final class AdvertCache
 		  }
 		  finally
 		  {
-			  if (localBufferedOutputStream != null)
+			  if (out != null)
 			  {
-				localBufferedOutputStream.close();
+				out.close();
 			  }
 		  }
 		  f.renameTo(new File(AppConfig.getImagePath(context)));
@@ -98,12 +98,12 @@ public final class AdvertCache
 		  return AppConfig.getImagePath(context);
 	    }
 	}
-	catch (Exception localException1)
+	catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localException1));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
-	if (localFile.exists())
-	return localFile.getAbsolutePath();
+	if (coverFile.exists())
+	return coverFile.getAbsolutePath();
 	return str;
   }
 
@@ -114,16 +114,16 @@ public final class AdvertCache
   {
     String str = null;
     long time1 = 0;
-    ArrayList localArrayList = new ArrayList();
-    FileInputStream localFileInputStream = null;
+    ArrayList adverts = new ArrayList();
+    FileInputStream inputStream = null;
     try
     {
-      File localFile = new File(fullPathAdCachePath);
-      time1 = System.currentTimeMillis() - localFile.lastModified();
-      if ((localFile.exists()) && (Math.abs(time1) < 3600000))
+      File cacheFile = new File(fullPathAdCachePath);
+      time1 = System.currentTimeMillis() - cacheFile.lastModified();
+      if ((cacheFile.exists()) && (Math.abs(time1) < 3600000))
       {
-        localFileInputStream = new FileInputStream(localFile);
-        str = NetworkUtils.readStream(localFileInputStream);
+        inputStream = new FileInputStream(cacheFile);
+        str = NetworkUtils.readStream(inputStream);
       }
       else
       {
@@ -134,46 +134,46 @@ public final class AdvertCache
         JSONObject jsStatus = (JSONObject)new JSONTokener(str).nextValue();
         if (jsStatus.getInt("status") == 0)
         {
-          JSONArray localJSONArray = new JSONArray(jsStatus.getString("list"));
-          for (int i = 0; i < localJSONArray.length(); i++)
+          JSONArray advertArray = new JSONArray(jsStatus.getString("list"));
+          for (int i = 0; i < advertArray.length(); i++)
           {
-            JSONObject localJSONObject = (JSONObject)localJSONArray.get(i);
+            JSONObject advertJson = (JSONObject)advertArray.get(i);
             AdvertItem item = new AdvertItem();
-            item.setId(localJSONObject.getString("id"));
-            item.setName(localJSONObject.getString("name"));
-            item.setText(localJSONObject.getString("text"));
-            item.setOwner(localJSONObject.getString("owner"));
-            item.setUrl(localJSONObject.getString("url"));
-            item.setIcon(localJSONObject.getString("icon"));
-            item.setAction(localJSONObject.getString("action"));
-            localArrayList.add(item);
+            item.setId(advertJson.getString("id"));
+            item.setName(advertJson.getString("name"));
+            item.setText(advertJson.getString("text"));
+            item.setOwner(advertJson.getString("owner"));
+            item.setUrl(advertJson.getString("url"));
+            item.setIcon(advertJson.getString("icon"));
+            item.setAction(advertJson.getString("action"));
+            adverts.add(item);
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
     finally
     {
-      if (localFileInputStream != null)
-        localFileInputStream.close();
+      if (inputStream != null)
+        inputStream.close();
     }
-    return localArrayList;
+    return adverts;
   }
 
   private static void copyStream(InputStream inputStream, OutputStream outputStream)
   {
     try
     {
-      byte[] arrayOfByte = new byte[1024];
+      byte[] buffer = new byte[1024];
       while (true)
       {
-        int i = inputStream.read(arrayOfByte, 0, 1024);
+        int i = inputStream.read(buffer, 0, 1024);
         if (i != -1)
         {
-          outputStream.write(arrayOfByte, 0, i);
+          outputStream.write(buffer, 0, i);
         }
         else
         {
@@ -183,10 +183,10 @@ public final class AdvertCache
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // copy errors are passed to the caller
-      throw new RuntimeException(localException);
+      throw new RuntimeException(e);
     }
     finally
     {
@@ -212,56 +212,56 @@ public final class AdvertCache
     try
     {
       String iconName = String.valueOf(new StringBuilder().append(contenturl.hashCode()).toString());
-      File localFile1 = new File(fullPathIconCacheDir + iconName);
-      if (localFile1.exists())
-        return localFile1.getAbsolutePath();
-      File localFile2 = new File(fullPathIconCacheDir);
-      if (!localFile2.exists())
-        localFile2.mkdirs();
-      localFile1.createNewFile();
+      File iconFile = new File(fullPathIconCacheDir + iconName);
+      if (iconFile.exists())
+        return iconFile.getAbsolutePath();
+      File iconDir = new File(fullPathIconCacheDir);
+      if (!iconDir.exists())
+        iconDir.mkdirs();
+      iconFile.createNewFile();
       AccountClient accountClient = AccountClient.getInstance(context);
-      HttpGet localHttpGet = new HttpGet(contenturl);
+      HttpGet request = new HttpGet(contenturl);
       Logger.logWithTag(3, null, contenturl);
-      FileOutputStream localFileOutputStream = null;
+      FileOutputStream outputStream = null;
       try
       {
-        HttpResult localHttpResult = accountClient.sendRequest(localHttpGet, true);
-        if (localHttpResult != null)
+        HttpResult result = accountClient.sendRequest(request, true);
+        if (result != null)
         {
-          localFileOutputStream = new FileOutputStream(localFile1);
-          copyStream(localHttpResult.getContentStream(), localFileOutputStream);
-          return localFile1.getAbsolutePath();
+          outputStream = new FileOutputStream(iconFile);
+          copyStream(result.getContentStream(), outputStream);
+          return iconFile.getAbsolutePath();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
-        localFile1.delete();
+        Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+        iconFile.delete();
       }
       finally
       {
         // an empty icon file is removed so that it is fetched again
-        if (localFileOutputStream != null)
-          localFileOutputStream.close();
-        if (fileLength(localFile1) == 0L)
-          localFile1.delete();
+        if (outputStream != null)
+          outputStream.close();
+        if (fileLength(iconFile) == 0L)
+          iconFile.delete();
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localException2));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
     return null;
   }
 
-  public static void reportClick(String paramString, int paramInt, Context context)
+  public static void reportClick(String advertId, int op, Context context)
   {
     AccountClient accountClient = AccountClient.getInstance(context);
     try
     {
-      String str = clickAdvertUrl + "?id=" + paramString + "&op=" + paramInt;
-      HttpGet localHttpGet = new HttpGet(str);
-      accountClient.sendRequest(localHttpGet, true);
+      String str = clickAdvertUrl + "?id=" + advertId + "&op=" + op;
+      HttpGet request = new HttpGet(str);
+      accountClient.sendRequest(request, true);
     }
     catch (Exception e)
     {
@@ -269,15 +269,15 @@ public final class AdvertCache
     }
   }
 
-  public static InputStream openUrlStream(String paramString)
+  public static InputStream openUrlStream(String urlString)
       throws IOException
   {
-    HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-    localHttpURLConnection.setConnectTimeout(15000);
-    localHttpURLConnection.setRequestMethod("GET");
-    if (localHttpURLConnection.getResponseCode() == 200)
-      return localHttpURLConnection.getInputStream();
-    localHttpURLConnection.disconnect();
+    HttpURLConnection connection = (HttpURLConnection)new URL(urlString).openConnection();
+    connection.setConnectTimeout(15000);
+    connection.setRequestMethod("GET");
+    if (connection.getResponseCode() == 200)
+      return connection.getInputStream();
+    connection.disconnect();
     return null;
   }
 
@@ -286,39 +286,39 @@ public final class AdvertCache
     AccountClient accountClient = AccountClient.getInstance(context);
     String str = null;
     InputStream inputStream = null;
-    FileOutputStream localFileOutputStream = null;
+    FileOutputStream outputStream = null;
     try
     {
-      HttpGet localHttpGet = new HttpGet(advertListUrl);
+      HttpGet request = new HttpGet(advertListUrl);
       Logger.logWithTag(3, null, advertListUrl);
-      HttpResult localHttpResult = accountClient.sendRequest(localHttpGet, true);
-      if (localHttpResult != null)
+      HttpResult result = accountClient.sendRequest(request, true);
+      if (result != null)
       {
-        File localFile = new File(fullPathAdCachePath);
-        localFile.createNewFile();
-        localFileOutputStream = new FileOutputStream(localFile);
-        copyStream(localHttpResult.getContentStream(), localFileOutputStream);
-        inputStream = new FileInputStream(localFile);
+        File cacheFile = new File(fullPathAdCachePath);
+        cacheFile.createNewFile();
+        outputStream = new FileOutputStream(cacheFile);
+        copyStream(result.getContentStream(), outputStream);
+        inputStream = new FileInputStream(cacheFile);
         str = NetworkUtils.readStream(inputStream);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       new File(fullPathAdCachePath).delete();
     }
 	finally
     {
       try
       {
-        if (localFileOutputStream != null)
-          localFileOutputStream.close();
+        if (outputStream != null)
+          outputStream.close();
         if (inputStream != null)
           inputStream.close();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        Logger.logWithTag(6, null, Logger.stackTraceToString(localException2));
+        Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       }
     }
     return str;

@@ -15,69 +15,69 @@ public final class AccountFile
   private static final String cacheDir = AppConfig.dataDir + ".file";
   private static final String accountFilePath = cacheDir + "/.account.txt";
 
-  private static void closeStreams(OutputStream paramOutputStream, BufferedReader paramBufferedReader)
+  private static void closeStreams(OutputStream out, BufferedReader reader)
   {
     try
     {
-      if (paramOutputStream != null)
-        paramOutputStream.close();
-      if (paramBufferedReader != null)
-        paramBufferedReader.close();
+      if (out != null)
+        out.close();
+      if (reader != null)
+        reader.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
   }
 
   public static String readAccount()
   {
     String str = null;
-    BufferedReader localBufferedReader = null;
+    BufferedReader reader = null;
     try
     {
-      File localFile = new File(accountFilePath);
-      if (localFile.exists())
+      File accountFile = new File(accountFilePath);
+      if (accountFile.exists())
       {
-        localBufferedReader = new BufferedReader(new FileReader(accountFilePath));
-        str = localBufferedReader.readLine();
+        reader = new BufferedReader(new FileReader(accountFilePath));
+        str = reader.readLine();
         return str;
       }
       return str;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       return null;
     }
     finally
     {
-      closeStreams(null, localBufferedReader);
+      closeStreams(null, reader);
     }
   }
 
-  public static void writeAccount(String paramString)
+  public static void writeAccount(String account)
   {
-    FileOutputStream localFileOutputStream = null;
+    FileOutputStream out = null;
     try
     {
-      File localFile = new File(AppConfig.dataDir);
-      if (!localFile.exists())
-        localFile.mkdir();
-      File localFile2 = new File(cacheDir);
-      if (!localFile2.exists())
-        localFile2.mkdir();
-      File localFile3 = new File(accountFilePath);
-      localFile3.createNewFile();
-      localFileOutputStream = new FileOutputStream(localFile3);
-      localFileOutputStream.write(paramString.getBytes("UTF-8"));
-      closeStreams(localFileOutputStream, null);
+      File dataFolder = new File(AppConfig.dataDir);
+      if (!dataFolder.exists())
+        dataFolder.mkdir();
+      File cacheFolder = new File(cacheDir);
+      if (!cacheFolder.exists())
+        cacheFolder.mkdir();
+      File accountFile = new File(accountFilePath);
+      accountFile.createNewFile();
+      out = new FileOutputStream(accountFile);
+      out.write(account.getBytes("UTF-8"));
+      closeStreams(out, null);
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
-      closeStreams(localFileOutputStream, null);
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      closeStreams(out, null);
     }
   }
 }

@@ -23,135 +23,135 @@ public final class SensitiveWordsLoader
   private static SharedPreferences prefs;
   private static int remoteVersion = 0;
 
-  private static void closeAll(InputStream paramInputStream, OutputStream paramOutputStream, BufferedReader paramBufferedReader)
+  private static void closeAll(InputStream in, OutputStream out, BufferedReader reader)
   {
     try
     {
-      if (paramInputStream != null)
-        paramInputStream.close();
-      if (paramOutputStream != null)
-        paramOutputStream.close();
-      if (paramBufferedReader != null)
-        paramBufferedReader.close();
+      if (in != null)
+        in.close();
+      if (out != null)
+        out.close();
+      if (reader != null)
+        reader.close();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
   }
 
-  private static void downloadSensitiveFile(Context paramContext)
+  private static void downloadSensitiveFile(Context context)
   {
-	InputStream localInputStream = openUrlStream(downloadUrl);
-    if (localInputStream == null)
+	InputStream in = openUrlStream(downloadUrl);
+    if (in == null)
       return;
-    OutputStream localOutputStream = null;
+    OutputStream out = null;
     try
     {
-      localOutputStream = paramContext.openFileOutput(fileName, 0);
-      byte[] arrayOfByte = new byte[4096];
+      out = context.openFileOutput(fileName, 0);
+      byte[] buffer = new byte[4096];
       int count;
-      while ((count = localInputStream.read(arrayOfByte)) != -1)
-        localOutputStream.write(arrayOfByte, 0, count);
-      localOutputStream.flush();
-      SharedPreferences.Editor localEditor = prefs.edit();
-      localEditor.putInt("sensitive_file_version", remoteVersion);
-      localEditor.commit();
+      while ((count = in.read(buffer)) != -1)
+        out.write(buffer, 0, count);
+      out.flush();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt("sensitive_file_version", remoteVersion);
+      editor.commit();
       return;
     }
-    catch (MalformedURLException localMalformedURLException)
+    catch (MalformedURLException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localMalformedURLException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       return;
     }
     finally
     {
-      closeAll(localInputStream, localOutputStream, null);
+      closeAll(in, out, null);
     }
   }
 
-  private static InputStream openUrlStream(String paramString)
+  private static InputStream openUrlStream(String urlString)
   {
-    HttpURLConnection localHttpURLConnection = null;
+    HttpURLConnection connection = null;
     try
     {
-      localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-      InputStream localInputStream1 = localHttpURLConnection.getInputStream();
-      return localInputStream1;
+      connection = (HttpURLConnection)new URL(urlString).openConnection();
+      InputStream in = connection.getInputStream();
+      return in;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
     return null;
   }
 
-  public static String[] loadSensitiveWords(Context paramContext)
+  public static String[] loadSensitiveWords(Context context)
   {
-    String[] arrayOfString = null;
-    String str = null;
-    InputStream localInputStream = null;
-    BufferedReader localBufferedReader = null;
+    String[] words = null;
+    String urlLine = null;
+    InputStream in = null;
+    BufferedReader reader = null;
     // the first line holds the remote version, the second the download URL
     try
     {
-      localInputStream = openUrlStream(System.getProperty("tingshu.words", "http://www.listenapp.example") + "/sensitive/version.txt");
-      localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
-      String str1 = localBufferedReader.readLine();
-      if (str1 != null)
-        remoteVersion = Integer.valueOf(str1).intValue();
-      str = localBufferedReader.readLine();
-      if (str != null)
-        downloadUrl = str;
+      in = openUrlStream(System.getProperty("tingshu.words", "http://www.listenapp.example") + "/sensitive/version.txt");
+      reader = new BufferedReader(new InputStreamReader(in));
+      String versionLine = reader.readLine();
+      if (versionLine != null)
+        remoteVersion = Integer.valueOf(versionLine).intValue();
+      urlLine = reader.readLine();
+      if (urlLine != null)
+        downloadUrl = urlLine;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
     }
     finally
     {
-      closeAll(localInputStream, null, localBufferedReader);
+      closeAll(in, null, reader);
     }
-    prefs = paramContext.getSharedPreferences("Tingshu", 0);
+    prefs = context.getSharedPreferences("Tingshu", 0);
     if (prefs.getInt("sensitive_file_version", 0) < remoteVersion)
-      downloadSensitiveFile(paramContext);
-    localBufferedReader = null;
-    FileInputStream localFileInputStream = null;
+      downloadSensitiveFile(context);
+    reader = null;
+    FileInputStream fileIn = null;
     try
     {
-      if (!new File(paramContext.getFilesDir(), fileName).exists())
+      if (!new File(context.getFilesDir(), fileName).exists())
         return null;
-      localFileInputStream = paramContext.openFileInput(fileName);
-      if (localFileInputStream != null)
+      fileIn = context.openFileInput(fileName);
+      if (fileIn != null)
       {
-        localBufferedReader = new BufferedReader(new InputStreamReader(localFileInputStream, "UTF-8"));
-        StringBuffer localStringBuffer = new StringBuffer();
+        reader = new BufferedReader(new InputStreamReader(fileIn, "UTF-8"));
+        StringBuffer content = new StringBuffer();
         while (true)
         {
-          String str2 = localBufferedReader.readLine();
-          if (str2 == null)
+          String line = reader.readLine();
+          if (line == null)
             break;
-          localStringBuffer.append(str2);
+          content.append(line);
         }
-        arrayOfString = localStringBuffer.toString().split(",");
-        return arrayOfString;
+        words = content.toString().split(",");
+        return words;
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localIOException));
+      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
       return null;
     }
     finally
     {
-      closeAll(localFileInputStream, null, localBufferedReader);
+      closeAll(fileIn, null, reader);
     }
-    return arrayOfString;
+    return words;
   }
 }
