@@ -10,13 +10,13 @@ final class ErrorListener
 {
     final MediaPlayerWrapper owner;
     
-    public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
     {
     	boolean errorHandled = true;
-    	Logger.logWithTag(Log.VERBOSE, null, "MediaPlayer.OnErrorListener#message:" + paramInt1);
+    	Logger.logWithTag(Log.VERBOSE, null, "MediaPlayer.OnErrorListener#message:" + what);
         // Code 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED. The dead player is released and
         // replaced, and message 3 is posted after a 2 s delay.
-        switch (paramInt1)
+        switch (what)
         {
         case 100: 
 
@@ -41,8 +41,8 @@ final class ErrorListener
         return errorHandled;
     }
     
-    ErrorListener(MediaPlayerWrapper paramMediaPlayerWrapper)
+    ErrorListener(MediaPlayerWrapper wrapper)
     {
-    	owner = paramMediaPlayerWrapper;
+    	owner = wrapper;
     }
 }

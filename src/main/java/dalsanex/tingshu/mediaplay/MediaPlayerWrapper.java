@@ -24,9 +24,9 @@ final class MediaPlayerWrapper
     MediaPlayer.OnCompletionListener completionListener;
     MediaPlayer.OnErrorListener errorListener;
     
-    public MediaPlayerWrapper(MediaPlaybackService paramService)
+    public MediaPlayerWrapper(MediaPlaybackService playbackService)
     {
-        this.service = paramService;
+        this.service = playbackService;
         this.player = new MediaPlayer();
         this.sourceSet = false;
         this.completionListener = new CompletionListener(this);
@@ -34,7 +34,7 @@ final class MediaPlayerWrapper
         this.errorListener = new ErrorListener(this);
         // Flag 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running during playback
         // while the screen is off.
-        this.player.setWakeMode(paramService, 1);
+        this.player.setWakeMode(playbackService, 1);
     }
     
     /**
@@ -43,24 +43,24 @@ final class MediaPlayerWrapper
      * target 598000, the seek goes to 595000. Returns
      * the position actually used.
      */
-    public final long seek(long paramLong, boolean paramBoolean)
+    public final long seek(long position, boolean forced)
     {
-        long l = paramLong;
-        if (l >= getDuration() - 3000L && !paramBoolean && getDuration() >= 5000L)
+        long l = position;
+        if (l >= getDuration() - 3000L && !forced && getDuration() >= 5000L)
             l = getDuration() - 5000L;
         // MediaPlayer.seekTo takes int milliseconds.
         this.player.seekTo((int)l);
         return l;
     }
     
-    public final void setVolume(float paramFloat)
+    public final void setVolume(float volume)
     {
-        this.player.setVolume(paramFloat, paramFloat);
+        this.player.setVolume(volume, volume);
     }
     
-    public final void setHandler(Handler paramHandler)
+    public final void setHandler(Handler messageHandler)
     {
-        this.handler = paramHandler;
+        this.handler = messageHandler;
     }
     
     /**
@@ -68,15 +68,15 @@ final class MediaPlayerWrapper
      * PreparedListener runs. If setup throws an IOException or IllegalArgumentException, sourceSet
      * is false and the completion and error listeners are not attached.
      */
-    public final void setDataSourceAsync(String paramString)
+    public final void setDataSourceAsync(String source)
     {
-        Logger.logWithTag(Log.VERBOSE, null, "setDataSourceAsync: " + paramString);
+        Logger.logWithTag(Log.VERBOSE, null, "setDataSourceAsync: " + source);
         this.prepared = false;
 
         try {
             this.player.reset();
             service.bufferPercent = 0;
-            this.player.setDataSource(paramString);
+            this.player.setDataSource(source);
             // 3 is AudioManager.STREAM_MUSIC.
             this.player.setAudioStreamType(3);
             this.player.setOnPreparedListener(this.preparedListener);
@@ -106,18 +106,18 @@ final class MediaPlayerWrapper
         return this.sourceSet;
     }
     
-    public final void setDataSource(String paramString)
+    public final void setDataSource(String source)
     {
-        Logger.logWithTag(Log.VERBOSE, null, "setDataSource: " + paramString);
+        Logger.logWithTag(Log.VERBOSE, null, "setDataSource: " + source);
 
         try {
             this.player.reset();
             service.bufferPercent = 0;
             this.player.setOnPreparedListener(this.preparedListener);
-            if (paramString.startsWith("content://"))
-            	this.player.setDataSource(this.service, Uri.parse(paramString));
+            if (source.startsWith("content://"))
+            	this.player.setDataSource(this.service, Uri.parse(source));
             else
-            	this.player.setDataSource(paramString);
+            	this.player.setDataSource(source);
             this.player.setOnBufferingUpdateListener(this.service);
             this.player.setAudioStreamType(3);
             this.player.prepare();

@@ -10,7 +10,7 @@ final class PreparedListener
 {
     final MediaPlayerWrapper owner;
     
-    public final void onPrepared(MediaPlayer paramMediaPlayer)
+    public final void onPrepared(MediaPlayer mediaPlayer)
     {
         Logger.logWithTag(Log.VERBOSE, null, "onPrepared()");
         owner.service.sendPlayStateBroadcast("dalsanex.tingshu.asyncopencomplete");
@@ -27,8 +27,8 @@ final class PreparedListener
         owner.service.resume();
     }
     
-    PreparedListener(MediaPlayerWrapper paramMediaPlayerWrapper)
+    PreparedListener(MediaPlayerWrapper wrapper)
     {
-    	owner = paramMediaPlayerWrapper;
+    	owner = wrapper;
     }
 }

@@ -59,15 +59,15 @@ final class SearchResultHandler extends Handler
 					i = this.activity.keywords.size();
 				for (int j = 0; j < i; j++)
 				{
-					TextView localTextView = new TextView(this.activity);
-					localTextView.setText((CharSequence) this.activity.keywords.get(j));
-					localTextView.setBackgroundColor(0);
-					localTextView.setClickable(true);
-					ColorStateList localColorStateList = this.activity.getResources().getColorStateList(
+					TextView keywordView = new TextView(this.activity);
+					keywordView.setText((CharSequence) this.activity.keywords.get(j));
+					keywordView.setBackgroundColor(0);
+					keywordView.setClickable(true);
+					ColorStateList textColors = this.activity.getResources().getColorStateList(
 							R.color.textview);
-					if (localColorStateList != null)
-						localTextView.setTextColor(localColorStateList);
-					localTextView.setOnClickListener(this.activity.clickListener);
+					if (textColors != null)
+						keywordView.setTextColor(textColors);
+					keywordView.setOnClickListener(this.activity.clickListener);
 					int k = NetworkUtils.dipToPx(this.activity, 16.0F);
 					int m = NetworkUtils.dipToPx(this.activity, 18.0F);
 					int n = NetworkUtils.dipToPx(this.activity, 15.0F);
@@ -75,13 +75,13 @@ final class SearchResultHandler extends Handler
 					// The first view gets 16dp left and 15dp top padding. The others get 15dp left
 					// and 18dp top. All get 15dp right and bottom.
 					if (j == 0)
-						localTextView.setPadding(k, n, n, i1);
+						keywordView.setPadding(k, n, n, i1);
 					else
-						localTextView.setPadding(n, m, n, i1);
+						keywordView.setPadding(n, m, n, i1);
 					// Unit 1 is COMPLEX_UNIT_DIP, so text sizes scale with density like the
 					// padding does.
-					localTextView.setTextSize(1, 20.0F);
-					this.activity.keywordGroup1.addView(localTextView);
+					keywordView.setTextSize(1, 20.0F);
+					this.activity.keywordGroup1.addView(keywordView);
 				}
 				// The next group is filled in a later message, after this pass has returned.
 				this.activity.handler.sendEmptyMessage(3);
@@ -107,14 +107,14 @@ final class SearchResultHandler extends Handler
 				return;
 			for (int b = this.activity.keywordIndex; b < end; b++)
 			{
-				TextView localTextView = new TextView(this.activity);
-				localTextView.setText((CharSequence) this.activity.keywords.get(b));
-				localTextView.setBackgroundColor(0);
-				localTextView.setOnClickListener(this.activity.clickListener);
-				localTextView.setClickable(true);
-				ColorStateList localColorStateList = this.activity.getResources().getColorStateList(R.color.textview);
-				if (localColorStateList != null)
-					localTextView.setTextColor(localColorStateList);
+				TextView keywordView = new TextView(this.activity);
+				keywordView.setText((CharSequence) this.activity.keywords.get(b));
+				keywordView.setBackgroundColor(0);
+				keywordView.setOnClickListener(this.activity.clickListener);
+				keywordView.setClickable(true);
+				ColorStateList textColors = this.activity.getResources().getColorStateList(R.color.textview);
+				if (textColors != null)
+					keywordView.setTextColor(textColors);
 				int c = NetworkUtils.dipToPx(this.activity, 16.0F);
 				int d = NetworkUtils.dipToPx(this.activity, 10.0F);
 				int e = NetworkUtils.dipToPx(this.activity, 15.0F);
@@ -123,16 +123,16 @@ final class SearchResultHandler extends Handler
 				{
 					// Here the first view gets 16dp left padding and the others 10dp. Top is 10dp,
 					// right 15dp and bottom 18dp.
-					localTextView.setPadding(c, d, e, f);
+					keywordView.setPadding(c, d, e, f);
 				}
 				else
 				{
-					localTextView.setPadding(d, d, e, f);
+					keywordView.setPadding(d, d, e, f);
 				}
 				// 17 is Gravity.CENTER.
-				localTextView.setGravity(17);
-				localTextView.setTextSize(1, 20.0F);
-				this.activity.keywordGroup2.addView(localTextView);
+				keywordView.setGravity(17);
+				keywordView.setTextSize(1, 20.0F);
+				this.activity.keywordGroup2.addView(keywordView);
 			}
 			this.activity.handler.sendEmptyMessage(4);
 			return;
@@ -152,31 +152,31 @@ final class SearchResultHandler extends Handler
 				return;
 			for (int g = this.activity.countE; g < end; g++)
 			{
-				TextView localTextView = new TextView(this.activity);
-				localTextView.setText((CharSequence) this.activity.keywords.get(g));
-				localTextView.setBackgroundColor(0);
-				localTextView.setClickable(true);
-				ColorStateList localColorStateList = this.activity.getResources().getColorStateList(R.color.textview);
-				if (localColorStateList != null)
-					localTextView.setTextColor(localColorStateList);
-				localTextView.setOnClickListener(this.activity.clickListener);
+				TextView keywordView = new TextView(this.activity);
+				keywordView.setText((CharSequence) this.activity.keywords.get(g));
+				keywordView.setBackgroundColor(0);
+				keywordView.setClickable(true);
+				ColorStateList textColors = this.activity.getResources().getColorStateList(R.color.textview);
+				if (textColors != null)
+					keywordView.setTextColor(textColors);
+				keywordView.setOnClickListener(this.activity.clickListener);
 				int h = NetworkUtils.dipToPx(this.activity, 16.0F);
 				int i = NetworkUtils.dipToPx(this.activity, 18.0F);
 				int j = NetworkUtils.dipToPx(this.activity, 15.0F);
 				int k = NetworkUtils.dipToPx(this.activity, 15.0F);
 				if (g != this.activity.countE)
 				{
-					localTextView.setPadding(j, i, j, k);
+					keywordView.setPadding(j, i, j, k);
 				}
 				else
 				{
-					localTextView.setPadding(h, j, j, k);
+					keywordView.setPadding(h, j, j, k);
 				}
-				localTextView.setGravity(17);
+				keywordView.setGravity(17);
 				// Groups 1 and 2 use 20dp text, groups 3 and 4 use 18dp, and groups 5 and 6 use
 				// 14dp.
-				localTextView.setTextSize(1, 18.0F);
-				this.activity.keywordGroup3.addView(localTextView);
+				keywordView.setTextSize(1, 18.0F);
+				this.activity.keywordGroup3.addView(keywordView);
 			}
 			this.activity.handler.sendEmptyMessage(5);
 			return;
@@ -195,29 +195,29 @@ final class SearchResultHandler extends Handler
 				return;
 			for (int q = this.activity.countE; q < end; q++)
 			{
-				TextView localTextView = new TextView(this.activity);
-				localTextView.setText((CharSequence) this.activity.keywords.get(q));
-				localTextView.setBackgroundColor(0);
-				localTextView.setOnClickListener(this.activity.clickListener);
-				localTextView.setClickable(true);
-				ColorStateList localColorStateList = this.activity.getResources().getColorStateList(R.color.textview);
-				if (localColorStateList != null)
-					localTextView.setTextColor(localColorStateList);
+				TextView keywordView = new TextView(this.activity);
+				keywordView.setText((CharSequence) this.activity.keywords.get(q));
+				keywordView.setBackgroundColor(0);
+				keywordView.setOnClickListener(this.activity.clickListener);
+				keywordView.setClickable(true);
+				ColorStateList textColors = this.activity.getResources().getColorStateList(R.color.textview);
+				if (textColors != null)
+					keywordView.setTextColor(textColors);
 				int m = NetworkUtils.dipToPx(this.activity, 16.0F);
 				int n = NetworkUtils.dipToPx(this.activity, 10.0F);
 				int i1 = NetworkUtils.dipToPx(this.activity, 15.0F);
 				int i2 = NetworkUtils.dipToPx(this.activity, 18.0F);
 				if (q == this.activity.countE)
 				{
-					localTextView.setPadding(m, n, i1, i2);
+					keywordView.setPadding(m, n, i1, i2);
 				}
 				else
 				{
-					localTextView.setPadding(i1, n, i1, i2);
+					keywordView.setPadding(i1, n, i1, i2);
 				}
-				localTextView.setGravity(17);
-				localTextView.setTextSize(1, 18.0F);
-				this.activity.keywordGroup4.addView(localTextView);
+				keywordView.setGravity(17);
+				keywordView.setTextSize(1, 18.0F);
+				this.activity.keywordGroup4.addView(keywordView);
 			}
 			this.activity.handler.sendEmptyMessage(6);
 			return;
@@ -235,29 +235,29 @@ final class SearchResultHandler extends Handler
 				return;
 			for (int t = this.activity.countE; t < end; t++)
 			{
-				TextView localTextView = new TextView(this.activity);
-				localTextView.setText((CharSequence) this.activity.keywords.get(t));
-				localTextView.setBackgroundColor(0);
-				localTextView.setOnClickListener(this.activity.clickListener);
-				localTextView.setClickable(true);
-				ColorStateList localColorStateList = this.activity.getResources().getColorStateList(R.color.textview);
-				if (localColorStateList != null)
-					localTextView.setTextColor(localColorStateList);
+				TextView keywordView = new TextView(this.activity);
+				keywordView.setText((CharSequence) this.activity.keywords.get(t));
+				keywordView.setBackgroundColor(0);
+				keywordView.setOnClickListener(this.activity.clickListener);
+				keywordView.setClickable(true);
+				ColorStateList textColors = this.activity.getResources().getColorStateList(R.color.textview);
+				if (textColors != null)
+					keywordView.setTextColor(textColors);
 				int n = NetworkUtils.dipToPx(this.activity, 16.0F);
 				int i1 = NetworkUtils.dipToPx(this.activity, 18.0F);
 				int i2 = NetworkUtils.dipToPx(this.activity, 15.0F);
 				int i3 = NetworkUtils.dipToPx(this.activity, 15.0F);
 				if (t == this.activity.countE)
 				{
-					localTextView.setPadding(n, i2, i2, i3);
+					keywordView.setPadding(n, i2, i2, i3);
 				}
 				else
 				{
-					localTextView.setPadding(i2, i1, i2, i3);
+					keywordView.setPadding(i2, i1, i2, i3);
 				}
-				localTextView.setGravity(17);
-				localTextView.setTextSize(1, 14.0F);
-				this.activity.keywordGroup5.addView(localTextView);
+				keywordView.setGravity(17);
+				keywordView.setTextSize(1, 14.0F);
+				this.activity.keywordGroup5.addView(keywordView);
 			}
 			this.activity.handler.sendEmptyMessage(7);
 			return;
@@ -276,31 +276,31 @@ final class SearchResultHandler extends Handler
 				return;
 			for (int u = this.activity.countE; u < end; u++)
 			{
-				TextView localTextView = new TextView(this.activity);
-				localTextView.setText((CharSequence) this.activity.keywords.get(u));
-				localTextView.setBackgroundColor(0);
-				localTextView.setOnClickListener(this.activity.clickListener);
-				localTextView.setClickable(true);
-				ColorStateList localColorStateList = this.activity.getResources().getColorStateList(R.color.textview);
-				if (localColorStateList != null)
-					localTextView.setTextColor(localColorStateList);
+				TextView keywordView = new TextView(this.activity);
+				keywordView.setText((CharSequence) this.activity.keywords.get(u));
+				keywordView.setBackgroundColor(0);
+				keywordView.setOnClickListener(this.activity.clickListener);
+				keywordView.setClickable(true);
+				ColorStateList textColors = this.activity.getResources().getColorStateList(R.color.textview);
+				if (textColors != null)
+					keywordView.setTextColor(textColors);
 				int i2 = NetworkUtils.dipToPx(this.activity, 16.0F);
 				int i3 = NetworkUtils.dipToPx(this.activity, 15.0F);
 				int i4 = NetworkUtils.dipToPx(this.activity, 15.0F);
 				int i5 = NetworkUtils.dipToPx(this.activity, 18.0F);
 				if (u == this.activity.countE)
 				{
-					localTextView.setPadding(i2, i3, i4, i5);
+					keywordView.setPadding(i2, i3, i4, i5);
 				}
 				else
 				{
-					localTextView.setPadding(i3, i3, i4, i5);
+					keywordView.setPadding(i3, i3, i4, i5);
 				}
-				localTextView.setGravity(17);
-				localTextView.setTextSize(1, 14.0F);
+				keywordView.setGravity(17);
+				keywordView.setTextSize(1, 14.0F);
 				// Group 6 is the last step and sends no further message, so at most 60 keywords
 				// are shown.
-				this.activity.keywordGroup6.addView(localTextView);
+				this.activity.keywordGroup6.addView(keywordView);
 			}
 			return;
 		// Results replace the keyword cloud, so the hint and the keyword views are hidden first.

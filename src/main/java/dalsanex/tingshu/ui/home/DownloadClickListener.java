@@ -62,16 +62,16 @@ final class DownloadClickListener implements View.OnClickListener {
                                 Toast.makeText(this.fragment.context, R.string.toast_free_chapter_zero, Toast.LENGTH_SHORT).show();
                             }
                             ArrayList arrayList = new ArrayList();
-                            String str = (String) ((Map) this.fragment.songData.get(this.position)).get("url");
-                            String str2 = (String) ((Map) this.fragment.songData.get(this.position)).get("name");
+                            String url = (String) ((Map) this.fragment.songData.get(this.position)).get("url");
+                            String name = (String) ((Map) this.fragment.songData.get(this.position)).get("name");
                             // Slashes and backslashes become dots, and ? : * < > | are stripped so
                             // the name can be used as a file name. For example, "A/B?" becomes
                             // "A.B".
-                            str2 = str2.replace('/', '.');
-                            str2 = str2.replace('\\', '.');
+                            name = name.replace('/', '.');
+                            name = name.replace('\\', '.');
                             // Row keys section and hasLyric must hold Integer and rid must hold
                             // Long, or the casts throw. The creation time is now.
-                            arrayList.add(new MusicItem2(-1L, str, 1, str2.replaceAll("[?:/\\*<>|]", ""), this.fragment.bookName, (String) ((Map) this.fragment.songData.get(this.position)).get("type"), 0L, new Date().getTime(), 0L, 0L, -1, null, this.fragment.bookId, ((Integer) ((Map) this.fragment.songData.get(this.position)).get("section")).intValue(), ((Long) ((Map) this.fragment.songData.get(this.position)).get("rid")).longValue(), ((Integer) ((Map) this.fragment.songData.get(this.position)).get("hasLyric")).intValue()));
+                            arrayList.add(new MusicItem2(-1L, url, 1, name.replaceAll("[?:/\\*<>|]", ""), this.fragment.bookName, (String) ((Map) this.fragment.songData.get(this.position)).get("type"), 0L, new Date().getTime(), 0L, 0L, -1, null, this.fragment.bookId, ((Integer) ((Map) this.fragment.songData.get(this.position)).get("section")).intValue(), ((Long) ((Map) this.fragment.songData.get(this.position)).get("rid")).longValue(), ((Integer) ((Map) this.fragment.songData.get(this.position)).get("hasLyric")).intValue()));
                             // The report runs on its own thread to keep its network call off the
                             // UI thread.
                             new CountReportThread(this, this.position).start();

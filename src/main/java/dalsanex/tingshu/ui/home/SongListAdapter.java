@@ -29,8 +29,8 @@ final class SongListAdapter extends SimpleAdapter {
     /**
      * With empty from/to arrays SimpleAdapter binds nothing itself, so getView fills every field.
      */
-    public SongListAdapter(SongListFragment songListFragment, Context context, List list, String[] strArr, int[] iArr) {
-        super(context, list, R.layout.song_item, strArr, iArr);
+    public SongListAdapter(SongListFragment songListFragment, Context context, List list, String[] from, int[] to) {
+        super(context, list, R.layout.song_item, from, to);
         this.fragment = songListFragment;
         this.data = list;
     }

@@ -332,24 +332,24 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void onDownloadStateChanged(int paramInt, MusicItem2 musicItem2) {
-        Message localMessage = handler.obtainMessage(3);
+    public final void onDownloadStateChanged(int reason, MusicItem2 item) {
+        Message refreshMessage = handler.obtainMessage(3);
 
-        switch (paramInt) {
+        switch (reason) {
             case 1:
             case 2:
                 // Removing any pending message 3 first collapses bursts of status changes into one
                 // refresh.
                 handler.removeMessages(3);
-                handler.sendMessage(localMessage);
+                handler.sendMessage(refreshMessage);
                 break;
             case 3:
                 // For status 3, the refresh message is sent only for types 5 and 4, but the
                 // download list is updated for every type.
-                if ((musicItem2.getType() == 5) || (musicItem2.getType() == 4)) {
+                if ((item.getType() == 5) || (item.getType() == 4)) {
                     Logger.logWithTag(2, null, "DownloadListChanged PAUSED or FINISHED");
                     handler.removeMessages(3);
-                    handler.sendMessage(localMessage);
+                    handler.sendMessage(refreshMessage);
                 }
 
                 updateDownloadList();
@@ -523,8 +523,8 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (loadOnActivity) {
             startLoading(tabIndex);
@@ -532,8 +532,8 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         downloadManager = DownloadManager.getInstance();
         // Registers for download events that drive onDownloadStateChanged.
@@ -542,21 +542,21 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramViewGroup;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = container;
         // With no container, this returns null and no list view is created.
-        if (paramViewGroup != null) {
-            localView = paramLayoutInflater.inflate(R.layout.viewpagersong_listpagers, paramViewGroup, false);
-            progressView = ((LinearLayout) localView.findViewById(R.id.progress_view));
+        if (container != null) {
+            rootView = inflater.inflate(R.layout.viewpagersong_listpagers, container, false);
+            progressView = ((LinearLayout) rootView.findViewById(R.id.progress_view));
             progressView.setVisibility(View.VISIBLE);
 
-            listView = ((ListView) localView.findViewById(android.R.id.list));
-            emptyView = ((LinearLayout) localView.findViewById(R.id.layout_empty_view));
-            refreshButton = ((Button) localView.findViewById(R.id.btn_refresh));
+            listView = ((ListView) rootView.findViewById(android.R.id.list));
+            emptyView = ((LinearLayout) rootView.findViewById(R.id.layout_empty_view));
+            refreshButton = ((Button) rootView.findViewById(R.id.btn_refresh));
             refreshButton.setOnClickListener(new DownloadAllListener(this));
         }
 
-        return localView;
+        return rootView;
     }
 
     @Override

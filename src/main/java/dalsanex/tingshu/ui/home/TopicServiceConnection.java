@@ -20,14 +20,14 @@ final class TopicServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName name, IBinder paramIBinder) {
+    public void onServiceConnected(ComponentName name, IBinder binder) {
         Logger.logWithTag(4, "MM", "i am here: onServiceConnected enter");
-        TopicFragment.downloadService = (DownloadBinder) paramIBinder;
+        TopicFragment.downloadService = (DownloadBinder) binder;
         fragment.serviceBound = true;
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         fragment.serviceBound = false;
         TopicFragment.downloadService = null;
         Logger.logWithTag(4, "MM", "i am here: onServiceDisconnected");
