@@ -39,27 +39,27 @@ public final class ShareGridAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder localViewHolder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			localViewHolder = new ViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.share_sdk_grid_item, null);
 
-			localViewHolder.logo = ((MyImageView) convertView
+			holder.logo = ((MyImageView) convertView
 					.findViewById(R.id.iv_logo));
-			localViewHolder.logoHover = ((MyImageView) convertView
+			holder.logoHover = ((MyImageView) convertView
 					.findViewById(R.id.iv_logo_hover));
-			localViewHolder.title = ((TextView) convertView
+			holder.title = ((TextView) convertView
 					.findViewById(R.id.tv_item));
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		ShareItem localPlatformData = (ShareItem) items.get(position);
-		localViewHolder.logo.setImageResource(localPlatformData.getIconRes());
-		localViewHolder.title.setText(localPlatformData.getTitle());
-		localViewHolder.position = position;
-		localViewHolder.clickListener = clickListener;
+		ShareItem item = (ShareItem) items.get(position);
+		holder.logo.setImageResource(item.getIconRes());
+		holder.title.setText(item.getTitle());
+		holder.position = position;
+		holder.clickListener = clickListener;
 		convertView.setOnTouchListener(new TouchHighlightListener(this));
 
 		return convertView;

@@ -7,28 +7,28 @@ import dalsanex.tingshu.view.MyImageView;
 import dalsanex.tingshutov.R;
 
 final class TouchHighlightListener implements View.OnTouchListener {
-	TouchHighlightListener(ShareGridAdapter paramShareGridAdapter) {
-		adapter = paramShareGridAdapter;
+	TouchHighlightListener(ShareGridAdapter shareGridAdapter) {
+		adapter = shareGridAdapter;
 	}
 
 	final ShareGridAdapter adapter;
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		MyImageView localMyImageView = (MyImageView) view
+		MyImageView hoverView = (MyImageView) view
 				.findViewById(R.id.iv_logo_hover);
-		ViewHolder localViewHolder = (ViewHolder) view.getTag();
+		ViewHolder holder = (ViewHolder) view.getTag();
 		switch (motionevent.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			localMyImageView.setVisibility(View.VISIBLE);
+			hoverView.setVisibility(View.VISIBLE);
 			break;
 		case MotionEvent.ACTION_UP:
-			localMyImageView.setVisibility(View.GONE);
-			View localView2 = new View(adapter.context);
-			localView2.setTag(Integer.valueOf(localViewHolder.position));
-			localViewHolder.clickListener.onClick(localView2);
+			hoverView.setVisibility(View.GONE);
+			View tagView = new View(adapter.context);
+			tagView.setTag(Integer.valueOf(holder.position));
+			holder.clickListener.onClick(tagView);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			localMyImageView.setVisibility(View.GONE);
+			hoverView.setVisibility(View.GONE);
 			break;
 		}
 		return true;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import dalsanex.tingshu.view.MyImageView;
 
 final class ViewHolder {
-	ViewHolder(ShareGridAdapter paramShareGridAdapter) {
-		adapter = paramShareGridAdapter;
+	ViewHolder(ShareGridAdapter shareGridAdapter) {
+		adapter = shareGridAdapter;
 	}
 
 	final ShareGridAdapter adapter;

@@ -43,18 +43,18 @@ final class AdIconAdapter extends SimpleAdapter
 	@SuppressWarnings("unchecked")
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		View localView = convertView;
+		View view = convertView;
 		// Recycled rows are reused. Only a null convertView inflates a new one.
-		if (localView == null)
+		if (view == null)
 
-			localView = ((LayoutInflater) this.comment.getSystemService("layout_inflater")).inflate(
+			view = ((LayoutInflater) this.comment.getSystemService("layout_inflater")).inflate(
 					R.layout.ad_icon_item, null);
 
-		ImageView iconView = (ImageView) localView.findViewById(R.id.ad_icon);
+		ImageView iconView = (ImageView) view.findViewById(R.id.ad_icon);
 
-		TextView nameView = (TextView) localView.findViewById(R.id.ad_name);
+		TextView nameView = (TextView) view.findViewById(R.id.ad_name);
 
-		TextView desView = (TextView) localView.findViewById(R.id.ad_des);
+		TextView desView = (TextView) view.findViewById(R.id.ad_des);
 
 		nameView.setText((CharSequence) ((Map<String, String>) this.comment.items.get(position)).get("ad_name"));
 
@@ -78,8 +78,8 @@ final class AdIconAdapter extends SimpleAdapter
 			}
 
 		// The selector background is set on every bind, including on reused rows.
-		localView.setBackgroundResource(R.drawable.listview_item_bg_selector);
+		view.setBackgroundResource(R.drawable.listview_item_bg_selector);
 
-		return localView;
+		return view;
 	}
 }

@@ -23,13 +23,13 @@ final class ShareSDKAuthListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int paramInt) {
+    public final void onCancel(Platform platform, int action) {
         Logger.logWithSource(Log.INFO, activity.TAG + " onCancel", platform.getName());
     }
 
     @Override
-    public final void onComplete(Platform platform, int paramInt,
-                                 HashMap<String, Object> paramHashMap) {
+    public final void onComplete(Platform platform, int action,
+                                 HashMap<String, Object> result) {
         // The follow and user-info steps run only when the platform and its database exist.
         // Exceptions there are printed, not rethrown.
         if (platform != null && platform.getDb() != null) {
@@ -59,14 +59,14 @@ final class ShareSDKAuthListener implements PlatformActionListener {
         if (activity.shareParams != null) {
             activity.shareParams.refresh();
         }
-        // paramHashMap must be non-null, because toString is called on it.
+        // result must be non-null, because toString is called on it.
         Logger.logWithSource(Log.INFO, activity.TAG + " onComplete",
-                paramHashMap.toString());
+                result.toString());
     }
 
     @Override
-    public final void onError(Platform platform, int paramInt,
-                              Throwable paramThrowable) {
-        Logger.logWithSource(Log.ERROR, activity.TAG + " onError", paramThrowable.toString());
+    public final void onError(Platform platform, int action,
+                              Throwable throwable) {
+        Logger.logWithSource(Log.ERROR, activity.TAG + " onError", throwable.toString());
     }
 }

@@ -17,18 +17,18 @@ final class ShareSDKNoOpListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform paramPlatform, int paramInt) {
+    public final void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public final void onComplete(Platform paramPlatform, int paramInt,
-                                 HashMap<String, Object> paramHashMap) {
+    public final void onComplete(Platform platform, int action,
+                                 HashMap<String, Object> result) {
     }
 
     @Override
-    public final void onError(Platform paramPlatform, int paramInt,
-                              Throwable paramThrowable) {
+    public final void onError(Platform platform, int action,
+                              Throwable throwable) {
 
     }
 }

@@ -36,35 +36,35 @@ public final class GridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Items are identified by position; the index itself is returned.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Cells are recycled and only inflated when no view is reused.
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.home_gridview_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.home_gridview_item, null);
         }
 
-        ImageView imageView = (ImageView) paramView.findViewById(R.id.imageViewitem);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageViewitem);
         // The listener is stored as the image's tag with this cell's position, not registered
         // through setOnClickListener.
         GridItemClickListener listener = new GridItemClickListener(fragment, (byte) 0);
-        listener.position = paramInt;
+        listener.position = position;
         imageView.setTag(listener);
         imageView.setOnTouchListener(ViewUtils.ImageViewOnTouchListener);
         // Requests the _338x170 cover, with the small loading placeholder meanwhile.
         ImageLoader.getInstance().displayImage(
-                NetworkUtils.getImageUrl(((BookRecord) fragment.gridTopics.get(paramInt)).getCover(),
+                NetworkUtils.getImageUrl(((BookRecord) fragment.gridTopics.get(position)).getCover(),
                 "_338x170"), imageView,
                 NetworkUtils.getDisplayOptions(R.drawable.loading_cover_smalll));
-        return paramView;
+        return convertView;
     }
 }
