@@ -1,5 +1,6 @@
 package dalsanex.tingshu.data;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -69,7 +70,7 @@ public final class AccountPrefs
     }
     catch (JSONException localJSONException)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(localJSONException));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(localJSONException));
     }
   }
 

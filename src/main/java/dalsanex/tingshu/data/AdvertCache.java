@@ -1,5 +1,6 @@
 package dalsanex.tingshu.data;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -100,7 +101,7 @@ public final class AdvertCache
 	}
 	catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
 	if (coverFile.exists())
 	return coverFile.getAbsolutePath();
@@ -153,7 +154,7 @@ public final class AdvertCache
     }
     catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
     finally
     {
@@ -221,7 +222,7 @@ public final class AdvertCache
       iconFile.createNewFile();
       AccountClient accountClient = AccountClient.getInstance(context);
       HttpGet request = new HttpGet(contenturl);
-      Logger.logWithTag(3, null, contenturl);
+      Logger.logWithTag(Log.DEBUG, null, contenturl);
       FileOutputStream outputStream = null;
       try
       {
@@ -235,7 +236,7 @@ public final class AdvertCache
       }
       catch (Exception e)
       {
-        Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+        Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
         iconFile.delete();
       }
       finally
@@ -249,7 +250,7 @@ public final class AdvertCache
     }
     catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
     return null;
   }
@@ -265,7 +266,7 @@ public final class AdvertCache
     }
     catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
   }
 
@@ -290,7 +291,7 @@ public final class AdvertCache
     try
     {
       HttpGet request = new HttpGet(advertListUrl);
-      Logger.logWithTag(3, null, advertListUrl);
+      Logger.logWithTag(Log.DEBUG, null, advertListUrl);
       HttpResult result = accountClient.sendRequest(request, true);
       if (result != null)
       {
@@ -304,7 +305,7 @@ public final class AdvertCache
     }
     catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       new File(fullPathAdCachePath).delete();
     }
 	finally
@@ -318,7 +319,7 @@ public final class AdvertCache
       }
       catch (Exception e)
       {
-        Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+        Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       }
     }
     return str;

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.mediaplay;
 
+import android.util.Log;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -226,7 +227,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 				trackPlayIndex = Integer
 						.parseInt(((MusicItem) playlist.get(playPosition)).index);
 			} catch (Exception e) {
-				Logger.log(6, null, Logger.stackTraceToString(e));
+				Logger.log(Log.ERROR, null, Logger.stackTraceToString(e));
 			}
 			// 记录页码
 			if (pageSize != 0) {
@@ -276,7 +277,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 * 打开当前播放项目
 	 */
 	void openCurrent2(boolean timer, boolean flowFlag) {
-		Logger.log(2, null, "openCurrent() + mPlayListLen" + playlistLength);
+		Logger.log(Log.VERBOSE, null, "openCurrent() + mPlayListLen" + playlistLength);
 		synchronized (this) {
 			if (playlistLength == 0 || playlist == null
 					|| playlist.size() <= playPosition) {
@@ -349,7 +350,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 						recordPlayHistory(musicItem, seekPosition);
 					}
 				} catch (URISyntaxException e) {
-					Logger.log(6, null, Logger.stackTraceToString(e));
+					Logger.log(Log.ERROR, null, Logger.stackTraceToString(e));
 				}
 			} else {
 				// 移动网络下播放需确认流量
@@ -395,7 +396,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 * @param path
 	 */
 	private void openAsync(String path) {
-		Logger.log(2, null, "openAsync path: " + path);
+		Logger.log(Log.VERBOSE, null, "openAsync path: " + path);
 		synchronized (this) {
 			if (path != null) {
 				// The path is stored before the source is set, so getCurrentTitle can fall back to
@@ -767,7 +768,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		Logger.log(2, null, "onBind");
+		Logger.log(Log.VERBOSE, null, "onBind");
 		// A bound client keeps the service alive, so the pending idle shutdown is cancelled.
 		idleHandler.removeCallbacksAndMessages(null);
 		bound = true;
@@ -856,7 +857,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 
 	@Override
 	public void onDestroy() {
-		Logger.log(2, null, "playservice ondestroy");
+		Logger.log(Log.VERBOSE, null, "playservice ondestroy");
 		// Stopping first saves progress while the playlist is still populated.
 		stopPlayback();
 		if (playlist != null) {
@@ -890,7 +891,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 
 	@Override
 	public void onRebind(Intent intent) {
-		Logger.log(2, null, "onRebind");
+		Logger.log(Log.VERBOSE, null, "onRebind");
 		idleHandler.removeCallbacksAndMessages(null);
 		bound = true;
 	}
@@ -1149,7 +1150,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 * @param shouldSetTime
 	 */
 	public final void startPlayback(boolean shouldSetTime) {
-		Logger.log(2, null, "play()");
+		Logger.log(Log.VERBOSE, null, "play()");
 		if (Build.VERSION.SDK_INT >= 8) {
 			audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) listeners.get("audio_focus_listener"),
 					AudioManager.STREAM_MUSIC,
@@ -1309,7 +1310,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 	 * @return
 	 */
 	public final boolean playPosition(int pos, int seekSection) {
-		Logger.log(2, null, "play() pos: " + pos);
+		Logger.log(Log.VERBOSE, null, "play() pos: " + pos);
 		boolean success = false;
 		if (playlist == null) {
 			return success;
@@ -1397,7 +1398,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 			// 将集合转化为ArrayList
 			playlist = (ArrayList) list;
 		}
-		Logger.log(2, null, "openList() mPlayListLen: " + playlistLength);
+		Logger.log(Log.VERBOSE, null, "openList() mPlayListLen: " + playlistLength);
 		return false;
 	}
 

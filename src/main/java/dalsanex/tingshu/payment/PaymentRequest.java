@@ -1,5 +1,6 @@
 package dalsanex.tingshu.payment;
 
+import android.util.Log;
 import android.content.Context;
 
 import dalsanex.tingshu.data.ServerApi;
@@ -87,7 +88,7 @@ public abstract class PaymentRequest
                 }
                 catch (InterruptedException interruptedException)
                 {
-                    Logger.logWithTag(6, null, Logger.stackTraceToString(interruptedException));
+                    Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(interruptedException));
                     message = this.context.getString(R.string.toast_payment_request_be_deal);
                     needFinish = false;
                 }

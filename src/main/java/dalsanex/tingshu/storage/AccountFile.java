@@ -1,5 +1,6 @@
 package dalsanex.tingshu.storage;
 
+import android.util.Log;
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.utils.Logger;
 
@@ -26,7 +27,7 @@ public final class AccountFile
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
   }
 
@@ -47,7 +48,7 @@ public final class AccountFile
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       return null;
     }
     finally
@@ -76,7 +77,7 @@ public final class AccountFile
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       closeStreams(out, null);
     }
   }

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.storage;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -37,7 +38,7 @@ public final class SensitiveWordsLoader
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
   }
 
@@ -62,12 +63,12 @@ public final class SensitiveWordsLoader
     }
     catch (MalformedURLException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       return;
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       return;
     }
     finally
@@ -87,7 +88,7 @@ public final class SensitiveWordsLoader
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
     return null;
   }
@@ -112,7 +113,7 @@ public final class SensitiveWordsLoader
     }
     catch (Exception e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
     }
     finally
     {
@@ -145,7 +146,7 @@ public final class SensitiveWordsLoader
     }
     catch (IOException e)
     {
-      Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+      Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
       return null;
     }
     finally

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -53,7 +54,7 @@ final class AdDownloadConfirmListener implements DialogInterface.OnClickListener
 		{
 			i.putExtra(DownloadService.EXTRA_BOOK_ID, -1L);
 
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 		}
 
 		this.listener.comment.startService(i);

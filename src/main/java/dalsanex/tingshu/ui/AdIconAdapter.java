@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ final class AdIconAdapter extends SimpleAdapter
 			}
 			catch (Exception e)
 			{
-				Logger.logWithTag(6, null,
+				Logger.logWithTag(Log.ERROR, null,
 						new StringBuilder(String.valueOf(des)).append("not exit ! ").append("\n")
 								.append(Logger.stackTraceToString(e)).toString());
 			}

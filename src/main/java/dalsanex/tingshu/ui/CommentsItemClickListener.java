@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -64,7 +65,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
 			{
 				Toast.makeText(this.activity, R.string.toast_cannot_comments, 0).show();
 
-				Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+				Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 			}
 
 			break;

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -34,7 +35,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
             int k2 = k;
-            Logger.logWithTag(2, null, "del k = " + k2);
+            Logger.logWithTag(Log.VERBOSE, null, "del k = " + k2);
             MusicItem2 tmp = (MusicItem2)owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.os.Handler;
 import android.os.Message;
 
@@ -48,7 +49,7 @@ final class DownloadErrorHandler extends Handler {
                         .setCancelButton(R.string.cancel, new RetryCancelListener(this))
                         .create().show();
             } catch (Exception e) {
-                Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+                Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
             }
         }
     }

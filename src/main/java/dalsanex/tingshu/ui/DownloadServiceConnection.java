@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -23,7 +24,7 @@ final class DownloadServiceConnection implements ServiceConnection
 
 	public final void onServiceConnected(ComponentName className, IBinder binder)
 	{
-		Logger.logWithTag(4, null, "i am here: onServiceConnected enter");
+		Logger.logWithTag(Log.INFO, null, "i am here: onServiceConnected enter");
 		ReComment.downloadService = (DownloadBinder) binder;
 		this.comment.bound = true;
 	}
@@ -34,6 +35,6 @@ final class DownloadServiceConnection implements ServiceConnection
 		// Clearing the field makes later download taps do nothing until the service connects
 		// again.
 		ReComment.downloadService = null;
-		Logger.logWithTag(4, null, "i am here: onServiceDisconnected");
+		Logger.logWithTag(Log.INFO, null, "i am here: onServiceDisconnected");
 	}
 }

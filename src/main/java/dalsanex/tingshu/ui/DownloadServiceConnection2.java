@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -22,7 +23,7 @@ final class DownloadServiceConnection2 implements ServiceConnection
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder binder)
 	{
-		Logger.logWithTag(4, (String) null,
+		Logger.logWithTag(Log.INFO, (String) null,
 				"i am here: onServiceConnected enter");
 		// The binder is static, so all instances share it; the cast needs the service to return a
 		// DownloadBinder.
@@ -36,7 +37,7 @@ final class DownloadServiceConnection2 implements ServiceConnection
 		// Cleared on disconnect so callers see null rather than a dead binder.
 		owner.serviceBound = false;
 		ViewPagerSongList.downloadQueue = null;
-		Logger.logWithTag(4, (String) null,
+		Logger.logWithTag(Log.INFO, (String) null,
 				"i am here: onServiceDisconnected");
 	}
 }

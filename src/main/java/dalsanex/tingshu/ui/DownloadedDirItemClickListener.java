@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +20,7 @@ final class DownloadedDirItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
         // 列表数据未加载完成时忽略点击
         if (!activity.dataLoaded) {
-            Logger.logWithTag(6, null, "item click ignored: list data not loaded");
+            Logger.logWithTag(Log.ERROR, null, "item click ignored: list data not loaded");
             return;
         }
 

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -22,13 +23,13 @@ final class DownloadingServiceConnection implements ServiceConnection
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service)
     {
-        Logger.logWithTag(4, null, "i am here: onServiceConnected enter");
+        Logger.logWithTag(Log.INFO, null, "i am here: onServiceConnected enter");
         // The binder goes into a static field shared by every DownloadingList, then the list
         // reloads on a worker thread.
         DownloadingList.downloadService = (DownloadBinder) service;
         downloadingList.serviceBound = true;
         (new DownloadingRefreshThread(this)).start();
-        Logger.logWithTag(4, null, "i am here: onServiceConnected exit");
+        Logger.logWithTag(Log.INFO, null, "i am here: onServiceConnected exit");
     }
 
     @Override
@@ -37,7 +38,7 @@ final class DownloadingServiceConnection implements ServiceConnection
         // Losing the service clears the flag and binder first, then closes the screen.
         downloadingList.serviceBound = false;
         DownloadingList.downloadService = null;
-        Logger.logWithTag(4, null, "i am here: onServiceDisconnected");
+        Logger.logWithTag(Log.INFO, null, "i am here: onServiceDisconnected");
         downloadingList.finish();
     }
 }

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.app.ListActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -396,7 +397,7 @@ public class FileBrowserActivity extends ListActivity {
 	}
 
 	final void updateTrackInfo3() {
-		Logger.logWithTag(2, null, "updateTrackInfo()");
+		Logger.logWithTag(Log.VERBOSE, null, "updateTrackInfo()");
 		if (playbackService == null) {
 			return;
 		}
@@ -464,7 +465,7 @@ public class FileBrowserActivity extends ListActivity {
 		}
 
 		if (playbackService != null) {
-			Logger.logWithTag(4, null, "Open playlist ");
+			Logger.logWithTag(Log.INFO, null, "Open playlist ");
 			playbackService.openList2(lists, bookId, 0, 0, 50, 2);
 
 		}
@@ -488,7 +489,7 @@ public class FileBrowserActivity extends ListActivity {
 				// loadDirectory turns into "/".
 				if (index > 0 && dir1.length() == index + 3) {
 					dir1 = dir1.substring(0, index);
-					Logger.logWithTag(2, null, "dir1: " + dir1);
+					Logger.logWithTag(Log.VERBOSE, null, "dir1: " + dir1);
 					index = dir1.lastIndexOf('/');
 					String dir2;
 					if (index >= 0) {
@@ -496,7 +497,7 @@ public class FileBrowserActivity extends ListActivity {
 					} else {
 						dir2 = dir1;
 					}
-					Logger.logWithTag(2, null, "dir2: " + dir2);
+					Logger.logWithTag(Log.VERBOSE, null, "dir2: " + dir2);
 					loadDirectory(dir2);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -520,7 +521,7 @@ public class FileBrowserActivity extends ListActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		Logger.logWithTag(2, null, "oncreate");
+		Logger.logWithTag(Log.VERBOSE, null, "oncreate");
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.file_browser);
 
@@ -614,7 +615,7 @@ public class FileBrowserActivity extends ListActivity {
 			if(adLayout != null && !Home.showAd)
 				adLayout.setVisibility(View.GONE);
 		}catch(Exception e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));;
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));;
 		}
 	}
 
@@ -670,7 +671,7 @@ public class FileBrowserActivity extends ListActivity {
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		Logger.logWithTag(2, null, "onNewIntent()");
+		Logger.logWithTag(Log.VERBOSE, null, "onNewIntent()");
 		setIntent(intent);
 		// Clears the rows before reloading for the new intent's folder. The load thread then
 		// starts on top of that.

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,7 +21,7 @@ final class FileItemClickListener
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        Logger.logWithTag(2, null, "onitemclick pos: " + i);
+        Logger.logWithTag(Log.VERBOSE, null, "onitemclick pos: " + i);
         HashMap item = (HashMap) activity.listView.getAdapter().getItem(i);
         String path = (String) item.get("AbsolutePath");
         int index = path.lastIndexOf("/..");
@@ -51,7 +52,7 @@ final class FileItemClickListener
                 }
                 catch (InterruptedException e)
                 {
-                    Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+                    Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
                 }
             }
 

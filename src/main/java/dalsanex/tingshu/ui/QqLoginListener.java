@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ final class QqLoginListener extends LoginUiListener {
         } catch (JSONException e) {
             // A response without "openid" ends up here. It is logged, and the user sees a
             // toast.
-            Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+            Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
             Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, 0).show();
         }
     }

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -91,7 +92,7 @@ public class RankingBookListActivity extends SubActivity {
 				activity.items = list;
 			}
 		} catch (Exception e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 		}
 	}
 
@@ -174,7 +175,7 @@ public class RankingBookListActivity extends SubActivity {
 				adLayout.setVisibility(View.GONE);
 			}
 		} catch(Exception e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 		}		
 	}
 

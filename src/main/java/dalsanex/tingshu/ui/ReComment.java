@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class ReComment extends ListActivity {
 				comment.downloads.add(advert.getIcon());
 			}
 		} catch (IOException e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextWatcher;
@@ -118,7 +119,7 @@ public class SearchActivity extends SubActivity implements  WebViewLoadFinishLis
 				activity.items.addAll(list);
 			}
 		} catch (Exception e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 		}
 	}
 

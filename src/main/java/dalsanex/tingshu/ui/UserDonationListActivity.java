@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.app.ListActivity;
 import android.os.Bundle;
 import android.view.Window;
@@ -49,7 +50,7 @@ public class UserDonationListActivity extends ListActivity {
 				activity.donationMaps = maps;
 			}
 		} catch (Exception e) {
-			Logger.log(6, null, Logger.stackTraceToString(e));
+			Logger.log(Log.ERROR, null, Logger.stackTraceToString(e));
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -589,7 +590,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 		albumArtWorker.quitLooper();
 		// Unbinds only if the bind succeeded, since unbinding an unbound connection throws.
 		if (serviceBound) {
-			Logger.log(4, "case in unbindService! ");
+			Logger.log(Log.INFO, "case in unbindService! ");
 			unbindService(playbackConnection);
 		}
 
@@ -735,7 +736,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     //更换播放列表
     private void openPlaylist(ArrayList songs, String bookId, int pageNumber,int sections,int pageSize, int bookSortType) {
         if (songs != null && playbackService != null) {
-        	Logger.logWithTag(4, null, "Open playlist ");
+        	Logger.logWithTag(Log.INFO, null, "Open playlist ");
             oneShot = false;
             // The service receives a shallow copy of the list, so later changes to this activity's
             // list do not alter the open playlist.
@@ -792,7 +793,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     
     final void updateTrackInfo() {
 
-    	Logger.logWithTag(2, null, "updateTrackInfo()");
+    	Logger.logWithTag(Log.VERBOSE, null, "updateTrackInfo()");
         if (playbackService != null) {
             
             if (pagerAdapter != null) {
@@ -1265,7 +1266,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
                 if (musicItem.getType() != 5 && musicItem.getType() != 4) {
                     break;
                 }
-                Logger.logWithTag(2, null, "DownloadListChanged PAUSED or FINISHED");
+                Logger.logWithTag(Log.VERBOSE, null, "DownloadListChanged PAUSED or FINISHED");
                 uiHandler.removeMessages(DOWNLOAD_STATUS_CHANGED);
                 uiHandler.sendMessage(msg);
                 break;

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.utils;
 
+import android.util.Log;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class DatabaseBackupTask extends AsyncTask {
 			outChannel = new FileOutputStream(dst).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} catch (IOException e) {
-			Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 			throw e;
 		} finally {
 			if (inChannel != null) {
@@ -87,7 +88,7 @@ public final class DatabaseBackupTask extends AsyncTask {
 					result = 1;
 				}
 			} catch (Exception e) {
-				Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+				Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 				result = 2;
 			}
         } else if (methodName.equals("restroeDatabase")) {
@@ -108,7 +109,7 @@ public final class DatabaseBackupTask extends AsyncTask {
 					result = 3;
 				}
 			} catch (Exception e) {
-				Logger.logWithTag(6, null, Logger.stackTraceToString(e));
+				Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 				result = 4;
 			}
         }

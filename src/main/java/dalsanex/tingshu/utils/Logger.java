@@ -63,7 +63,7 @@ public final class Logger {
 	}
 
 	public static void logError(String s) {
-		writeLog("Orrin", 6, null, s);
+		writeLog("Orrin", Log.ERROR, null, s);
 	}
 
 	public static void logWithSource(int level, String source, String msg) {

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui.home;
 
+import android.util.Log;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -37,7 +38,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
             intent.putExtra(DownloadService.EXTRA_BOOK_ID, Long.parseLong(topicId));
         } catch (Exception exception) {
             intent.putExtra(DownloadService.EXTRA_BOOK_ID, -1L);
-            Logger.logWithTag(6, null, Logger.stackTraceToString(exception));
+            Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(exception));
         }
         fragment.context.startService(intent);
         dialoginterface.dismiss();

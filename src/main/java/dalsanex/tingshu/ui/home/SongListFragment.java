@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui.home;
 
+import android.util.Log;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -172,7 +173,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             if (state != null) {
                 data = (ArrayList) state.items.clone();
                 if (data.size() > 0) {
-                    Logger.logWithTag(3, null, "cache data !=null size=" + data.size());
+                    Logger.logWithTag(Log.DEBUG, null, "cache data !=null size=" + data.size());
                     musicItems = (ArrayList) state.musicItems.clone();
                     totalSize = state.totalSize;
                     return data;
@@ -347,7 +348,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                 // For status 3, the refresh message is sent only for types 5 and 4, but the
                 // download list is updated for every type.
                 if ((item.getType() == 5) || (item.getType() == 4)) {
-                    Logger.logWithTag(2, null, "DownloadListChanged PAUSED or FINISHED");
+                    Logger.logWithTag(Log.VERBOSE, null, "DownloadListChanged PAUSED or FINISHED");
                     handler.removeMessages(3);
                     handler.sendMessage(refreshMessage);
                 }

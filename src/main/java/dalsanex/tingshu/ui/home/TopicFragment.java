@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui.home;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -229,7 +230,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
             // Fetched after topics, so an exception while getting topics skips this call.
             fragment.banners = ServerApi.getAdverts(fragment.context);
         } catch (Exception e) {
-            Logger.log(6, Logger.stackTraceToString(e));
+            Logger.log(Log.ERROR, Logger.stackTraceToString(e));
         }
     }
 

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui.home;
 
+import android.util.Log;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -21,7 +22,7 @@ final class TopicServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        Logger.logWithTag(4, "MM", "i am here: onServiceConnected enter");
+        Logger.logWithTag(Log.INFO, "MM", "i am here: onServiceConnected enter");
         TopicFragment.downloadService = (DownloadBinder) binder;
         fragment.serviceBound = true;
     }
@@ -30,6 +31,6 @@ final class TopicServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         fragment.serviceBound = false;
         TopicFragment.downloadService = null;
-        Logger.logWithTag(4, "MM", "i am here: onServiceDisconnected");
+        Logger.logWithTag(Log.INFO, "MM", "i am here: onServiceDisconnected");
     }
 }
