@@ -237,7 +237,7 @@ public final class AccountClient {
 	}
 
 	private static void showLoginDialog(){
-		SharedPreferences sp = context.getSharedPreferences("Tingshu", 0);
+		SharedPreferences sp = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
 		long oldDialogTime = 0;
 		long newDialogTime = 0;
 		oldDialogTime = sp.getLong("user_login_dialog_version", 0);

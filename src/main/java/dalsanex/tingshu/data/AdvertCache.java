@@ -92,7 +92,7 @@ public final class AdvertCache
 			  }
 		  }
 		  f.renameTo(new File(AppConfig.getImagePath(context)));
-		  SharedPreferences sp = context.getSharedPreferences("account_info", 0);
+		  SharedPreferences sp = context.getSharedPreferences("account_info", Context.MODE_PRIVATE);
 		  SharedPreferences.Editor edit = sp.edit();
 		  edit.putString("isUpload", "no");
 		  edit.commit();

@@ -119,7 +119,7 @@ public final class SensitiveWordsLoader
     {
       closeAll(in, null, reader);
     }
-    prefs = context.getSharedPreferences("Tingshu", 0);
+    prefs = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
     if (prefs.getInt("sensitive_file_version", 0) < remoteVersion)
       downloadSensitiveFile(context);
     reader = null;

@@ -42,17 +42,16 @@ final class CommentCommitResultRunnable implements Runnable {
     				break;
     			}
     			case 1: {
-    				// A duration of 0 is Toast.LENGTH_SHORT.
-    				Toast.makeText(owner.listener.activity, (String) ret.get("msg"), 0).show();
+    				Toast.makeText(owner.listener.activity, (String) ret.get("msg"), Toast.LENGTH_SHORT).show();
     				break;
     			}
     			default: {
-    				Toast.makeText(owner.listener.activity, R.string.toast_commit_comments_failed, 0).show();
+    				Toast.makeText(owner.listener.activity, R.string.toast_commit_comments_failed, Toast.LENGTH_SHORT).show();
     				break;
     			}
     		}
     	} else {
-    		Toast.makeText(owner.listener.activity, R.string.toast_commit_comments_failed, 0).show();
+    		Toast.makeText(owner.listener.activity, R.string.toast_commit_comments_failed, Toast.LENGTH_SHORT).show();
     	}
 	}
 }

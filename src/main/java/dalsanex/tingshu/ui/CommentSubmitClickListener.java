@@ -34,18 +34,17 @@ final class CommentSubmitClickListener implements View.OnClickListener
                 // reported first.
                 if (s1 == null || s1.length() == 0)
                 {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, R.string.toast_input_nickname, 0).show();
+                    Toast.makeText(activity, R.string.toast_input_nickname, Toast.LENGTH_SHORT).show();
                 } else
                 {
                     if (s == null || s.length() == 0)
                     {
-                        Toast.makeText(activity, R.string.toast_input_comments, 0).show();
+                        Toast.makeText(activity, R.string.toast_input_comments, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!NetworkUtils.isNetworkAvailable(activity))
                     {
-                        Toast.makeText(activity, R.string.toast_cannot_commit_comments_without_internet, 0).show();
+                        Toast.makeText(activity, R.string.toast_cannot_commit_comments_without_internet, Toast.LENGTH_SHORT).show();
                         return;
                     } else
                     {

@@ -63,7 +63,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
 			}
 			catch (ActivityNotFoundException e)
 			{
-				Toast.makeText(this.activity, R.string.toast_cannot_comments, 0).show();
+				Toast.makeText(this.activity, R.string.toast_cannot_comments, Toast.LENGTH_SHORT).show();
 
 				Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
 			}
@@ -137,7 +137,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
 			}
 			// Reached when no SEND handler exists, or when building or starting the chooser
 			// failed.
-			Toast.makeText(this.activity, R.string.toast_cannot_find_share_app, 0).show();
+			Toast.makeText(this.activity, R.string.toast_cannot_find_share_app, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

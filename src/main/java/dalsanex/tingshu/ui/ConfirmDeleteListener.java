@@ -34,8 +34,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         // Files that are missing are skipped, and a failed delete does not stop the loop.
         for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
-            int k2 = k;
-            Logger.logWithTag(Log.VERBOSE, null, "del k = " + k2);
+            Logger.logWithTag(Log.VERBOSE, null, "del k = " + k);
             MusicItem2 tmp = (MusicItem2)owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();

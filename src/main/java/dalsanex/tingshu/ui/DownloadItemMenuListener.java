@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -59,7 +60,7 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                     if (!NetworkUtils.isNetworkAvailable(list)) {
                         Toast.makeText(list, R.string.toast_cannot_download_without_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        SharedPreferences pref = list.getSharedPreferences("Tingshu", 0);
+                        SharedPreferences pref = list.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
                         boolean onlyWifi = pref.getBoolean("pref_only_download_with_wifi", false);
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();
@@ -88,7 +89,7 @@ final class DownloadItemMenuListener implements AdapterView.OnItemClickListener 
                     if (!NetworkUtils.isNetworkAvailable(list)) {
                         Toast.makeText(list, R.string.toast_cannot_download_without_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        SharedPreferences pref = list.getSharedPreferences("Tingshu", 0);
+                        SharedPreferences pref = list.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
                         boolean onlyWifi = pref.getBoolean("pref_only_download_with_wifi", false);
                         if (onlyWifi && !NetworkUtils.isWifiConnected(list)) {
                             Toast.makeText(list, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();

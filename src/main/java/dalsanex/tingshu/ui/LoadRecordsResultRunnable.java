@@ -18,7 +18,7 @@ final class LoadRecordsResultRunnable implements Runnable {
         // empty view says there are no records.
         if (thread.activity.rechargeRecords == null || thread.activity.rechargeRecords.size() == 0) {
             if (!NetworkUtils.isNetworkAvailable(thread.activity)) {
-                Toast.makeText(thread.activity, R.string.toast_network_unconnect, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_network_unconnect, Toast.LENGTH_SHORT).show();
             } else {
                 thread.activity.emptyView.setText(R.string.user_recharge_recrds_is_null);
             }

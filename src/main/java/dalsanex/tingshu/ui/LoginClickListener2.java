@@ -27,7 +27,7 @@ final class LoginClickListener2 implements View.OnClickListener {
                 // Registration needs the network, so offline it only shows a toast and never opens
                 // the register screen.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    Toast.makeText(activity, R.string.toast_logon_netproblem, 0).show();
+                    Toast.makeText(activity, R.string.toast_logon_netproblem, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(activity, UserRegisterActivity.class);
@@ -39,12 +39,12 @@ final class LoginClickListener2 implements View.OnClickListener {
                 break;
             case R.id.btn_user_forget_pwd:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
+                    Toast.makeText(activity, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
                 } else {
                     // The input is trimmed, so an account made only of spaces counts as empty.
                     String accountName = UserLoginActivity.accountInput.getText().toString().trim();
                     if (accountName == null || "".equals(accountName)) {
-                        Toast.makeText(activity, R.string.toast_logon_nickname, 0).show();
+                        Toast.makeText(activity, R.string.toast_logon_nickname, Toast.LENGTH_SHORT).show();
                     } else {
                         Intent i = new Intent(activity, PasswordProtectionFinderActivity.class);
                         i.putExtra("user_account_name", accountName);
@@ -54,7 +54,7 @@ final class LoginClickListener2 implements View.OnClickListener {
                 break;
             case R.id.btn_user_qq_login:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
+                    Toast.makeText(activity, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
                 } else {
                     // If a QQ session is already valid, a tap logs out instead of starting a new
                     // login.

@@ -40,12 +40,12 @@ final class LoginResultRunnable implements Runnable {
                 Intent intent = new Intent();
                 thread.activity.setResult(0, intent);
             }
-            Toast.makeText(thread.activity, R.string.toast_logon_loginsuccess, 0).show();
+            Toast.makeText(thread.activity, R.string.toast_logon_loginsuccess, Toast.LENGTH_SHORT).show();
             // Every success path reaches this toast and finish, including branches that already
             // called finish.
             thread.activity.finish();
         } else {
-            Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, 0).show();
+            Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, Toast.LENGTH_SHORT).show();
         }
     }
 }

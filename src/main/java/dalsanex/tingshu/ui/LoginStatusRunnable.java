@@ -29,7 +29,7 @@ final class LoginStatusRunnable implements Runnable {
         UserLoginActivity.dismissProgressDialog(thread.activity);
         switch (status) {
             case -1:
-                Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, Toast.LENGTH_SHORT).show();
                 break;
             case 0:
                 // Success handling is the same as in LoginResultRunnable: Home, pay-for-ad result
@@ -50,11 +50,11 @@ final class LoginStatusRunnable implements Runnable {
                     Intent j = new Intent();
                     thread.activity.setResult(0, j);
                 }
-                Toast.makeText(thread.activity, R.string.toast_logon_loginsuccess, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_logon_loginsuccess, Toast.LENGTH_SHORT).show();
                 thread.activity.finish();
                 break;
             case 1:
-                Toast.makeText(thread.activity, R.string.btn_qq_not_binding_lazyaccount, 0).show();
+                Toast.makeText(thread.activity, R.string.btn_qq_not_binding_lazyaccount, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(thread.activity, UserBindingQQ.class);
                 intent.putExtra("openId", openId);
                 // Request code 0, the same as the register screen, so results from both arrive
@@ -62,7 +62,7 @@ final class LoginStatusRunnable implements Runnable {
                 thread.activity.startActivityForResult(intent, 0);
                 break;
             case 2:
-                Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_logon_loginfailed, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

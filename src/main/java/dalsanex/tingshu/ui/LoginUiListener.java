@@ -31,7 +31,7 @@ class LoginUiListener implements IUiListener {
 
     @Override
     public void onError(UiError e) {
-        Toast.makeText(activity, e.errorMessage, 1).show();
+        Toast.makeText(activity, e.errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -32,7 +32,7 @@ final class PayForNoAdClickListener implements View.OnClickListener {
                 // A stored account of the literal text "null" counts as logged out, the same as a
                 // real null.
                 if (account == null || "null".equals(account)) {
-                    Toast.makeText(activity, R.string.text_register_first, 0).show();
+                    Toast.makeText(activity, R.string.text_register_first, Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(activity, UserLoginActivity.class);
                     // Marks the login as coming from here, so on success it returns result 1 or 2
                     // instead of going Home.

@@ -23,14 +23,14 @@ final class PayForNoAdResultRunnable implements Runnable {
             // success and returns result 1.
             int status = ((Integer) result.get("status")).intValue();
             if (status == 0) {
-                Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_success, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_success, Toast.LENGTH_SHORT).show();
                 thread.activity.setResult(1);
                 thread.activity.finish();
             } else {
-                Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_fail, 0).show();
+                Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_fail, 0).show();
+            Toast.makeText(thread.activity, R.string.toast_pay_for_no_ad_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ final class PayOptionsRunnable implements Runnable {
         // A failed load closes the screen with a toast instead of showing an empty list of
         // choices.
         if (thread.activity.payItems == null || thread.activity.payItems.size() == 0 || thread.activity.countInput == null) {
-            Toast.makeText(thread.activity, R.string.toast_get_data_failed, 0).show();
+            Toast.makeText(thread.activity, R.string.toast_get_data_failed, Toast.LENGTH_SHORT).show();
             thread.activity.finish();
             return;
         }

@@ -32,7 +32,7 @@ final class PaymentResultRunnable implements Runnable {
             thread.activity.startActivity(intent);
             thread.activity.finish();
         } else {
-            Toast.makeText(thread.activity, R.string.toast_get_pay_link_fail, 0).show();
+            Toast.makeText(thread.activity, R.string.toast_get_pay_link_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

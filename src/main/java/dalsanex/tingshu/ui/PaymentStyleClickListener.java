@@ -20,7 +20,7 @@ final class PaymentStyleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Offline, every payment style is refused before any id is checked.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            Toast.makeText(activity, R.string.toast_network_unconnect_mode, 0).show();
+            Toast.makeText(activity, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
         } else {
             switch (v.getId()) {
                 case R.id.btn_user_payment_style_alipay:
@@ -37,13 +37,13 @@ final class PaymentStyleClickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 0);
                         return;
                     }
-                    Toast.makeText(activity, R.string.toast_yibao_payment_off, 1).show();
+                    Toast.makeText(activity, R.string.toast_yibao_payment_off, Toast.LENGTH_LONG).show();
                     break;
                 case R.id.btn_user_payment_style_smsmessage:
                     // The SMS option never opens a payment screen. It only shows that SMS payment
                     // is off.
                     a.a(activity, "user_click_sms_payment");
-                    Toast.makeText(activity, R.string.toast_sms_payment_off, 1).show();
+                    Toast.makeText(activity, R.string.toast_sms_payment_off, Toast.LENGTH_LONG).show();
                     break;
             }
         }

@@ -32,13 +32,13 @@ final class QqLoginListener extends LoginUiListener {
                 String accountName = "QQ_" + openId;
                 clickListener.activity.login(view, accountName);
             } else {
-                Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, 0).show();
+                Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A response without "openid" ends up here. It is logged, and the user sees a
             // toast.
             Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
-            Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, 0).show();
+            Toast.makeText(clickListener.activity, R.string.toast_get_qq_info_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

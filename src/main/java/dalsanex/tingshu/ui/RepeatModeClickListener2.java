@@ -23,13 +23,13 @@ final class RepeatModeClickListener2 implements android.view.View.OnClickListene
             {
                 activity.playbackService.setRepeatMode(1);
                 activity.updatePlayModeImage(1);
-                Toast.makeText(activity, R.string.toast_set_repeat_current_success, 0).show();
+                Toast.makeText(activity, R.string.toast_set_repeat_current_success, Toast.LENGTH_SHORT).show();
             } else
             if (activity.playbackService.getRepeatMode() == 1)
             {
                 activity.playbackService.setRepeatMode(0);
                 activity.updatePlayModeImage(0);
-                Toast.makeText(activity, R.string.toast_set_repeat_none_success, 0).show();
+                Toast.makeText(activity, R.string.toast_set_repeat_none_success, Toast.LENGTH_SHORT).show();
                 return;
             }
     }

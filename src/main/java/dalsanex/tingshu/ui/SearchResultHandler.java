@@ -319,7 +319,7 @@ final class SearchResultHandler extends Handler
 				// Otherwise the empty text is shown.
 				if (Home.yisouSearchEnabled)
 				{
-					Toast.makeText(this.activity, R.string.search_no_books_and_link_yisou, 0).show();
+					Toast.makeText(this.activity, R.string.search_no_books_and_link_yisou, Toast.LENGTH_SHORT).show();
 					String str = "http://ad2.easou.com:8080/j10ad/ea2.jsp?channel=11&wver=t&cid=YOUR_CHANNEL_ID&q="
 							+ SearchActivity.lastQuery;
 					this.activity.webView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui;
 
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -65,7 +66,7 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 		// showing.
 		line.notificationBar.setVisibility(View.GONE);
 		if (NetworkUtils.isNetworkAvailable(line)) {
-			SharedPreferences sharedPreferences = line.getSharedPreferences("Tingshu", 0);
+			SharedPreferences sharedPreferences = line.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
 			boolean display = sharedPreferences.getBoolean("display_nofity", true);
 			// With no stored cancel time, the default is the current time, so a false flag alone
 			// keeps the bar hidden.

@@ -1,5 +1,6 @@
 package dalsanex.tingshu.ui.home;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ final class DownloadClickListener implements View.OnClickListener {
             }
             // The Wi-Fi-only preference is reread on each tap, so a settings change applies
             // without reloading the fragment.
-            this.fragment.onlyWifi = this.fragment.context.getSharedPreferences("Tingshu", 0).getBoolean("pref_only_download_with_wifi", false);
+            this.fragment.onlyWifi = this.fragment.context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE).getBoolean("pref_only_download_with_wifi", false);
             // Any connection is accepted unless Wi-Fi-only is set, in which case Wi-Fi is
             // required.
             if (!this.fragment.onlyWifi || NetworkUtils.isWifiConnected(this.fragment.context)) {

@@ -18,7 +18,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Without a network it shows a short toast (duration 0) and does not reload.
         if (!NetworkUtils.isNetworkAvailable(fragment.context)) {
-            Toast.makeText(fragment.context, R.string.toast_network_unconnect_mode, 0).show();
+            Toast.makeText(fragment.context, R.string.toast_network_unconnect_mode, Toast.LENGTH_SHORT).show();
         } else {
             fragment.loadData();
         }

@@ -407,7 +407,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
 
     public final void loadFreeChapterLimit() {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
             long version = sharedPreferences.getLong("free_chapter_version", 0L);
             long currentVersion = NetworkUtils.getDateVersion(1);
             // Fee type 3 gets 10000. Any other fee type reuses the stored value while the
@@ -439,7 +439,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     public final void saveFreeChapterLimit() {
         // Writes only when the fee type is not 3.
         if (context != null && AccountPrefs.getFeeType(context) != 3) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("Tingshu", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE).edit();
             editor.putLong("free_chapter_version", NetworkUtils.getDateVersion(1));
             editor.putInt("free_chapter_number", freeChapterLimit);
             editor.commit();
@@ -456,7 +456,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.toast_cannot_download_without_internet, Toast.LENGTH_SHORT).show();
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("Tingshu", Context.MODE_PRIVATE);
                 onlyWifi = sharedPreferences.getBoolean("pref_only_download_with_wifi", false);
                 if (onlyWifi && !NetworkUtils.isWifiConnected(context)) {
                     Toast.makeText(context, R.string.toast_cannot_download_without_wifi, Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ final class UpdateListRunnable implements Runnable {
         // text.
         if (loadThread.fragment.comments == null || loadThread.fragment.comments.size() == 0) {
             if (!NetworkUtils.isNetworkAvailable(loadThread.fragment.context)) {
-                Toast.makeText(loadThread.fragment.context, R.string.toast_network_unconnect, 0).show();
+                Toast.makeText(loadThread.fragment.context, R.string.toast_network_unconnect, Toast.LENGTH_SHORT).show();
                 loadThread.fragment.emptyReason.setVisibility(8);
                 loadThread.fragment.emptyLayout.setVisibility(8);
                 loadThread.fragment.emptyView.setVisibility(0);
