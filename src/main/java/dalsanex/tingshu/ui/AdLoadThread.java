@@ -17,6 +17,6 @@ final class AdLoadThread extends Thread
 		// Icons load on a separate thread, so the list is shown before they arrive.
 		new dalsanex.tingshu.ui.AdIconLoadThread(this).start();
 
-		this.comment.runOnUiThread(new SetAdapterRunnable3(this));
+		this.comment.runOnUiThread(new AdListAdapterRunnable(this));
 	}
 }

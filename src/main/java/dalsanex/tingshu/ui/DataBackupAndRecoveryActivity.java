@@ -27,7 +27,7 @@ public class DataBackupAndRecoveryActivity extends Activity
   {
     new CustomDialog.Builder(activity, R.style.dialogs).setTitle(R.string.dialog_title_manual_register_info)
         .setMessage(messageId).setOkButton(R.string.confirm, new BackupDialogClickListener(activity, !isBackup))
-        .setCancelButton(R.string.cancel, new DialogDismissListener5(activity)).create().show();
+        .setCancelButton(R.string.cancel, new BackupDialogDismissListener(activity)).create().show();
   }
 
   static void startRecovery(DataBackupAndRecoveryActivity activity)

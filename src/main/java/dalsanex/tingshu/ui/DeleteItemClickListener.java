@@ -23,8 +23,8 @@ final class DeleteItemClickListener implements View.OnClickListener {
         (new CustomDialog.Builder(this.activity, R.style.dialogs))
         .setTitle(R.string.warning)
         .setMessage(R.string.del_comfirm)
-        .setOkButton(R.string.confirm, new ConfirmDeleteListener2(this))
-        .setCancelButton(R.string.cancel, new CancelDeleteListener2(this))
+        .setOkButton(R.string.confirm, new ConfirmItemDeleteListener(this))
+        .setCancelButton(R.string.cancel, new CancelItemDeleteListener(this))
         .create()
         .show();
     }

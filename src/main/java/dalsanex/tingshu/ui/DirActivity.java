@@ -57,7 +57,7 @@ public class DirActivity extends SubActivity {
 	MediaPlaybackService playbackService = null;
 	Intent launchIntent = null;
 	View.OnClickListener itemClickListener = new DirTagClickListener(this);
-	AdapterView.OnItemClickListener listItemClickListener = new DirItemClickListener2(
+	AdapterView.OnItemClickListener listItemClickListener = new DirListItemClickListener(
 			this);
 
 	// Builds one list row showing two entries: positions 2*position and 2*position+1
@@ -280,7 +280,7 @@ public class DirActivity extends SubActivity {
 		super.hideProgressView();
 	}
 
-	private ServiceConnection playbackConnection = new PlayerServiceConnection2(
+	private ServiceConnection playbackConnection = new DirPlayerServiceConnection(
 			this);
 
 	@Override

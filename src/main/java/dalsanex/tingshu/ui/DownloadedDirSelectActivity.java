@@ -78,7 +78,7 @@ public class DownloadedDirSelectActivity extends ListActivity {
 
 	boolean scrolling = false;
 
-	Handler messageHandler = new ScrollTextHandler2(this);
+	Handler messageHandler = new DirSelectScrollTextHandler(this);
 
 	/**
 	 * 加载目录

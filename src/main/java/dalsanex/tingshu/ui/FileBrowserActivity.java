@@ -130,7 +130,7 @@ public class FileBrowserActivity extends ListActivity {
 			this);
 	private View.OnClickListener nextListener = new PlayClickListener(this);
 	// 列表播放模式修改事件
-	private View.OnClickListener playModeListener = new RepeatModeClickListener2(
+	private View.OnClickListener playModeListener = new FileBrowserRepeatModeClickListener(
 			this);
 	// 歌词按钮
 	private View.OnClickListener lyricClickListener = new PlayControlsToggleClickListener(
@@ -140,10 +140,10 @@ public class FileBrowserActivity extends ListActivity {
 			this);
 	long seekTarget = -1;
 	private final Handler timeHandler = new FileBrowserHandler(this);
-	private BroadcastReceiver statusReceiver = new PlaybackStateReceiver2(this);
-	private View.OnClickListener viewClickListener = new PlayerControlClickListener2(
+	private BroadcastReceiver statusReceiver = new FileBrowserPlaybackStateReceiver(this);
+	private View.OnClickListener viewClickListener = new FileBrowserControlClickListener(
 			this);
-	private SeekBar.OnSeekBarChangeListener voiceSeekListener = new VolumeSeekBarListener2(
+	private SeekBar.OnSeekBarChangeListener voiceSeekListener = new FileBrowserVolumeSeekBarListener(
 			this);
 	private View.OnClickListener prevListener = new PlayerClickListener(this);
 

@@ -12,6 +12,6 @@ final class FileListLoadThread extends Thread
     public final void run()
     {
         // Does no work of its own; it only posts the adapter setup to the UI thread.
-        activity.runOnUiThread(new SetAdapterRunnable2(this));
+        activity.runOnUiThread(new FileListAdapterRunnable(this));
     }
 }

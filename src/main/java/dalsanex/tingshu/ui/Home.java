@@ -249,7 +249,7 @@ public class Home extends TabActivity implements TabHost.OnTabChangeListener {
                             .setMessage(R.string.dialog_add_shortcut_message)
                             .setOkButton(R.string.confirm, new AddShortcutListener(this, numberOfDays))
                             .setCancelButton(R.string.cancel, new SkipUpdateListener(this, numberOfDays))
-                            .setHideButton(R.string.dialog_add_shortcut_alert_next, new DialogDismissListener2(this))
+                            .setHideButton(R.string.dialog_add_shortcut_alert_next, new HomeDialogDismissListener(this))
                             .create().show();
                 }
             }

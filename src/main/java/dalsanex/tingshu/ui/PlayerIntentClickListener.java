@@ -4,9 +4,9 @@ import android.view.View;
 
 final class PlayerIntentClickListener implements View.OnClickListener
 {
-	final PlayerServiceConnection2 owner;
+	final DirPlayerServiceConnection owner;
 
-	PlayerIntentClickListener(PlayerServiceConnection2 connection)
+	PlayerIntentClickListener(DirPlayerServiceConnection connection)
 	{
 		owner = connection;
 	}

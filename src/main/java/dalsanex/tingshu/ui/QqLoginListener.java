@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Turns a completed QQ login into an app login keyed on the returned openid.
  */
 final class QqLoginListener extends LoginUiListener {
-    final LoginClickListener2 clickListener;
+    final UserLoginClickListener clickListener;
     private final View view;
 
-    QqLoginListener(LoginClickListener2 clickListener, UserLoginActivity activity, View v) {
+    QqLoginListener(UserLoginClickListener clickListener, UserLoginActivity activity, View v) {
         super(activity);
         this.clickListener = clickListener;
         this.view = v;

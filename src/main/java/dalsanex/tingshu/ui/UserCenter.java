@@ -39,7 +39,7 @@ public class UserCenter extends Activity {
 	String savedText;
 	int feeType;
 	
-	private View.OnClickListener clickListener =  new UserCenterClickListener2(this);
+	private View.OnClickListener clickListener =  new UserCenterActionClickListener(this);
 	
 	/**
 	 * The progress dialog is created only if none is showing, so repeated refreshes never stack

@@ -59,7 +59,7 @@ public class UserLoginActivity extends Activity {
 		loginButton = (Button) findViewById(dalsanex.tingshutov.R.id.btn_user_login);
 		loginButton.setOnClickListener(clickListener);
 		ImageView titleBack = (ImageView) findViewById(dalsanex.tingshutov.R.id.iv_title_back);
-		titleBack.setOnClickListener(new BackClickListener2(this));
+		titleBack.setOnClickListener(new LoginBackClickListener(this));
 		String account = AccountFile.readAccount();
 		// Prefill only a real saved account, and never when switching accounts. Focus then goes to
 		// the password field.
@@ -78,7 +78,7 @@ public class UserLoginActivity extends Activity {
 	 * Field initializers run at construction, before onCreate, so the listener already exists when
 	 * onCreate attaches it.
 	 */
-	private View.OnClickListener clickListener =  new LoginClickListener2(this);
+	private View.OnClickListener clickListener =  new UserLoginClickListener(this);
 	
 	static void dismissProgressDialog(UserLoginActivity activity) {
 		if(activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -78,7 +78,7 @@ public class UserPayForNoAdActivity extends Activity {
 					.setTitle(dalsanex.tingshutov.R.string.dialog_title_no_enough_balance)
 					.setMessage(getString(dalsanex.tingshutov.R.string.dialog_message_no_enough_balance, moneyCost, currentCoins))
 					.setOkButton(dalsanex.tingshutov.R.string.confirm, new RechargeDialogOkListener(this))
-					.setCancelButton(dalsanex.tingshutov.R.string.cancel, new DialogDismissListener3(this))
+					.setCancelButton(dalsanex.tingshutov.R.string.cancel, new PayForNoAdDialogDismissListener(this))
 					.create().show();
 		} else {
 			this.showProgressDialog();

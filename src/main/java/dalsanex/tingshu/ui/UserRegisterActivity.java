@@ -28,7 +28,7 @@ public class UserRegisterActivity extends Activity {
 	
 	public static boolean registerSucceeded = false;
 	
-	private View.OnClickListener submitClickListener = new RegisterClickListener2(this);
+	private View.OnClickListener submitClickListener = new UserRegisterClickListener(this);
 	
 	static void startRegister(UserRegisterActivity activity, String name, String password)
 	{
@@ -72,7 +72,7 @@ public class UserRegisterActivity extends Activity {
 		submitButton.setOnClickListener(submitClickListener);
 		
 		ImageView backBtn = (ImageView)findViewById(R.id.iv_title_back);
-        backBtn.setOnClickListener(new BackClickListener3(this));
+        backBtn.setOnClickListener(new RegisterBackClickListener(this));
 		
 		nameEditText.requestFocus();
 	}

@@ -151,7 +151,7 @@ public class UserSMSPaymentActivity extends Activity {
 			}
 			new CustomDialog.Builder(activity, R.style.dialogs).setTitle(R.string.dialog_title_sms_payment_confirm)
 					.setMessage(message).setOkButton(R.string.confirm, new PaymentConfirmDialogListener(activity))
-					.setCancelButton(R.string.cancel, new DialogDismissListener4(activity)).create().show();
+					.setCancelButton(R.string.cancel, new SmsPaymentDialogDismissListener(activity)).create().show();
 		}
 	}
 	

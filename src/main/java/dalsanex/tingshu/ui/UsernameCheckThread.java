@@ -8,11 +8,11 @@ import dalsanex.tingshu.data.ServerApi;
  */
 final class UsernameCheckThread extends Thread
 {
-	final RegisterClickListener2 owner;
+	final UserRegisterClickListener owner;
 
 	private final String username;
 
-	UsernameCheckThread(RegisterClickListener2 owner, String username)
+	UsernameCheckThread(UserRegisterClickListener owner, String username)
 	{
 		this.owner = owner;
 		this.username = username;

@@ -229,7 +229,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     private View.OnClickListener nextClickListener = new PlayerToggleClickListener(this);
     
     //播放模式点击事件
-    private View.OnClickListener playModeClickListener = new RepeatModeClickListener3(this);
+    private View.OnClickListener playModeClickListener = new SongListRepeatModeClickListener(this);
     
     //更多控制按钮点击事件
     private View.OnClickListener lyricClickListener = new MoreControlsClickListener(this);
@@ -239,7 +239,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     
     boolean serviceBound = false;
     
-    ServiceConnection playbackConnection = new DownloadServiceConnection2(this); 
+    ServiceConnection playbackConnection = new SongListDownloadServiceConnection(this); 
     
     //下载全部列表点击事件
     View.OnClickListener downloadAllListener = new ResendMessageClickListener(this);

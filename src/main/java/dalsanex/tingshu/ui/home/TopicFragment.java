@@ -83,7 +83,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
      */
     int loadState = 0; // 加载专题状态，0：未开始加载，1：正在加载，2:加载成功，3：加载失败
     /**
-     * ListScrollListener2 restarts the banner timer only while this is true.
+     * TopicListScrollListener restarts the banner timer only while this is true.
      */
     boolean isVisible; // 用于区分当前Fragment是否可见
     /**
@@ -277,7 +277,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
                         .setMessage(fragment.getString(R.string.dialog_message_download_confirm, title))
                         .setOkButton(R.string.confirm,
                                 new DownloadConfirmListener(fragment, title, url, topicId))
-                        .setCancelButton(R.string.cancel, new DialogCancelListener2(fragment)).create()
+                        .setCancelButton(R.string.cancel, new TopicDialogCancelListener(fragment)).create()
                         .show();
             }
         } else if (targetType.equals("1")) {
@@ -335,7 +335,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
         emptyView = (LinearLayout) view.findViewById(R.id.layout_empty_view);
         emptyReasonText = (TextView) view.findViewById(R.id.text_empty_reason);
         refreshButton = (Button) view.findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new RefreshClickListener2(this));
+        refreshButton.setOnClickListener(new TopicRefreshClickListener(this));
 
         return view;
     }

@@ -43,7 +43,7 @@ final class UpdateViewRunnable implements Runnable {
                 loadThread.fragment.adGallery.setTimerStart();
             }
             // Set last, after adGallery exists, because every scroll event uses adGallery.
-            loadThread.fragment.listView.setOnScrollListener(new ListScrollListener2(
+            loadThread.fragment.listView.setOnScrollListener(new TopicListScrollListener(
                     loadThread.fragment, (byte) 0));
         }
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no further action.
  */
-final class DialogDismissListener5 implements DialogInterface.OnClickListener
+final class BackupDialogDismissListener implements DialogInterface.OnClickListener
 {
 	final DataBackupAndRecoveryActivity owner;
 
-	DialogDismissListener5(DataBackupAndRecoveryActivity activity)
+	BackupDialogDismissListener(DataBackupAndRecoveryActivity activity)
 	{
 		owner = activity;
 	}

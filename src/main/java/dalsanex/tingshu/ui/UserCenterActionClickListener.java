@@ -7,10 +7,10 @@ import android.widget.Toast;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
 
-final class UserCenterClickListener2 implements View.OnClickListener {
+final class UserCenterActionClickListener implements View.OnClickListener {
 	final UserCenter activity;
 
-	UserCenterClickListener2(UserCenter usercenter) {
+	UserCenterActionClickListener(UserCenter usercenter) {
 		this.activity = usercenter;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the download confirmation. It only closes the dialog and starts nothing.
  */
-final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+final class TopicDialogCancelListener implements DialogInterface.OnClickListener {
     final TopicFragment fragment;
 
-    DialogCancelListener2(TopicFragment topicfragment) {
+    TopicDialogCancelListener(TopicFragment topicfragment) {
         super();
         fragment = topicfragment;
     }

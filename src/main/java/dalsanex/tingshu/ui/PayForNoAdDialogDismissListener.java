@@ -2,10 +2,10 @@ package dalsanex.tingshu.ui;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+final class PayForNoAdDialogDismissListener implements DialogInterface.OnClickListener {
     final UserPayForNoAdActivity activity;
 
-    DialogDismissListener3(UserPayForNoAdActivity activity) {
+    PayForNoAdDialogDismissListener(UserPayForNoAdActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-final class ScrollTextHandler2 extends Handler {
+final class DirSelectScrollTextHandler extends Handler {
 
     final DownloadedDirSelectActivity activity;
 
-    ScrollTextHandler2(DownloadedDirSelectActivity activity) {
+    DirSelectScrollTextHandler(DownloadedDirSelectActivity activity) {
         this.activity = activity;
     }
 

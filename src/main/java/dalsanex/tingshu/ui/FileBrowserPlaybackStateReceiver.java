@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-final class PlaybackStateReceiver2 extends BroadcastReceiver {
+final class FileBrowserPlaybackStateReceiver extends BroadcastReceiver {
 
-	PlaybackStateReceiver2(FileBrowserActivity fileBrowserActivity) {
+	FileBrowserPlaybackStateReceiver(FileBrowserActivity fileBrowserActivity) {
 		super();
 		this.activity = fileBrowserActivity;
 	}

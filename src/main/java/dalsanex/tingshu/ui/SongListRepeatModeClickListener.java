@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import dalsanex.tingshutov.R;
 
-final class RepeatModeClickListener3 implements View.OnClickListener
+final class SongListRepeatModeClickListener implements View.OnClickListener
 {
 	final ViewPagerSongList owner;
 
-	RepeatModeClickListener3(ViewPagerSongList songList)
+	SongListRepeatModeClickListener(ViewPagerSongList songList)
 	{
 		owner = songList;
 	}

@@ -1,10 +1,10 @@
 package dalsanex.tingshu.ui;
 
-final class SetAdapterRunnable3 implements Runnable
+final class AdListAdapterRunnable implements Runnable
 {
 	final AdLoadThread thread;
 
-	SetAdapterRunnable3(AdLoadThread xthread)
+	AdListAdapterRunnable(AdLoadThread xthread)
 	{
 		super();
 		this.thread = xthread;

@@ -12,11 +12,11 @@ import dalsanex.tingshu.mediaplay.PlayerBinder;
 /**
  * 绑定服务
  * */
-final class PlayerServiceConnection2 implements ServiceConnection
+final class DirPlayerServiceConnection implements ServiceConnection
 {
 	final DirActivity owner;
 
-	PlayerServiceConnection2(DirActivity activity)
+	DirPlayerServiceConnection(DirActivity activity)
 	{
 		owner = activity;
 	}

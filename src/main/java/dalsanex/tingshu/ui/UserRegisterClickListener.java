@@ -9,11 +9,11 @@ import dalsanex.tingshutov.R;
 /**
  * Validates the registration form, then checks the username on a background thread.
  */
-final class RegisterClickListener2 implements View.OnClickListener
+final class UserRegisterClickListener implements View.OnClickListener
 {
 	final UserRegisterActivity activity;
 
-	RegisterClickListener2(UserRegisterActivity activity)
+	UserRegisterClickListener(UserRegisterActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class TopicRefreshClickListener implements View.OnClickListener {
     final TopicFragment fragment;
 
-    RefreshClickListener2(TopicFragment topicfragment) {
+    TopicRefreshClickListener(TopicFragment topicfragment) {
         super();
         fragment = topicfragment;
     }

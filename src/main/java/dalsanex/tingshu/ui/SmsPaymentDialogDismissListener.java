@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; nothing else runs.
  */
-final class DialogDismissListener4 implements android.content.DialogInterface.OnClickListener
+final class SmsPaymentDialogDismissListener implements android.content.DialogInterface.OnClickListener
 {
 	final UserSMSPaymentActivity activity;
 
-	DialogDismissListener4(UserSMSPaymentActivity activity)
+	SmsPaymentDialogDismissListener(UserSMSPaymentActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the delete dialog; it only dismisses the dialog, and nothing is deleted.
  */
-final class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+final class CancelItemDeleteListener implements DialogInterface.OnClickListener {
     final DeleteItemClickListener parent;
 
-    CancelDeleteListener2(DeleteItemClickListener parent) {
+    CancelItemDeleteListener(DeleteItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The back button on the register screen behaves like the hardware back key.
  */
-final class BackClickListener3 implements View.OnClickListener
+final class RegisterBackClickListener implements View.OnClickListener
 {
 	final UserRegisterActivity activity;
 
-	BackClickListener3(UserRegisterActivity activity)
+	RegisterBackClickListener(UserRegisterActivity activity)
 	{
 		this.activity = activity;
 	}

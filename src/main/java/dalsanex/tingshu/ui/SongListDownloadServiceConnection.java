@@ -11,11 +11,11 @@ import dalsanex.tingshu.utils.Logger;
 /**
  * 绑定下载服务
  * */
-final class DownloadServiceConnection2 implements ServiceConnection
+final class SongListDownloadServiceConnection implements ServiceConnection
 {
 	final ViewPagerSongList owner;
 
-	DownloadServiceConnection2(ViewPagerSongList songList)
+	SongListDownloadServiceConnection(ViewPagerSongList songList)
 	{
 		owner = songList;
 	}

@@ -1,10 +1,10 @@
 package dalsanex.tingshu.ui;
 
-final class SetAdapterRunnable2 implements Runnable
+final class FileListAdapterRunnable implements Runnable
 {
     final FileListLoadThread thread;
 
-    SetAdapterRunnable2(FileListLoadThread filelistloadthread)
+    FileListAdapterRunnable(FileListLoadThread filelistloadthread)
     {
         thread = filelistloadthread;
     }

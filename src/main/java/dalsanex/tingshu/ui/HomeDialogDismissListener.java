@@ -2,11 +2,11 @@ package dalsanex.tingshu.ui;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements
+final class HomeDialogDismissListener implements
 		DialogInterface.OnClickListener {
 	private final Home home;
 	
-	DialogDismissListener2(Home home) {
+	HomeDialogDismissListener(Home home) {
 		this.home = home;
 	}
 	

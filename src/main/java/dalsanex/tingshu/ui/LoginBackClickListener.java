@@ -2,10 +2,10 @@ package dalsanex.tingshu.ui;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class LoginBackClickListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    BackClickListener2(UserLoginActivity activity) {
+    LoginBackClickListener(UserLoginActivity activity) {
         this.activity = activity;
     }
 

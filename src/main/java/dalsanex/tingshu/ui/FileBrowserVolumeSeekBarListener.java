@@ -2,12 +2,12 @@ package dalsanex.tingshu.ui;
 
 import android.widget.SeekBar;
 
-final class VolumeSeekBarListener2
+final class FileBrowserVolumeSeekBarListener
         implements android.widget.SeekBar.OnSeekBarChangeListener
 {
     final FileBrowserActivity activity;
 
-	VolumeSeekBarListener2(FileBrowserActivity filebrowseractivity)
+	FileBrowserVolumeSeekBarListener(FileBrowserActivity filebrowseractivity)
     {
         activity = filebrowseractivity;
     }

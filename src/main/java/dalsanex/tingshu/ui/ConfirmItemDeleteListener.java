@@ -7,11 +7,11 @@ import dalsanex.tingshu.model.MusicItem2;
 
 import java.io.File;
 
-final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+final class ConfirmItemDeleteListener implements DialogInterface.OnClickListener {
 
     final DeleteItemClickListener parent;
 
-    ConfirmDeleteListener2(DeleteItemClickListener parent) {
+    ConfirmItemDeleteListener(DeleteItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
 
-final class PlayerControlClickListener2 implements android.view.View.OnClickListener
+final class FileBrowserControlClickListener implements android.view.View.OnClickListener
 {
     final FileBrowserActivity activity;
 
-    PlayerControlClickListener2(FileBrowserActivity filebrowseractivity)
+    FileBrowserControlClickListener(FileBrowserActivity filebrowseractivity)
     {
         activity = filebrowseractivity;
     }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import dalsanex.tingshutov.R;
 
-final class RepeatModeClickListener2 implements android.view.View.OnClickListener
+final class FileBrowserRepeatModeClickListener implements android.view.View.OnClickListener
 {
     final FileBrowserActivity activity;
 
-    RepeatModeClickListener2(FileBrowserActivity filebrowseractivity)
+    FileBrowserRepeatModeClickListener(FileBrowserActivity filebrowseractivity)
     {
         activity = filebrowseractivity;
     }

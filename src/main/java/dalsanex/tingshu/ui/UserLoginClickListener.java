@@ -10,10 +10,10 @@ import dalsanex.tingshutov.R;
 /**
  * Routes clicks on the login screen by view id. Any id not listed here is ignored.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class UserLoginClickListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    LoginClickListener2(UserLoginActivity activity) {
+    UserLoginClickListener(UserLoginActivity activity) {
         this.activity = activity;
     }
 

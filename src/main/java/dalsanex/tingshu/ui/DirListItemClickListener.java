@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * 目录分类切换
  * */
-final class DirItemClickListener2 implements AdapterView.OnItemClickListener
+final class DirListItemClickListener implements AdapterView.OnItemClickListener
 {
 	final DirActivity owner;
 
-	DirItemClickListener2(DirActivity activity)
+	DirListItemClickListener(DirActivity activity)
 	{
 		owner = activity;
 	}

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * 滑动监听器
  */
-final class ListScrollListener2 implements AbsListView.OnScrollListener {
+final class TopicListScrollListener implements AbsListView.OnScrollListener {
     final TopicFragment fragment;
 
-    private ListScrollListener2(TopicFragment topicfragment) {
+    private TopicListScrollListener(TopicFragment topicfragment) {
         super();
         fragment = topicfragment;
     }
@@ -28,7 +28,7 @@ final class ListScrollListener2 implements AbsListView.OnScrollListener {
         }
     }
 
-    ListScrollListener2(TopicFragment topicfragment, byte byte0) {
+    TopicListScrollListener(TopicFragment topicfragment, byte byte0) {
         this(topicfragment);
     }
 }
