@@ -3,7 +3,7 @@ package dalsanex.tingshu.ui;
 import android.content.Intent;
 import android.view.View;
 
-import dalsanex.tingshu.common.AppConfig2;
+import dalsanex.tingshu.common.ShareConfig;
 import dalsanex.tingshutov.R;
 
 /**
@@ -32,7 +32,7 @@ final class ShareClickListener implements View.OnClickListener
 			content = activity.getString(R.string.book_share_content_msg1, activity.title);
 		}
 		// For bookId 123 the link is baseUrl followed by "123".
-		String url = AppConfig2.baseUrl + activity.bookId;
+		String url = ShareConfig.baseUrl + activity.bookId;
 		// The cover URL stays empty until detailHolder is set.
 		String imgUrl = "";
 		if (activity.detailHolder != null)

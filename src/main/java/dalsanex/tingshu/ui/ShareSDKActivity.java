@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
 
-import dalsanex.tingshu.common.AppConfig2;
+import dalsanex.tingshu.common.ShareConfig;
 import dalsanex.tingshu.common.ShareDialogHelper;
 import dalsanex.tingshu.model.ShareItem;
 import dalsanex.tingshu.share.ShareGridAdapter;
@@ -124,7 +124,7 @@ public class ShareSDKActivity extends Activity {
 		platformPackages = getResources().getStringArray(R.array.share_platform_array_package);
 		// Names, labels and icons are read by the same index, so labels and icons need at least as
 		// many entries as names. Otherwise the loop throws ArrayIndexOutOfBoundsException.
-		platformIcons = AppConfig2.sharePlatformIcons;
+		platformIcons = ShareConfig.sharePlatformIcons;
 		
         for(int index = 0; index < platformNames.length; index++)
         {

@@ -6,7 +6,7 @@ import dalsanex.tingshutov.R;
 /**
  * 分享相关的配置：书籍分享链接的前缀(后接书籍 id)，以及分享平台的图标。
  */
-public final class AppConfig2 {
+public final class ShareConfig {
 
 	// 书籍网页地址的前缀，分享时在后面加上书籍 id
 	public static String baseUrl = ServerApi.baseUrl + "/book/";
