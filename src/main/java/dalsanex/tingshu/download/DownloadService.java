@@ -580,7 +580,7 @@ public class DownloadService extends Service implements TaskListener {
 
 		
 
-		for (Long k : (Set<Long>) keys) {
+		for (Long k : keys) {
 			DownloadTask t = (DownloadTask) taskMap.get(k);
 			if (t != null) {
 				if (t.isQueued() && !t.isRunning()) {
@@ -600,7 +600,7 @@ public class DownloadService extends Service implements TaskListener {
 		if (needCancleKeys.size() > 0) {
 			if(isRemove)
 				Toast.makeText(this, R.string.download_wifi_tips, Toast.LENGTH_SHORT).show();
-			for (Long k : (Set<Long>) needCancleKeys) {
+			for (Long k : needCancleKeys) {
 				DownloadTask t = (DownloadTask) taskMap.get(k);
 				// A task that ended meanwhile needs no cancel.
 				if (t != null && t.isRunning()) {

@@ -33,13 +33,13 @@ final class AdDownloadConfirmListener implements DialogInterface.OnClickListener
 		i.putExtra(DownloadingList.EXTRA_STATE, "downloading");
 		// Slashes and backslashes become dots so the name cannot form directories. For example,
 		// "a/b\c" becomes "a.b.c".
-		String str = ((String) ((Map<String, String>) this.listener.comment.items.get(this.position)).get("ad_name"))
+		String str = ((Map<String, String>) this.listener.comment.items.get(this.position)).get("ad_name")
 				.replace('/', '.').replace('\\', '.');
 
 		i.putExtra(DownloadService.EXTRA_NAME, str);
 
 		i.putExtra(DownloadService.EXTRA_TYPE, ".apk");
-		i.putExtra(DownloadService.EXTRA_URL, (String) ((Map<String, String>) this.listener.comment.items.get(this.position))
+		i.putExtra(DownloadService.EXTRA_URL, ((Map<String, String>) this.listener.comment.items.get(this.position))
 				.get("ad_url"));
 
 		try

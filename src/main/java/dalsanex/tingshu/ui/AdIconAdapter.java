@@ -61,7 +61,7 @@ final class AdIconAdapter extends SimpleAdapter
 
 		desView.setText((CharSequence) ((Map<String, String>) this.comment.items.get(position)).get("ad_des"));
 
-		String des = (String) ((Map<String, String>) this.comment.items.get(position)).get("ad_icon_url");
+		String des = ((Map<String, String>) this.comment.items.get(position)).get("ad_icon_url");
 
 		// The image view is cleared first, so a null or empty ad_icon_url leaves it empty. An icon path that fails to
 		// load is logged and the row is still returned.

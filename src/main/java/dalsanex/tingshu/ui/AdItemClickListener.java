@@ -27,19 +27,19 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		String adId = (String) ((Map<String, String>) this.comment.items.get(position))
+		String adId = ((Map<String, String>) this.comment.items.get(position))
 				.get("ad_id");
 
-		String adName = (String) ((Map<String, String>) this.comment.items.get(position))
+		String adName = ((Map<String, String>) this.comment.items.get(position))
 				.get("ad_name");
 
 		// The click is reported before the action runs, so every tap is counted whatever ad_action
 		// holds.
 		new AdRequestThread(this, adId).start();
 
-		String adAction = (String) ((Map<String, String>) this.comment.items.get(position))
+		String adAction = ((Map<String, String>) this.comment.items.get(position))
 				.get("ad_action");
-		String adUrl = (String) ((Map<String, String>) this.comment.items.get(position))
+		String adUrl = ((Map<String, String>) this.comment.items.get(position))
 				.get("ad_url");
 
 		// Action "2" downloads and "1" opens ad_url. Any other value does nothing beyond the
@@ -49,7 +49,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 			// While no download service is bound, a download tap is dropped without a message.
 			if (ReComment.downloadService != null)
 			{
-				MusicItem2 musicItem2 = this.comment.configManager.getDownloadItemByUrl((String) ((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
+				MusicItem2 musicItem2 = this.comment.configManager.getDownloadItemByUrl(((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
 				
 				// An existing item of type 4 is started again by its music id, with no
 				// confirmation dialog.

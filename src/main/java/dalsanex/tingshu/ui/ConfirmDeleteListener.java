@@ -35,7 +35,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
             Logger.logWithTag(Log.VERBOSE, null, "del k = " + k);
-            MusicItem2 tmp = (MusicItem2)owner.activity.trackList.get(k);
+            MusicItem2 tmp = owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();
             File file = new File(fileName);

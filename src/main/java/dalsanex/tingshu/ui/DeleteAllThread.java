@@ -22,7 +22,7 @@ final class DeleteAllThread extends Thread
         // Iterates from the last item, so indices not yet visited stay valid if a removal shrinks
         // this list.
         for (int i = arraylist.size() - 1; i >= 0; i--)
-            DownloadingList.downloadService.getService().removeDownloadTask2(((MusicItem2) arraylist.get(i)).getMusicId());
+            DownloadingList.downloadService.getService().removeDownloadTask2(arraylist.get(i).getMusicId());
 
         DownloadingList.loadTasks(downloadingList);
         downloadingList.runOnUiThread(new AfterDeleteAllRunnable(this));

@@ -323,7 +323,7 @@ public class DownloadedDirActivity extends Activity implements
 			ArrayList list = new ArrayList();
 			Map map = LocalDatabase.getInstance().getChapterResidMap(
 					activity.bookId);
-			for (MusicItem2 downloadItem : (ArrayList<MusicItem2>) activity.trackList) {
+			for (MusicItem2 downloadItem : activity.trackList) {
 				String itemId;
 				// Type 1 items with a negative id take their id from the section map. A missing
 				// section yields String.valueOf(null), i.e. "null", which becomes "-1" below.
@@ -409,14 +409,14 @@ public class DownloadedDirActivity extends Activity implements
 		int currentPos = playbackService.getQueuePosition();
 		int trackSize = trackList.size();
 		if (currentPos > 0 && currentPos < trackSize
-				&& playUrl.equals(((MusicItem2) trackList.get(currentPos))
+				&& playUrl.equals(trackList.get(currentPos)
 						.getUrl())) {
 			listView.setSelection(currentPos);
 		} else {
 			if (playbackService.getBookId() != null
 					&& playbackService.getBookId().equals("" + bookId)) {
 				for (int i = 0; i < trackSize; i++) {
-					if (playUrl.equals(((MusicItem2) trackList.get(i))
+					if (playUrl.equals(trackList.get(i)
 							.getUrl())) {
 						listView.setSelection(i);
 						break;
@@ -593,7 +593,7 @@ public class DownloadedDirActivity extends Activity implements
 				R.anim.slide_down_out);
 
 		if (progressSeekBar instanceof SeekBar) {
-			SeekBar seeker = (SeekBar) progressSeekBar;
+			SeekBar seeker = progressSeekBar;
 			seeker.setOnSeekBarChangeListener(voiceSeekListener);
 		}
 		// updateProgress relies on this 0..1000 range.

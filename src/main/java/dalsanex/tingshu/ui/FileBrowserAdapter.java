@@ -57,7 +57,7 @@ final class FileBrowserAdapter extends SimpleAdapter {
 			int ipos = (Integer) map.get("musicpos"); // 当前歌曲在播放列表中的id
 
 			if (ipos >= 0) {
-				final MusicItem info = (MusicItem) activity.musicItems.get(ipos);
+				final MusicItem info = activity.musicItems.get(ipos);
 				String url = info.url;
 				// With no play service, the recycled view's previous colour is kept.
 				if (activity.playbackService != null) {

@@ -418,7 +418,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
         keyNavDisabled = true;
         
         if (progressSeekBar instanceof SeekBar) {
-            SeekBar seeker = (SeekBar) progressSeekBar;
+            SeekBar seeker = progressSeekBar;
             seeker.setOnSeekBarChangeListener(progressListener);
         }
         

@@ -54,22 +54,22 @@ final class DirListAdapter extends SimpleAdapter {
 		}
 		// A position past the current end of items leaves the row with its previous content.
 		if (this.owner.items != null && this.owner.items.size() != 0 && position < this.owner.items.size()) {
-			holder.title.setText((String) ((Map<String, Object>) this.owner.items.get(position)).get("name"));
+			holder.title.setText((String) this.owner.items.get(position).get("name"));
 			holder.count .setVisibility(View.VISIBLE);
 			// The sections entry must be an Integer.
-			holder.count.setText(this.owner.getString(R.string.book_sections_nospace) + ((Integer) ((Map<String, Object>) this.owner.items
-					.get(position)).get("sections")));
+			holder.count.setText(this.owner.getString(R.string.book_sections_nospace) + ((Integer) this.owner.items
+					.get(position).get("sections")));
 			holder.announcer.setText(this.owner.getString(R.string.book_announcer_nospace)
-					+ ((String) ((Map<String, Object>) this.owner.items.get(position)).get("announcer")));
+					+ ((String) this.owner.items.get(position).get("announcer")));
 			// dirType 1 shows the last update time. Other types show the hot value, which must be
 			// a Long.
 			if(this.owner.dirType== 1){
-				holder.hot.setText(this.owner.getString(R.string.book_last_update) + ((String) ((Map<String, Object>) this.owner.items
-						.get(position)).get("updateTime")));
+				holder.hot.setText(this.owner.getString(R.string.book_last_update) + ((String) this.owner.items
+						.get(position).get("updateTime")));
 			}
 			else{
 				holder.hot.setText(this.owner.getString(R.string.book_play_nospace)
-						+ ((Long) ((Map<String, Object>) this.owner.items.get(position)).get("hot")));
+						+ ((Long) this.owner.items.get(position).get("hot")));
 			}
 			holder.arrow.setVisibility(View.GONE);
 			// The background alternates by position: even rows use selector two and odd rows
