@@ -1,6 +1,6 @@
 package dalsanex.tingshu.download;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.LocalDatabase;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class DownloadManager {
 
 	private static DownloadManager instance;
 
-	private final ArrayList<MusicItem2> items = new ArrayList<MusicItem2>();
+	private final ArrayList<DownloadItem> items = new ArrayList<DownloadItem>();
 
 	private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
 
@@ -40,23 +40,23 @@ public final class DownloadManager {
 		listeners.remove(listener);
 	}
 
-	private void notifyListeners(int reason, MusicItem2 item) {
+	private void notifyListeners(int reason, DownloadItem item) {
 		for (DownloadListener listener : listeners) {
 			listener.onDownloadStateChanged(reason, item);
 		}
 	}
 
 	/** 缓存中的对象本身（不是副本）组成的新列表 */
-	public ArrayList<MusicItem2> getAllItems() {
+	public ArrayList<DownloadItem> getAllItems() {
 		synchronized (items) {
-			return new ArrayList<MusicItem2>(items);
+			return new ArrayList<DownloadItem>(items);
 		}
 	}
 
 	/** 排队或正在下载（状态 1）的条目 */
-	public ArrayList<MusicItem2> getWaitingItems() {
-		ArrayList<MusicItem2> result = new ArrayList<MusicItem2>();
-		for (MusicItem2 item : getAllItems()) {
+	public ArrayList<DownloadItem> getWaitingItems() {
+		ArrayList<DownloadItem> result = new ArrayList<DownloadItem>();
+		for (DownloadItem item : getAllItems()) {
 			if (item.getType() == 1) {
 				result.add(item);
 			}
@@ -65,9 +65,9 @@ public final class DownloadManager {
 	}
 
 	/** 未完成（状态不是 5）的条目 */
-	public ArrayList<MusicItem2> getTasks() {
-		ArrayList<MusicItem2> result = new ArrayList<MusicItem2>();
-		for (MusicItem2 item : getAllItems()) {
+	public ArrayList<DownloadItem> getTasks() {
+		ArrayList<DownloadItem> result = new ArrayList<DownloadItem>();
+		for (DownloadItem item : getAllItems()) {
 			if (item.getType() != 5) {
 				result.add(item);
 			}
@@ -75,8 +75,8 @@ public final class DownloadManager {
 		return result;
 	}
 
-	public MusicItem2 getItem(long id) {
-		for (MusicItem2 item : getAllItems()) {
+	public DownloadItem getItem(long id) {
+		for (DownloadItem item : getAllItems()) {
 			if (item.getMusicId() == id) {
 				return item;
 			}
@@ -85,10 +85,10 @@ public final class DownloadManager {
 	}
 
 	/** ids 中是 Long */
-	public ArrayList<MusicItem2> getItemsByIds(ArrayList ids) {
-		ArrayList<MusicItem2> result = new ArrayList<MusicItem2>();
+	public ArrayList<DownloadItem> getItemsByIds(ArrayList ids) {
+		ArrayList<DownloadItem> result = new ArrayList<DownloadItem>();
 		for (Object id : ids) {
-			MusicItem2 item = getItem((Long) id);
+			DownloadItem item = getItem((Long) id);
 			if (item != null) {
 				result.add(item);
 			}
@@ -96,7 +96,7 @@ public final class DownloadManager {
 		return result;
 	}
 
-	public long insertItem(MusicItem2 item) {
+	public long insertItem(DownloadItem item) {
 		long id = database.insertDownloadItem(item);
 		item.setMusicId(id);
 		synchronized (items) {
@@ -107,7 +107,7 @@ public final class DownloadManager {
 	}
 
 	/** 缓存中同一 id 的条目换成 item，缓存中没有的不再加入 */
-	public void updateItem(MusicItem2 item) {
+	public void updateItem(DownloadItem item) {
 		database.updateDownloadItem(item);
 		synchronized (items) {
 			for (int i = 0; i < items.size(); i++) {
@@ -121,7 +121,7 @@ public final class DownloadManager {
 
 	public void deleteItem(long id) {
 		database.deleteDownloadItem(id);
-		MusicItem2 item = getItem(id);
+		DownloadItem item = getItem(id);
 		synchronized (items) {
 			items.remove(item);
 		}
@@ -129,9 +129,9 @@ public final class DownloadManager {
 	}
 
 	/** 只改缓存：在 LocalDatabase.syncDownloadItems 的事务中调用，行已由它删除 */
-	public void deleteItems(ArrayList<MusicItem2> list) {
-		for (MusicItem2 removed : list) {
-			MusicItem2 item = getItem(removed.getMusicId());
+	public void deleteItems(ArrayList<DownloadItem> list) {
+		for (DownloadItem removed : list) {
+			DownloadItem item = getItem(removed.getMusicId());
 			synchronized (items) {
 				items.remove(item);
 			}

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.data.AdvertCache;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.DownloadedDirActivity;
 import dalsanex.tingshu.ui.DownloadingList;
 import dalsanex.tingshu.utils.LocalDatabase;
@@ -111,8 +111,8 @@ public class DownloadService extends Service implements TaskListener {
 	// Quietly stops every unfinished download after power-down or card removal.
 	static void onPowerDownOrSDEject(DownloadService service) {
 		Logger.logWithTag(Log.VERBOSE, null, "onPowerDownOrSDEject() ---> Enter");
-		ArrayList<MusicItem2> items = service.downloadDao.getAllItems();
-		for (MusicItem2 item : items) {
+		ArrayList<DownloadItem> items = service.downloadDao.getAllItems();
+		for (DownloadItem item : items) {
 			// Completed items (type 5) are skipped; passing false means message 13 is never
 			// posted.
 			if (item.getType() != 5) {
@@ -127,7 +127,7 @@ public class DownloadService extends Service implements TaskListener {
 	 * type: 0 started, 1 progress, 2 completed, 3 failed, 4 and 5 cancel the item's notification.
 	 * The music id is cast to int for the notification id.
 	 */
-	private void updateNotification(MusicItem2 item,int type) {
+	private void updateNotification(DownloadItem item,int type) {
 		switch (type) {
 		case 0: {
 			Intent intent = new Intent(this, DownloadingList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -331,14 +331,14 @@ public class DownloadService extends Service implements TaskListener {
 	// Stops the running downloads once the card is mounted again.
 	static void onSdcardMounted(DownloadService service) {
 		Toast.makeText(service, R.string.download_sdcard_mounted, Toast.LENGTH_LONG).show();
-		ArrayList<MusicItem2> items = service.downloadDao.getAllItems();
-		for (MusicItem2 item : items) {
+		ArrayList<DownloadItem> items = service.downloadDao.getAllItems();
+		for (DownloadItem item : items) {
 			if (item.getType() == 1) {
 				service.stopDownloadTask2(item.getMusicId(), false);
 			}
 		}
 		items = service.downloadDao.getAllItems();
-		for (MusicItem2 item : items) {
+		for (DownloadItem item : items) {
 			item.getType();
 		}
 	}
@@ -347,7 +347,7 @@ public class DownloadService extends Service implements TaskListener {
 	 * Posts message 14 only when nothing is waiting; a null list counts as empty.
 	 */
 	private void notifyListEmpty() {
-		ArrayList<MusicItem2>  list = downloadDao.getWaitingItems();
+		ArrayList<DownloadItem>  list = downloadDao.getWaitingItems();
 		if(list == null || list.size() == 0){
 			Message msg = handler.obtainMessage();
 			msg.what = 14;
@@ -358,8 +358,8 @@ public class DownloadService extends Service implements TaskListener {
 	// Stops every unfinished download, showing a tip for tasks already stopping.
 	static void onPowerDownOrSDEjectWithTip(DownloadService service) {
 		Logger.logWithTag(Log.VERBOSE, null, "onPowerDownOrSDEject() ---> Enter");
-		ArrayList<MusicItem2> items = service.downloadDao.getAllItems();
-		for (MusicItem2 item : items) {
+		ArrayList<DownloadItem> items = service.downloadDao.getAllItems();
+		for (DownloadItem item : items) {
 			// Completed items are skipped; a task already being cancelled gets a "stopping" toast
 			// instead of a second cancel.
 			if (item.getType() != 5) {
@@ -389,7 +389,7 @@ public class DownloadService extends Service implements TaskListener {
 	 */
 	public final int startDownloadTask2(long id) {
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService startDownloadTask() ---> Enter");
-		MusicItem2 di = downloadDao.getItem(id);
+		DownloadItem di = downloadDao.getItem(id);
 		if (di == null) {
 			Logger.logWithTag(Log.VERBOSE, null, "DownloadItem is null!");
 			return -2;
@@ -421,14 +421,14 @@ public class DownloadService extends Service implements TaskListener {
 	 * Returns 0 even when storage is unmounted and nothing starts.
 	 */
 	public final int startDownloadTasks(ArrayList ids) {
-		List<MusicItem2> items = downloadDao.getItemsByIds(ids);
+		List<DownloadItem> items = downloadDao.getItemsByIds(ids);
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Message msg = handler.obtainMessage();
 			msg.what = 4;
 			handler.sendMessage(msg);
 		} 
 		else {
-			for(MusicItem2 item : items){
+			for(DownloadItem item : items){
 				long id = item.getMusicId();
 				startDownloadTask2(id);
 			}
@@ -444,7 +444,7 @@ public class DownloadService extends Service implements TaskListener {
 	public final void onTaskCancelled(Task task) {
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService taskCancelled:--------------->enter!");
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
         item.setType(4);
         item.setDuration(new Date().getTime());
        
@@ -467,7 +467,7 @@ public class DownloadService extends Service implements TaskListener {
 	@Override
 	public final void onTaskProgress(Task task, long totalSize) {
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
         item.setType(1);
         item.setSize(totalSize);
         try {
@@ -486,7 +486,7 @@ public class DownloadService extends Service implements TaskListener {
 	public final void onTaskFailed(Task task, Throwable throwable) {
 		Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(throwable));
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
         item.setType(4);
         item.setDuration(new Date().getTime());
                 
@@ -521,10 +521,10 @@ public class DownloadService extends Service implements TaskListener {
 	 * Adds chapters to the download table (known urls keep their rows) and starts every item that
 	 * still needs work.
 	 */
-	public final int addTasks(ArrayList<MusicItem2> items) {
+	public final int addTasks(ArrayList<DownloadItem> items) {
 		ArrayList ids = new ArrayList();
 		for (Object item : itemStore.syncDownloadItems(items)) {
-			ids.add(((MusicItem2) item).getMusicId());
+			ids.add(((DownloadItem) item).getMusicId());
 		}
 		downloadDao.refresh();
 		return startDownloadTasks(ids);
@@ -540,7 +540,7 @@ public class DownloadService extends Service implements TaskListener {
 		DownloadTask task = (DownloadTask) taskMap.get(id);
 		if (task != null) {
 			if (task.isQueued() && !task.isRunning()) {
-				MusicItem2 di = task.getItem();
+				DownloadItem di = task.getItem();
 
 				di.setType(4);
 				this.downloadDao.updateItem(di);
@@ -584,7 +584,7 @@ public class DownloadService extends Service implements TaskListener {
 			DownloadTask t = (DownloadTask) taskMap.get(k);
 			if (t != null) {
 				if (t.isQueued() && !t.isRunning()) {
-					MusicItem2 di = t.getItem();
+					DownloadItem di = t.getItem();
 					di.setType(4);
 					this.downloadDao.updateItem(di);
 					executor.remove(t);
@@ -618,7 +618,7 @@ public class DownloadService extends Service implements TaskListener {
 	public final void onTaskRemoved(Task task) {
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService taskRemoved:--------------->enter!");
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
 		updateNotification(item, 4);
 		
 		// Deletes the finished file if present, otherwise the partial ".tep" file.
@@ -654,7 +654,7 @@ public class DownloadService extends Service implements TaskListener {
 		DownloadTask task = (DownloadTask) taskMap.get(id);
 		if (task != null) {
 			if (task.isQueued() && !task.isRunning()) {
-				MusicItem2 di = task.getItem();
+				DownloadItem di = task.getItem();
 
 				di.setType(4);
 				this.downloadDao.updateItem(di);
@@ -683,7 +683,7 @@ public class DownloadService extends Service implements TaskListener {
 	@Override
 	public final void onTaskCompleted(Task task) {
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService taskCompleted:--------------->id: " + item.getMusicId());
 		item.setType(5);
         item.setDuration(new Date().getTime());
@@ -728,7 +728,7 @@ public class DownloadService extends Service implements TaskListener {
 	public final boolean removeDownloadTask2(long id) {
 		Logger.logWithTag(Log.VERBOSE, null, "DownloadService removeDownloadTask() ---> Enter");
 		DownloadTask task = (DownloadTask) taskMap.get(id);
-		MusicItem2 item = downloadDao.getItem(id);
+		DownloadItem item = downloadDao.getItem(id);
 		if (task != null) {
 			if (task.isQueued())// CANCEL it.
 			{
@@ -771,7 +771,7 @@ public class DownloadService extends Service implements TaskListener {
 	public final void onTaskStarted(Task task) {
 		Logger.logWithTag(Log.VERBOSE, null, "taskStarted:--------------->enter!");
 		DownloadTask dtask = (DownloadTask) task;
-		MusicItem2 item = dtask.getItem();
+		DownloadItem item = dtask.getItem();
         item.setType(1);
         item.setDuration(new Date().getTime());
         dtask.markStarted();
@@ -838,9 +838,9 @@ public class DownloadService extends Service implements TaskListener {
 			registerReceiver(wifiReceiver, intentFilter);
 		}
 		if (downloadDao != null) {
-			ArrayList<MusicItem2> dirtyItems = downloadDao.getAllItems();
+			ArrayList<DownloadItem> dirtyItems = downloadDao.getAllItems();
 			// Every unfinished item is shown as stopped (4); completed items (5) keep their state.
-			for(MusicItem2 item : dirtyItems){
+			for(DownloadItem item : dirtyItems){
 				if(item.getType() != 5){
 					item.setType(4);
 				}
@@ -923,7 +923,7 @@ public class DownloadService extends Service implements TaskListener {
 					return;
 				// Removes ? : / * < > | from the file name, e.g. "a/b:c?" becomes "abc".
 				name = name.replaceAll("[?:/\\*<>|]", "");
-				MusicItem2 t = this.itemStore
+				DownloadItem t = this.itemStore
 						.getDownloadItemByUrl(url);
 				// The url is already known: if its finished or partial file exists, message 10 is
 				// posted and nothing starts; otherwise the stale row is replaced.
@@ -939,7 +939,7 @@ public class DownloadService extends Service implements TaskListener {
 
 					downloadDao.deleteItem(t.getMusicId());
 				}
-				MusicItem2 item = new MusicItem2(-1L, url, 1, name, author,
+				DownloadItem item = new DownloadItem(-1L, url, 1, name, author,
 						type, 0L, new Date().getTime(), 0L, 0L, category,null,
 						id, section, -1L, 1);
 				// The row is inserted even when storage is unmounted; message 4 then carries its

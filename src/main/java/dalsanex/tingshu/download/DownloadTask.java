@@ -3,7 +3,7 @@ package dalsanex.tingshu.download;
 import android.content.Context;
 import android.content.Intent;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.DownloadingList;
 import dalsanex.tingshu.utils.NetworkUtils;
 
@@ -25,16 +25,16 @@ public class DownloadTask extends Task {
 
 	private static final int TIMEOUT = 20000;
 
-	private final MusicItem2 item;
+	private final DownloadItem item;
 
 	private final TaskListener listener;
 
-	public DownloadTask(MusicItem2 item, TaskListener listener) {
+	public DownloadTask(DownloadItem item, TaskListener listener) {
 		this.item = item;
 		this.listener = listener;
 	}
 
-	public final MusicItem2 getItem() {
+	public final DownloadItem getItem() {
 		return item;
 	}
 

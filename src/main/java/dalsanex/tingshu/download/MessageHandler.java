@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshutov.R;
 
 /**
@@ -27,7 +27,7 @@ final class MessageHandler extends Handler {
 			break;
 		case 4:
 			// 存储不可用时新加入的条目不会开始下载，标为停止
-			MusicItem2 item = service.downloadDao.getItem(msg.getData().getLong("item_id", -1L));
+			DownloadItem item = service.downloadDao.getItem(msg.getData().getLong("item_id", -1L));
 			if (item != null) {
 				item.setType(4);
 				service.downloadDao.updateItem(item);

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import dalsanex.tingshu.data.AccountPrefs;
 import dalsanex.tingshu.model.MusicItem;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.model.PlayHistoryRecord;
 import dalsanex.tingshu.model.ProgramInfo;
 import dalsanex.tingshu.model.TrackInfo;
@@ -293,7 +293,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnBuffe
 			closeCurrent(true, false);
 			wifiLock.acquire();
 			// 从下载数据库查找下载项
-			MusicItem2 downloadItem = playlistStore
+			DownloadItem downloadItem = playlistStore
 					.getDownloadItemByUrl(((MusicItem) playlist
 							.get(playPosition)).url);
 			currentTitle = ((MusicItem) playlist.get(playPosition)).title;

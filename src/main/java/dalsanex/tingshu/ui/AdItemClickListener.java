@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.view.CustomDialog;
 import dalsanex.tingshutov.R;
 
@@ -49,7 +49,7 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener
 			// While no download service is bound, a download tap is dropped without a message.
 			if (ReComment.downloadService != null)
 			{
-				MusicItem2 musicItem2 = this.comment.configManager.getDownloadItemByUrl(((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
+				DownloadItem musicItem2 = this.comment.configManager.getDownloadItemByUrl(((Map<String, String>)this.comment.items.get(position)).get("ad_url"));
 				
 				// An existing item of type 4 is started again by its music id, with no
 				// confirmation dialog.

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.Logger;
 
 import java.io.File;
@@ -35,7 +35,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         for (int k = 0; k < owner.activity.trackList.size(); k++)
         {
             Logger.logWithTag(Log.VERBOSE, null, "del k = " + k);
-            MusicItem2 tmp = owner.activity.trackList.get(k);
+            DownloadItem tmp = owner.activity.trackList.get(k);
 
             String fileName = tmp.getUrl();
             File file = new File(fileName);

@@ -3,7 +3,7 @@ package dalsanex.tingshu.ui;
 import android.content.DialogInterface;
 
 import dalsanex.tingshu.download.DownloadManager;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ final class ConfirmItemDeleteListener implements DialogInterface.OnClickListener
      * list.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        MusicItem2 itemToDelete = this.parent.activity.trackList.get(this.parent.position);
+        DownloadItem itemToDelete = this.parent.activity.trackList.get(this.parent.position);
         File delFile = new File(itemToDelete.getUrl());
         if (delFile.exists()) {
             delFile.delete();

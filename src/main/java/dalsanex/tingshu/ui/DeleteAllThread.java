@@ -2,7 +2,7 @@ package dalsanex.tingshu.ui;
 
 import java.util.ArrayList;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 
 final class DeleteAllThread extends Thread
 {
@@ -18,7 +18,7 @@ final class DeleteAllThread extends Thread
     {
         // All downloads are stopped before their tasks are removed.
         DownloadingList.downloadService.getService().stopAllDownloads();
-        ArrayList<MusicItem2> arraylist = downloadingList.downloadManager.getTasks();
+        ArrayList<DownloadItem> arraylist = downloadingList.downloadManager.getTasks();
         // Iterates from the last item, so indices not yet visited stay valid if a removal shrinks
         // this list.
         for (int i = arraylist.size() - 1; i >= 0; i--)

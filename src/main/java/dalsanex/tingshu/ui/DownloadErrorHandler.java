@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import dalsanex.tingshu.download.DownloadService;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.view.CustomDialog;
 import dalsanex.tingshutov.R;
@@ -34,7 +34,7 @@ final class DownloadErrorHandler extends Handler {
             // Any failure in the lookup or while building the dialog is logged at level 6, and
             // nothing is shown.
             try {
-                MusicItem2 obj = this.list.downloadManager.getItem(downloadItemId);
+                DownloadItem obj = this.list.downloadManager.getItem(downloadItemId);
                 if (obj == null) {
                     return;
                 }

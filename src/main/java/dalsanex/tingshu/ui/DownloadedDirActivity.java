@@ -40,7 +40,7 @@ import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
 import dalsanex.tingshu.mediaplay.RepeatingImageButton;
 import dalsanex.tingshu.model.MusicItem;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.model.ProgramInfo;
 import dalsanex.tingshu.utils.LocalDatabase;
@@ -107,7 +107,7 @@ public class DownloadedDirActivity extends Activity implements
 	Animation slideUpAnimation;
 	Animation slideDownAnimation;
 	LocalDatabase dataManager;
-	ArrayList<MusicItem2> trackList = new ArrayList<MusicItem2>();
+	ArrayList<DownloadItem> trackList = new ArrayList<DownloadItem>();
 
 	long trackDuration;
 	long lastSeekEventTime;
@@ -323,7 +323,7 @@ public class DownloadedDirActivity extends Activity implements
 			ArrayList list = new ArrayList();
 			Map map = LocalDatabase.getInstance().getChapterResidMap(
 					activity.bookId);
-			for (MusicItem2 downloadItem : activity.trackList) {
+			for (DownloadItem downloadItem : activity.trackList) {
 				String itemId;
 				// Type 1 items with a negative id take their id from the section map. A missing
 				// section yields String.valueOf(null), i.e. "null", which becomes "-1" below.
@@ -443,7 +443,7 @@ public class DownloadedDirActivity extends Activity implements
 	}
 
 	@Override
-	public final void onDownloadStateChanged(int id, MusicItem2 musicItem2) {
+	public final void onDownloadStateChanged(int id, DownloadItem musicItem2) {
 
 	}
 

@@ -24,7 +24,7 @@ import dalsanex.tingshu.download.DownloadBinder;
 import dalsanex.tingshu.download.DownloadListener;
 import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.download.DownloadService;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshu.view.MyProgressDialog;
@@ -87,7 +87,7 @@ public class DownloadingList extends ListActivity implements DownloadListener
 			ListView menuView = (ListView) dialog.findViewById(android.R.id.list);
 			menuView.setDivider(list.getResources().getDrawable(R.drawable.listview_divider));
 			long taskId = (Long) ((HashMap) list.taskList.get(position)).get(DownloadService.KEY_TASK_ID);
-			MusicItem2 task = list.downloadManager.getItem(taskId);
+			DownloadItem task = list.downloadManager.getItem(taskId);
 			// The task may have been removed since the row was built. In that case no menu is
 			// shown.
 			if (task != null) 
@@ -164,7 +164,7 @@ public class DownloadingList extends ListActivity implements DownloadListener
 		for (int i = 0; i < size; i++) 
 		{
 			HashMap map = new HashMap();
-			MusicItem2 task = (MusicItem2) tasks.get(i);
+			DownloadItem task = (DownloadItem) tasks.get(i);
 			map.put(DownloadService.KEY_TASK_ID, task.getMusicId());
 			map.put(DownloadService.KEY_SOURCE_ID, task.getAddedTime());
 			map.put(DownloadService.KEY_STATE, task.getType());
@@ -207,7 +207,7 @@ public class DownloadingList extends ListActivity implements DownloadListener
 	AdapterView.OnItemClickListener itemClickListener = new DownloadingItemClickListener(this); 
 
 	@Override
-	public final void onDownloadStateChanged(int reason, MusicItem2 task) {
+	public final void onDownloadStateChanged(int reason, DownloadItem task) {
 		boolean needReload = false;
 
 		// While a delete-all is running, every state callback is dropped, so the list is not

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import dalsanex.tingshu.download.DownloadListener;
 import dalsanex.tingshu.download.DownloadManager;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshutov.R;
 
@@ -64,7 +64,7 @@ public class HomeMyResource extends HomeSubActivity implements DownloadListener 
     AdapterView.OnItemClickListener itemClickListener = new MyResourceItemClickListener(this);
 
     @Override
-    public final void onDownloadStateChanged(int state, MusicItem2 mi) {
+    public final void onDownloadStateChanged(int state, DownloadItem mi) {
     }
 
     @Override

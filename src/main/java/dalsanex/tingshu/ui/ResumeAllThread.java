@@ -2,7 +2,7 @@ package dalsanex.tingshu.ui;
 
 import java.util.ArrayList;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 
 final class ResumeAllThread extends Thread
 {
@@ -20,7 +20,7 @@ final class ResumeAllThread extends Thread
         ArrayList arraylist = downloadingList.downloadManager.getTasks();
         for (int i = 0; i < arraylist.size(); i++)
         {
-            MusicItem2 musicitem2 = (MusicItem2) arraylist.get(i);
+            DownloadItem musicitem2 = (DownloadItem) arraylist.get(i);
             // Only items of type 4 are restarted; every other type is skipped.
             switch (musicitem2.getType())
             {

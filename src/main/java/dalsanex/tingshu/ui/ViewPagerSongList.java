@@ -41,7 +41,7 @@ import dalsanex.tingshu.mediaplay.MediaPlaybackHelper;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
 import dalsanex.tingshu.mediaplay.RepeatingImageButton;
 import dalsanex.tingshu.model.MusicItem;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
@@ -910,7 +910,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
             openPlaylist(list, String.valueOf(bookId), pageNumber, sections,pageSize,bookSortType);
             if (list.size() > pos) {
-                MusicItem2 download = artCache.getDownloadItemByUrl(url);
+                DownloadItem download = artCache.getDownloadItemByUrl(url);
                 // 无网络且未下载完成时不能播放
                 if (!NetworkUtils.isNetworkAvailable(this)
                         && (download == null || download.getType() != 5)) {
@@ -953,7 +953,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
             openPlaylist(list, String.valueOf(bookId), pageNumber, sections,pageSize,bookSortType);
             if (list.size() > pos) {
-                MusicItem2 download = artCache.getDownloadItemByUrl(url);
+                DownloadItem download = artCache.getDownloadItemByUrl(url);
                 if (!NetworkUtils.isNetworkAvailable(this)
                         && (download == null || download.getType() != 5)) {
                     Toast.makeText(this, R.string.toast_cannot_play_without_internet, Toast.LENGTH_SHORT).show();
@@ -1249,7 +1249,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
 
 
     @Override
-    public final void onDownloadStateChanged(int msgType, MusicItem2 musicItem) {
+    public final void onDownloadStateChanged(int msgType, DownloadItem musicItem) {
         Message msg = uiHandler.obtainMessage(DOWNLOAD_STATUS_CHANGED);
         switch (msgType) {
             

@@ -12,7 +12,7 @@ import dalsanex.tingshu.model.BookRecord;
 import dalsanex.tingshu.model.ExchangeItem;
 import dalsanex.tingshu.model.LinkEntry;
 import dalsanex.tingshu.model.MusicItem;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.model.NewsItem;
 import dalsanex.tingshu.model.PlayHistoryRecord;
 import dalsanex.tingshu.model.PlayRecord;
@@ -950,11 +950,11 @@ public final class LocalDatabase
     
     /**
      * Adds one download row and returns its id, or -1 when the insert fails or throws. timestep is
-     * not written and keeps its default of 0. The pairing of MusicItem2 getters to download
+     * not written and keeps its default of 0. The pairing of DownloadItem getters to download
      * columns is shared with updateDownloadItem and syncDownloadItems. The readers rebuild
-     * MusicItem2 from those columns, so the writers and readers must change together.
+     * DownloadItem from those columns, so the writers and readers must change together.
      */
-    public long insertDownloadItem(MusicItem2 item)
+    public long insertDownloadItem(DownloadItem item)
     {
         this.lock.lock();
         long id = -1;
@@ -993,7 +993,7 @@ public final class LocalDatabase
      * Rewrites every written column of the row whose id equals item.getMusicId(). Returns the
      * number of rows changed: 0 when no such row exists or on error. timestep is left as stored.
      */
-    public int updateDownloadItem(MusicItem2 item)
+    public int updateDownloadItem(DownloadItem item)
     {
         this.lock.lock();
         int updateNum = 0;
@@ -1076,7 +1076,7 @@ public final class LocalDatabase
                     // already been visited.
                     for(int i=size-1;i>=0;i--)
                     {
-                       MusicItem2 item = (MusicItem2)items.get(i);
+                       DownloadItem item = (DownloadItem)items.get(i);
                        // Matches on the url column, which holds getTitle() as written by the
                        // insert below. Only the first matching row is considered.
                        String selection = "url=?";
@@ -1088,7 +1088,7 @@ public final class LocalDatabase
                           int status  = c.getInt(c.getColumnIndexOrThrow("status"));
                           long id = c.getInt(c.getColumnIndexOrThrow("id"));
                           
-                          MusicItem2 pItem = new  MusicItem2(id, c.getString(c.getColumnIndexOrThrow("url")), status, c.getString(c.getColumnIndexOrThrow("unit_name")), 
+                          DownloadItem pItem = new  DownloadItem(id, c.getString(c.getColumnIndexOrThrow("url")), status, c.getString(c.getColumnIndexOrThrow("unit_name")), 
                            c.getString(c.getColumnIndexOrThrow("author")), c.getString(c.getColumnIndexOrThrow("file_type")), c.getLong(c.getColumnIndexOrThrow("download_pos")),
                            c.getLong(c.getColumnIndexOrThrow("timestep")), c.getLong(c.getColumnIndexOrThrow("filesize")), c.getLong(c.getColumnIndexOrThrow("downloadsize")),
                            c.getInt(c.getColumnIndexOrThrow("category")), c.getString(c.getColumnIndexOrThrow("path")), c.getLong(c.getColumnIndexOrThrow("bookid")),
@@ -1131,7 +1131,7 @@ public final class LocalDatabase
                     // collected earlier.
                     for(int i=0;i<items.size();i++)
                     {
-                        MusicItem2 item = (MusicItem2)items.get(i);
+                        DownloadItem item = (DownloadItem)items.get(i);
                         ContentValues values = new ContentValues();
                         values.put("status", item.getType());
                         values.put("url",item.getTitle());
@@ -2459,7 +2459,7 @@ public final class LocalDatabase
                     items = new ArrayList();
                     while(c.moveToNext())
                     {
-                        MusicItem2 item = new MusicItem2(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
+                        DownloadItem item = new DownloadItem(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
                          c.getInt(c.getColumnIndexOrThrow("status")), c.getString(c.getColumnIndexOrThrow("unit_name")), 
                          c.getString(c.getColumnIndexOrThrow("author")), c.getString(c.getColumnIndexOrThrow("file_type")), c.getLong(c.getColumnIndexOrThrow("download_pos")),
                          c.getLong(c.getColumnIndexOrThrow("timestep")), c.getLong(c.getColumnIndexOrThrow("filesize")), c.getLong(c.getColumnIndexOrThrow("downloadsize")),
@@ -2507,7 +2507,7 @@ public final class LocalDatabase
                 {
                     while(c.moveToNext())
                     {
-                        MusicItem2 item = new MusicItem2(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
+                        DownloadItem item = new DownloadItem(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
                            c.getInt(c.getColumnIndexOrThrow("status")), c.getString(c.getColumnIndexOrThrow("unit_name")), 
                            c.getString(c.getColumnIndexOrThrow("author")), c.getString(c.getColumnIndexOrThrow("file_type")), c.getLong(c.getColumnIndexOrThrow("download_pos")),
                            c.getLong(c.getColumnIndexOrThrow("timestep")), c.getLong(c.getColumnIndexOrThrow("filesize")), c.getLong(c.getColumnIndexOrThrow("downloadsize")),
@@ -2531,11 +2531,11 @@ public final class LocalDatabase
     /**
      * Returns the first row whose url column equals url, or null when there is none.
      */
-    public MusicItem2 getDownloadItemByUrl(String url)
+    public DownloadItem getDownloadItemByUrl(String url)
     {
         this.lock.lock();
         Cursor c = null;
-        MusicItem2 item = null;
+        DownloadItem item = null;
         try {
             openDatabase();
             if(db!=null)
@@ -2547,7 +2547,7 @@ public final class LocalDatabase
                 if(c.getCount()>0)
                 {
                     c.moveToFirst();
-                    item = new MusicItem2(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
+                    item = new DownloadItem(c.getInt(c.getColumnIndexOrThrow("id")), c.getString(c.getColumnIndexOrThrow("url")),
                          c.getInt(c.getColumnIndexOrThrow("status")), c.getString(c.getColumnIndexOrThrow("unit_name")), 
                          c.getString(c.getColumnIndexOrThrow("author")), c.getString(c.getColumnIndexOrThrow("file_type")), c.getLong(c.getColumnIndexOrThrow("download_pos")),
                          c.getLong(c.getColumnIndexOrThrow("timestep")), c.getLong(c.getColumnIndexOrThrow("filesize")), c.getLong(c.getColumnIndexOrThrow("downloadsize")),

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.data.ServerApi;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.Home;
 import dalsanex.tingshu.view.CustomDialog;
 import dalsanex.tingshu.view.MytimeCustomDialog;
@@ -166,7 +166,7 @@ public final class NetworkUtils {
 	/**
 	 * 下载项在本地的路径（不含扩展名）：下载目录/书名/章节名。
 	 */
-	public static String getItemPath(MusicItem2 item) {
+	public static String getItemPath(DownloadItem item) {
 		String album = item.getAlbum();
 		return AppConfig.downloadDir + (album == null || album.length() == 0 ? "" : album + "/") + item.getArtist();
 	}

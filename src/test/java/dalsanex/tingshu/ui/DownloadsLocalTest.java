@@ -20,7 +20,7 @@ import dalsanex.tingshu.data.AccountClient;
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.download.DownloadService;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.model.PlayHistoryRecord;
 import dalsanex.tingshu.utils.FavoritesUpdater;
 import dalsanex.tingshu.utils.LocalDatabase;
@@ -96,13 +96,13 @@ public class DownloadsLocalTest {
 	}
 
 	/** A chapter row as the song list builds it. */
-	private static MusicItem2 chapter(String url, String name, String book, long bookId, int section, long rid) {
-		return new MusicItem2(-1L, url, 1, name, book, ".mp3", 0L, new Date().getTime(), 0L, 0L, -1, null, bookId,
+	private static DownloadItem chapter(String url, String name, String book, long bookId, int section, long rid) {
+		return new DownloadItem(-1L, url, 1, name, book, ".mp3", 0L, new Date().getTime(), 0L, 0L, -1, null, bookId,
 				section, rid, 0);
 	}
 
-	private MusicItem2 find(Predicate<MusicItem2> p) {
-		for (MusicItem2 m : dm.getAllItems()) {
+	private DownloadItem find(Predicate<DownloadItem> p) {
+		for (DownloadItem m : dm.getAllItems()) {
 			if (p.test(m)) {
 				return m;
 			}
@@ -134,7 +134,7 @@ public class DownloadsLocalTest {
 		assertTrue(TestEnv.waitFor(() -> lv.getCount() == 3 && ViewPagerSongList.downloadQueue != null, 8000));
 		lv.getChildAt(0).findViewById(R.id.file_del).performClick();
 		assertTrue(TestEnv.waitFor(() -> find(m -> m.getType() == 5) != null, 8000));
-		MusicItem2 done = find(m -> m.getType() == 5);
+		DownloadItem done = find(m -> m.getType() == 5);
 		assertEquals(AppConfig.downloadDir + "江南烟雨/第一集 雨巷.mp3", done.getUrl());
 		assertTrue(new File(done.getUrl()).length() > 0);
 		NotificationManager nm = (NotificationManager) songs.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -158,7 +158,7 @@ public class DownloadsLocalTest {
 
 	@Test
 	public void l2_downloadingListPauseResumeCancelAndBatch() throws Exception {
-		ArrayList<MusicItem2> tasks = new ArrayList<MusicItem2>();
+		ArrayList<DownloadItem> tasks = new ArrayList<DownloadItem>();
 		tasks.add(chapter(slowUrl("/slow"), "慢一", "书7001", 7001, 1, -1));
 		tasks.add(chapter(slowUrl("/slow"), "慢二", "书7001", 7001, 2, -1));
 		service.addTasks(tasks);
@@ -199,7 +199,7 @@ public class DownloadsLocalTest {
 	@Test
 	public void l2_expiredAddressAsksToDownloadAgain() throws Exception {
 		DownloadingList list = Robolectric.buildActivity(DownloadingList.class, new Intent()).setup().get();
-		ArrayList<MusicItem2> tasks = new ArrayList<MusicItem2>();
+		ArrayList<DownloadItem> tasks = new ArrayList<DownloadItem>();
 		tasks.add(chapter(slowUrl("/expired"), "过期", "书7002", 7002, 1, -1));
 		service.addTasks(tasks);
 		assertTrue(TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
@@ -212,7 +212,7 @@ public class DownloadsLocalTest {
 
 	/** Downloads the chapters of book 1001 from the replacement server, as the song list does. */
 	private void downloadBook1001(int... sections) {
-		ArrayList<MusicItem2> tasks = new ArrayList<MusicItem2>();
+		ArrayList<DownloadItem> tasks = new ArrayList<DownloadItem>();
 		String[] names = {"第一集 雨巷", "第二集 旧宅", "第三集 归人"};
 		for (int s : sections) {
 			tasks.add(chapter("http://127.0.0.1:" + TestEnv.server.port() + "/audio/10010" + s + ".mp3", names[s - 1], "江南烟雨",
@@ -239,13 +239,13 @@ public class DownloadsLocalTest {
 		assertTrue(TestEnv.waitFor(() -> dir.dataLoaded && dir.listView.getCount() == 3 && dir.playbackService != null, 5000));
 		dir.listView.performItemClick(dir.listView.getChildAt(0), 0, 0);
 		assertTrue(TestEnv.waitFor(() -> dir.playbackService.isPlaying(), 5000));
-		MusicItem2 first = dir.trackList.get(0);
+		DownloadItem first = dir.trackList.get(0);
 		assertEquals(first.getUrl(), dir.playbackService.getCurrentFilePath());
 		TextView name = (TextView) dir.listView.getChildAt(0).findViewById(R.id.file_name);
 		assertEquals("第一集 雨巷", name.getText().toString());
 		assertEquals(android.graphics.Color.RED, name.getCurrentTextColor());
 
-		MusicItem2 second = dir.trackList.get(1);
+		DownloadItem second = dir.trackList.get(1);
 		dir.listView.getChildAt(1).findViewById(R.id.file_del).performClick();
 		confirm();
 		assertFalse(new File(second.getUrl()).exists());
@@ -415,7 +415,7 @@ public class DownloadsLocalTest {
 
 	@Test
 	public void l8_backUpThenRestoreDatabase() throws Exception {
-		MusicItem2 kept = chapter(slowUrl("/slow"), "备份", "书7003", 7003, 1, -1);
+		DownloadItem kept = chapter(slowUrl("/slow"), "备份", "书7003", 7003, 1, -1);
 		kept.setType(4);
 		dm.insertItem(kept);
 		Setting settings = Robolectric.buildActivity(Setting.class).setup().get();
@@ -459,7 +459,7 @@ public class DownloadsLocalTest {
 
 	/** Sends a system broadcast while a slow download of its own runs; it stops. */
 	private void stopBy(int section, Intent broadcast) {
-		MusicItem2 task = chapter(slowUrl("/slow"), "停止" + section, "书7004", 7004, section, -1);
+		DownloadItem task = chapter(slowUrl("/slow"), "停止" + section, "书7004", 7004, section, -1);
 		task.setType(4);
 		long id = dm.insertItem(task);
 		service.startDownloadTask2(id);
@@ -512,7 +512,7 @@ public class DownloadsLocalTest {
 
 	@Test
 	public void downloadFailuresStopTheTaskWithTheirMessage() throws Exception {
-		ArrayList<MusicItem2> tasks = new ArrayList<MusicItem2>();
+		ArrayList<DownloadItem> tasks = new ArrayList<DownloadItem>();
 		tasks.add(chapter("http://127.0.0.1:" + TestEnv.server.port() + "/audio/999.mp3", "不存在", "书7005", 7005, 1, -1));
 		service.addTasks(tasks);
 		assertTrue(TestEnv.waitFor(() -> find(m -> m.getType() == 4) != null, 5000));
@@ -530,7 +530,7 @@ public class DownloadsLocalTest {
 
 	@Test
 	public void wifiOnlySettingRefusesStartsOffWifi() throws Exception {
-		MusicItem2 task = chapter(slowUrl("/slow"), "仅WiFi", "书7006", 7006, 1, -1);
+		DownloadItem task = chapter(slowUrl("/slow"), "仅WiFi", "书7006", 7006, 1, -1);
 		task.setType(4);
 		dm.insertItem(task);
 		RuntimeEnvironment.getApplication().getSharedPreferences("Tingshu", 0).edit().putBoolean("pref_only_download_with_wifi", true).commit();
@@ -548,7 +548,7 @@ public class DownloadsLocalTest {
 	@Test
 	public void knownDownloadsAreNotStartedTwice() throws Exception {
 		downloadBook1001(1);
-		MusicItem2 done = find(m -> true);
+		DownloadItem done = find(m -> true);
 		long modified = new File(done.getUrl()).lastModified();
 		downloadBook1001(1); // a finished chapter keeps its row and file
 		assertEquals(done.getMusicId(), find(m -> true).getMusicId());

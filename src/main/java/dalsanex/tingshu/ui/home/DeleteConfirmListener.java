@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.view.ButtonAndProgressBar;
 import dalsanex.tingshutov.R;
@@ -47,7 +47,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         // Looks up the cache entry by the row's url. With no entry nothing is deleted, but a
         // visible row is still reset below.
-        MusicItem2 findByUrl = this.listener.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.listener.fragment.songData.get(this.listener.position)).get("url"));
+        DownloadItem findByUrl = this.listener.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.listener.fragment.songData.get(this.listener.position)).get("url"));
         if (findByUrl != null) {
             File file = new File(findByUrl.getUrl());
             if (file.exists()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.ViewPagerSongList;
 import dalsanex.tingshu.utils.NetworkUtils;
 import dalsanex.tingshutov.R;
@@ -51,7 +51,7 @@ final class DownloadClickListener implements View.OnClickListener {
                     if (this.position >= firstVisiblePosition && this.position <= lastVisiblePosition) {
                         ViewGroup viewGroup = (ViewGroup) this.fragment.listView.getChildAt(this.position - firstVisiblePosition);
                         if (viewGroup != null) {
-                            MusicItem2 findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
+                            DownloadItem findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
                             // An existing type 4 entry is resumed by its music id instead of being
                             // added as a new task.
                             if (findByUrl != null && findByUrl.getType() == 4) {
@@ -72,7 +72,7 @@ final class DownloadClickListener implements View.OnClickListener {
                             name = name.replace('\\', '.');
                             // Row keys section and hasLyric must hold Integer and rid must hold
                             // Long, or the casts throw. The creation time is now.
-                            arrayList.add(new MusicItem2(-1L, url, 1, name.replaceAll("[?:/\\*<>|]", ""), this.fragment.bookName, (String) ((Map) this.fragment.songData.get(this.position)).get("type"), 0L, new Date().getTime(), 0L, 0L, -1, null, this.fragment.bookId, ((Integer) ((Map) this.fragment.songData.get(this.position)).get("section")).intValue(), ((Long) ((Map) this.fragment.songData.get(this.position)).get("rid")).longValue(), ((Integer) ((Map) this.fragment.songData.get(this.position)).get("hasLyric")).intValue()));
+                            arrayList.add(new DownloadItem(-1L, url, 1, name.replaceAll("[?:/\\*<>|]", ""), this.fragment.bookName, (String) ((Map) this.fragment.songData.get(this.position)).get("type"), 0L, new Date().getTime(), 0L, 0L, -1, null, this.fragment.bookId, ((Integer) ((Map) this.fragment.songData.get(this.position)).get("section")).intValue(), ((Long) ((Map) this.fragment.songData.get(this.position)).get("rid")).longValue(), ((Integer) ((Map) this.fragment.songData.get(this.position)).get("hasLyric")).intValue()));
                             // The report runs on its own thread to keep its network call off the
                             // UI thread.
                             new CountReportThread(this, this.position).start();

@@ -2,7 +2,7 @@ package dalsanex.tingshu.ui.home;
 
 import android.view.View;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.ViewPagerSongList;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class PlayClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        MusicItem2 findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
+        DownloadItem findByUrl = this.fragment.localCache.getDownloadItemByUrl((String) ((Map) this.fragment.songData.get(this.position)).get("url"));
         // Acts only when a cache entry exists and is type 1. Relies on downloadQueue being set.
         if (findByUrl != null && findByUrl != null && findByUrl.getType() == 1) {
             ViewPagerSongList.downloadQueue.getService().stopDownloadTask2(findByUrl.getMusicId(), false);

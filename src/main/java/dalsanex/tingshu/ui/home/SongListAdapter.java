@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.ui.ViewPagerSongList;
 import dalsanex.tingshu.view.ButtonAndProgressBar;
 import dalsanex.tingshutov.R;
@@ -76,7 +76,7 @@ final class SongListAdapter extends SimpleAdapter {
             vh.titleView.setText(name);
             vh.sizeView.setText((String) ((Map) this.data.get(i)).get("size"));
             // A chapter with no cache entry takes the plain download branch at the end.
-            MusicItem2 byUrl = this.fragment.localCache.getDownloadItemByUrl(url);
+            DownloadItem byUrl = this.fragment.localCache.getDownloadItemByUrl(url);
             if (byUrl != null) {
                 switch (byUrl.getType()) {
                     // Type 1 rows show percent progress and pause the task when tapped.

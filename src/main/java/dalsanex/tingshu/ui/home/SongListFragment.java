@@ -25,7 +25,7 @@ import dalsanex.tingshu.data.ServerApi;
 import dalsanex.tingshu.download.DownloadListener;
 import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.model.MusicItem;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.model.PlayRecord;
 import dalsanex.tingshu.ui.SongListState;
 import dalsanex.tingshu.ui.ViewPagerSongList;
@@ -299,7 +299,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
                         resourceIds.add("" + ((Map) fragment.songData.get(i)).get("rid"));
                         fragment.freeChapterLimit--;
                     }
-                    downloads.add(new MusicItem2(-1L, url, 1, name, fragment.bookName, (String) ((Map) fragment.songData.get(i)).get("type"),
+                    downloads.add(new DownloadItem(-1L, url, 1, name, fragment.bookName, (String) ((Map) fragment.songData.get(i)).get("type"),
                             0L, new Date().getTime(), 0L, 0L, -1, null, fragment.bookId,
                             ((Integer) ((Map) fragment.songData.get(i)).get("section")).intValue(),
                             ((Long) ((Map) fragment.songData.get(i)).get("rid")).longValue(),
@@ -333,7 +333,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
     }
 
     @Override
-    public final void onDownloadStateChanged(int reason, MusicItem2 item) {
+    public final void onDownloadStateChanged(int reason, DownloadItem item) {
         Message refreshMessage = handler.obtainMessage(3);
 
         switch (reason) {

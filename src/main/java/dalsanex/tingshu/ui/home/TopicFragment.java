@@ -23,7 +23,7 @@ import dalsanex.tingshu.download.DownloadBinder;
 import dalsanex.tingshu.download.DownloadService;
 import dalsanex.tingshu.model.BookRecord;
 import dalsanex.tingshu.model.ItemSummary;
-import dalsanex.tingshu.model.MusicItem2;
+import dalsanex.tingshu.model.DownloadItem;
 import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
@@ -265,7 +265,7 @@ public final class TopicFragment extends ListFragment implements AutoScrollable 
                 return;
             }
 
-            MusicItem2 musicItem = fragment.taskManager.getDownloadItemByUrl(url);
+            DownloadItem musicItem = fragment.taskManager.getDownloadItemByUrl(url);
             // A stored item of type 4 is opened through startDownloadTask2. Otherwise the user
             // confirms a new download.
             if (musicItem != null && musicItem.getType() == 4) {

@@ -1,6 +1,6 @@
 package dalsanex.tingshu.model;
 
-public final class MusicItem2 implements Comparable
+public final class DownloadItem implements Comparable
 {
 	private long musicId;
 	
@@ -34,7 +34,7 @@ public final class MusicItem2 implements Comparable
 	
 	private int state;
 	
-	public MusicItem2()
+	public DownloadItem()
 	{
 		
 	}
@@ -42,7 +42,7 @@ public final class MusicItem2 implements Comparable
 	/**
 	 * addTime is stored in addedTime and order in sortOrder.
 	 */
-	public MusicItem2(long musicId, String title, int type, String artist, String album, String path, long size,
+	public DownloadItem(long musicId, String title, int type, String artist, String album, String path, long size,
 			long duration, long bitrate, long playCount, int quality,
 			String url, long addTime, int order, long lastPlayed, int state)
 	{
@@ -186,11 +186,11 @@ public final class MusicItem2 implements Comparable
 	public int compareTo(Object object)
 	{
 		// Equal type and duration give 0 whatever the other fields hold. A sorted set would
-		// therefore keep only one such item. A non-MusicItem2 argument throws ClassCastException.
+		// therefore keep only one such item. A non-DownloadItem argument throws ClassCastException.
 		int result = -1;
 		if (object != null)
 		{
-			MusicItem2 another = (MusicItem2)object;
+			DownloadItem another = (DownloadItem)object;
 			int anotherType = another.type;
 			long anotherDuration = another.duration;
 			// Types sort ascending first. For example, a type 1 item always comes before a type 3
