@@ -24,7 +24,6 @@ import dalsanex.tingshu.utils.LocalDatabase;
 import dalsanex.tingshu.utils.Logger;
 import dalsanex.tingshu.utils.NetworkUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -2134,38 +2133,21 @@ public final class ServerApi {
                     File apk = new File(AppConfig.updateFilePath);
                     File part = new File(AppConfig.updateFilePath + ".tmp");
                     apk.getParentFile().mkdirs();
-                    InputStream in = null;
-                    FileOutputStream out = null;
-                    try {
-                        in = AccountClient.getInstance(cx).sendRequest(new HttpGet(retObj.getString("url")), false).getContentStream();
-                        out = new FileOutputStream(part);
+                    try (InputStream in = AccountClient.getInstance(cx).sendRequest(new HttpGet(retObj.getString("url")), false).getContentStream();
+                         FileOutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) != -1; ) {
                             out.write(buffer, 0, n);
                         }
-                        out.close();
-                        in.close();
-                        // 下载完整后才出现在 updateFilePath
-                        part.renameTo(apk);
                     } finally {
-                        closeQuietly(out);
-                        closeQuietly(in);
                         AccountClient.release();
                     }
+                    // 下载完整后才出现在 updateFilePath
+                    part.renameTo(apk);
                 }
             }
         } catch (Exception e) {
             Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception e) {
-                // ignore
-            }
         }
     }
 
