@@ -41,19 +41,10 @@ final class FileItemClickListener
         }
         if (!(new File(path)).isDirectory())
         {
-            // 等待播放服务连接
-            while (!activity.serviceConnected)
+            // 播放服务未连接时不处理；连接回调也在UI线程，在此等待会卡死界面
+            if (!activity.serviceConnected)
             {
-                // Polls every 100 ms until the player service is connected; an interrupt is logged
-                // and the wait goes on.
-                try
-                {
-                    Thread.sleep(100L);
-                }
-                catch (InterruptedException e)
-                {
-                    Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));
-                }
+                return;
             }
 
             // Unless needsRefresh is set, pendingItems is refilled from musicItems before musicpos is used as an

@@ -893,14 +893,10 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
     
     public final void playFromPosition(ArrayList list, int pos, int pageNumber, int sections,int pageSize,int bookSortType) {
 
-        // Blocks the calling thread until the playback service reports ready, polling every 100
-        // ms.
-        while (!serviceReady) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        // Before the playback service connects nothing is played: the connect callback runs on
+        // this same UI thread, so waiting here would freeze the screen.
+        if (!serviceReady) {
+            return;
         }
         
         String url = ((MusicItem) list.get(pos)).url;//获取音频地址

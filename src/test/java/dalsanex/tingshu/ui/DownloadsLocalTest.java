@@ -290,6 +290,15 @@ public class DownloadsLocalTest {
 		TestEnv.idle();
 		assertEquals(3, browser.listView.getCount()); // up, the mp3, back to root
 		int mp3 = row(browser.listView, "fileName", "故事.mp3");
+		// A tap before the player is connected returns at once (the connection comes on this same thread).
+		browser.serviceConnected = false;
+		Thread connect = new Thread(() -> { java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L); browser.serviceConnected = true; });
+		connect.setDaemon(true);
+		connect.start();
+		long tapped = System.nanoTime();
+		browser.listView.performItemClick(null, mp3, mp3);
+		assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
+		connect.join();
 		browser.listView.performItemClick(null, mp3, mp3);
 		assertTrue(TestEnv.waitFor(() -> browser.playbackService.isPlaying(), 5000));
 		assertEquals(new File(folder, "故事.mp3").getPath(), browser.playbackService.getCurrentFilePath());
