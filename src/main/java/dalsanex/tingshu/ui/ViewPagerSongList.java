@@ -587,6 +587,7 @@ public class ViewPagerSongList extends FragmentActivity implements DownloadListe
      */
 	@Override
 	public void onDestroy() {
+		downloadManager.removeListener(this);
 		albumArtWorker.quitLooper();
 		// Unbinds only if the bind succeeded, since unbinding an unbound connection throws.
 		if (serviceBound) {

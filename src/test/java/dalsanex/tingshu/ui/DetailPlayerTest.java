@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import dalsanex.tingshu.TestEnv;
+import dalsanex.tingshu.download.DownloadManager;
 import dalsanex.tingshu.mediaplay.MediaPlaybackService;
 import dalsanex.tingshu.model.PlayHistoryRecord;
 import dalsanex.tingshu.ui.home.SongListFragment;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -318,6 +320,33 @@ public class DetailPlayerTest {
 		assertEquals("第51集", row(page(again), 0));
 		assertTrue(TestEnv.waitFor(svc::isPlaying, 5000));
 		assertEquals(id + "075.mp3", playing(svc));
+	}
+
+	@Test
+	public void d6_rulesTapBeforeThePlayerConnectsAndAClosedScreenLetsGo() throws Exception {
+		ViewPagerBookDetailTabActivity detail = detailOf(newBook(2));
+		detail.findViewById(R.id.book_chapter_list).performClick();
+		ActivityController<ViewPagerSongList> screen = Robolectric.buildActivity(ViewPagerSongList.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		ViewPagerSongList player = screen.get();
+		SongListFragment f = page(player);
+		// A tap before the player is connected returns at once (the connection comes on this same thread).
+		player.serviceReady = false;
+		Thread connect = new Thread(() -> { java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L); player.serviceReady = true; });
+		connect.setDaemon(true);
+		connect.start();
+		long tapped = System.nanoTime();
+		f.getListView().performItemClick(null, 1, 0);
+		assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
+		connect.join();
+		play(f, 1);
+		// A closed player screen and its pages no longer hear the download manager.
+		screen.pause().stop().destroy();
+		java.lang.reflect.Field heard = DownloadManager.class.getDeclaredField("listeners");
+		heard.setAccessible(true);
+		List<?> listeners = (List<?>) heard.get(DownloadManager.getInstance());
+		assertFalse(listeners.contains(player));
+		assertFalse(listeners.contains(f));
 	}
 
 	@Test

@@ -562,6 +562,7 @@ public final class SongListFragment extends ListFragment implements AutoScrollab
 
     @Override
     public final void onDestroy() {
+        downloadManager.removeListener(this);
         super.onDestroy();
     }
 
