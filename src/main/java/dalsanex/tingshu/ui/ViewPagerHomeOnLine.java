@@ -146,4 +146,11 @@ public class ViewPagerHomeOnLine extends FragmentActivity {
 
 	}
 
+	@Override
+	protected void onStop() {
+		unregisterReceiver(receiver);
+		MediaPlaybackHelper.unbindService(getApplicationContext());
+		super.onStop();
+	}
+
 }

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -383,6 +384,35 @@ public class StartBrowseTest {
 		waitFor(() -> playing.getVisibility() == View.VISIBLE);
 		playing.performClick();
 		assertEquals(player.getNotificationIntent().getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void b6_rulesStoppedOnlineTabLetsGoAndABannerOfOneImageIsShown() {
+		ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+		Home home = screen.get();
+		homes.add(home);
+		waitFor(() -> online(home).notificationBar.getVisibility() == View.VISIBLE);
+		int bound = shadowOf(app).getBoundServiceConnections().size();
+		screen.pause().stop();
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver instanceof HomeOnLineReceiver));
+		assertEquals(bound - 1, shadowOf(app).getBoundServiceConnections().size());
+
+		Activity shell = Robolectric.buildActivity(Activity.class).setup().get();
+		AdGalleryImageViews gallery = new AdGalleryImageViews(shell, null);
+		List<Integer> shown = new ArrayList<>();
+		gallery.setOnItemSelectedListenerOther(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				shown.add(position);
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		gallery.setImageAdapter(shell, new String[] {ServerApi.baseUrl + "/images/ad-banner-1.png"});
+		shell.setContentView(gallery);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(List.of(0), shown);
+		assertEquals(0, gallery.getSelectedItemPosition());
 	}
 
 	@Test
