@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +19,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.data.AdvertCache;
@@ -238,8 +239,8 @@ public class DownloadService extends Service implements TaskListener {
 					AdvertCache.reportClick(item.getAddedTime()+"", 2, this);
 					Intent intent = new Intent(
 							Intent.ACTION_VIEW);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setDataAndType(Uri.fromFile(new File(item.getUrl())), "application/vnd.android.package-archive");
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".files", new File(item.getUrl())), "application/vnd.android.package-archive");
 					startActivity(intent);
 				} catch (Exception e) {
 					Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));

@@ -2,8 +2,9 @@ package dalsanex.tingshu.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import dalsanex.tingshu.common.AppConfig;
 import dalsanex.tingshu.utils.Logger;
@@ -23,8 +24,8 @@ final class VersionUpdateListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(new File(AppConfig.updateFilePath)), "application/vnd.android.package-archive");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.setDataAndType(FileProvider.getUriForFile(this.home, this.home.getPackageName() + ".files", new File(AppConfig.updateFilePath)), "application/vnd.android.package-archive");
 			this.home.startActivity(intent);
 		} catch (Exception e) {
 			Logger.logWithTag(Log.ERROR, null, Logger.stackTraceToString(e));

@@ -460,7 +460,12 @@ public class DownloadsLocalTest {
 		assertTrue(TestEnv.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertEquals(apk.getPath(), install[0].getData().getPath());
+		// the installer reads the package through the app's file provider (a file:// address is refused from API 24)
+		assertEquals("content", install[0].getData().getScheme());
+		assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (java.io.InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
+			assertEquals(apk.length(), in.readAllBytes().length);
+		}
 		assertTrue(apk.length() > 0);
 		assertTrue(TestEnv.waitFor(() -> TestEnv.server.advertClicks.containsKey("11:2"), 5000));
 		assertTrue(dm.getAllItems().isEmpty());

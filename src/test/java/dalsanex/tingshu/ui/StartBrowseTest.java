@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.KeyEvent;
@@ -282,7 +281,7 @@ public class StartBrowseTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void b4_newerVersionIsDownloadedThenOfferedAndInstalled() {
+	public void b4_newerVersionIsDownloadedThenOfferedAndInstalled() throws Exception {
 		login();
 		Map<String, Object> version = (Map<String, Object>) TestEnv.server.seed.get("version");
 		Object seedCode = version.get("versionCode");
@@ -307,7 +306,11 @@ public class StartBrowseTest {
 			Intent install = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals(Uri.fromFile(apk), install.getData());
+			assertEquals("content", install.getData().getScheme());
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (java.io.InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+				assertEquals(apk.length(), in.readAllBytes().length);
+			}
 
 			// offered once per version: the next start shows the shortcut prompt instead
 			startHome(null);
