@@ -158,6 +158,36 @@ public final class TestEnv {
 		return condition.getAsBoolean();
 	}
 
+	/**
+	 * Marks the screen's player as not yet connected, taps, and tells whether the tap returned within a second. The
+	 * mark is lifted from another thread after 3 s, so a tap that waits for the connection (which would come on this
+	 * same thread) still ends.
+	 */
+	public static boolean returnsBeforeConnect(java.util.function.Consumer<Boolean> connected, Runnable tap)
+			throws InterruptedException {
+		connected.accept(false);
+		Thread connect = new Thread(() -> {
+			java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);
+			connected.accept(true);
+		});
+		connect.setDaemon(true);
+		connect.start();
+		long tapped = System.nanoTime();
+		tap.run();
+		boolean returned = System.nanoTime() - tapped < 1_000_000_000L;
+		connect.join();
+		return returned;
+	}
+
+	/** What the installer reads through an install intent: a content: address granted for reading (file:// is refused from API 24). */
+	public static byte[] readAsInstaller(Intent install) throws java.io.IOException {
+		org.junit.Assert.assertEquals("content", install.getData().getScheme());
+		org.junit.Assert.assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+			return in.readAllBytes();
+		}
+	}
+
 	/** Writes what the activity's window shows to target/screens/name.png. */
 	public static void screenshot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();

@@ -330,15 +330,7 @@ public class DetailPlayerTest {
 				shadowOf(detail).getNextStartedActivity()).setup();
 		ViewPagerSongList player = screen.get();
 		SongListFragment f = page(player);
-		// A tap before the player is connected returns at once (the connection comes on this same thread).
-		player.serviceReady = false;
-		Thread connect = new Thread(() -> { java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L); player.serviceReady = true; });
-		connect.setDaemon(true);
-		connect.start();
-		long tapped = System.nanoTime();
-		f.getListView().performItemClick(null, 1, 0);
-		assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
-		connect.join();
+		assertTrue(TestEnv.returnsBeforeConnect(c -> player.serviceReady = c, () -> f.getListView().performItemClick(null, 1, 0)));
 		play(f, 1);
 		// A closed player screen and its pages no longer hear the download manager.
 		screen.pause().stop().destroy();

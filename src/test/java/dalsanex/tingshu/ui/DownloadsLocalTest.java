@@ -290,15 +290,7 @@ public class DownloadsLocalTest {
 		TestEnv.idle();
 		assertEquals(3, browser.listView.getCount()); // up, the mp3, back to root
 		int mp3 = row(browser.listView, "fileName", "故事.mp3");
-		// A tap before the player is connected returns at once (the connection comes on this same thread).
-		browser.serviceConnected = false;
-		Thread connect = new Thread(() -> { java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L); browser.serviceConnected = true; });
-		connect.setDaemon(true);
-		connect.start();
-		long tapped = System.nanoTime();
-		browser.listView.performItemClick(null, mp3, mp3);
-		assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
-		connect.join();
+		assertTrue(TestEnv.returnsBeforeConnect(c -> browser.serviceConnected = c, () -> browser.listView.performItemClick(null, mp3, mp3)));
 		browser.listView.performItemClick(null, mp3, mp3);
 		assertTrue(TestEnv.waitFor(() -> browser.playbackService.isPlaying(), 5000));
 		assertEquals(new File(folder, "故事.mp3").getPath(), browser.playbackService.getCurrentFilePath());
@@ -460,12 +452,7 @@ public class DownloadsLocalTest {
 		assertTrue(TestEnv.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		// the installer reads the package through the app's file provider (a file:// address is refused from API 24)
-		assertEquals("content", install[0].getData().getScheme());
-		assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-		try (java.io.InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
-			assertEquals(apk.length(), in.readAllBytes().length);
-		}
+		assertEquals(apk.length(), TestEnv.readAsInstaller(install[0]).length);
 		assertTrue(apk.length() > 0);
 		assertTrue(TestEnv.waitFor(() -> TestEnv.server.advertClicks.containsKey("11:2"), 5000));
 		assertTrue(dm.getAllItems().isEmpty());

@@ -306,11 +306,7 @@ public class StartBrowseTest {
 			Intent install = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals("content", install.getData().getScheme());
-			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-			try (java.io.InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-				assertEquals(apk.length(), in.readAllBytes().length);
-			}
+			assertEquals(apk.length(), TestEnv.readAsInstaller(install).length);
 
 			// offered once per version: the next start shows the shortcut prompt instead
 			startHome(null);
